@@ -1,0 +1,24 @@
+package com.melnotra.contacts.activity;
+
+import android.view.View;
+
+/**
+ * Click event for the delete button.
+ * 
+ * 
+ */
+class BatchDeleteClickListener implements View.OnClickListener {
+
+  final ContacterBatchDeleteActivity activity;
+
+  BatchDeleteClickListener(ContacterBatchDeleteActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(final View v) {
+    // Holds no state; the activity's confirmDelete does the work.
+    this.activity.confirmDelete();
+  }
+
+}

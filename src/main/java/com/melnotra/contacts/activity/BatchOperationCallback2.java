@@ -1,0 +1,18 @@
+package com.melnotra.contacts.activity;
+
+import com.melnotra.contacts.view.OnCompleteListener;
+
+/**
+ * After a batch operation, refreshes the list first and then runs onBatchDone.
+ */
+class BatchOperationCallback2 implements OnCompleteListener {
+	final BaseContacterBatchOperationActivity screen;
+	BatchOperationCallback2(BaseContacterBatchOperationActivity act) {
+		screen=act ;
+	}
+	@Override
+	public void onComplete(){
+		screen.refreshList();
+		screen.onBatchDone();
+	}
+}

@@ -1,0 +1,28 @@
+package com.melnotra.contacts.activity;
+
+import android.os.Message;
+
+import com.melnotra.contacts.common.HandlerCallback;
+import com.melnotra.contacts.util.LogUtil;
+
+/**
+ * Refreshes the call log list when notified.
+ * 
+ */
+public class CallLogRefreshCallback implements HandlerCallback {
+  
+  final ContacterDetailCalllogActivity activity;
+
+  public CallLogRefreshCallback(ContacterDetailCalllogActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void handle(final Message msg) {
+    LogUtil.debug("ContacterDetailCalllogActivity",
+        "\u5237\u65b0\u5217\u8868");
+    // Reloads the list on every message; the message contents are ignored.
+    this.activity.refreshList();
+  }
+
+}

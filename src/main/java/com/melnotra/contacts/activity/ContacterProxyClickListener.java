@@ -1,0 +1,18 @@
+package com.melnotra.contacts.activity;
+
+import android.view.View;
+
+class ContacterProxyClickListener implements View.OnClickListener {
+
+    final ContacterActivity activity;
+    
+    ContacterProxyClickListener(ContacterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Forwards the click to helper's add button, so both run the same handler.
+        activity.helper.addButton.performClick();
+    }
+}

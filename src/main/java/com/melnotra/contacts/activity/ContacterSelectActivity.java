@@ -1,0 +1,25 @@
+package com.melnotra.contacts.activity;
+
+import com.melnotra.contacts.R;
+import com.melnotra.contacts.activity.button.FeatureTitleBar;
+
+public class ContacterSelectActivity extends BaseContacterActivity {
+  public ContacterSelectActivity() {
+    super(R.layout.page_contacter_select);
+  }
+
+  @Override
+  public void setupList() {
+    // 2 is ListView.CHOICE_MODE_MULTIPLE.
+    contactList.setChoiceMode(2);
+    contactList.setContactSelectListener(new ContactSelectListener(this));
+    contactList.setEditable(false);
+    // Rows can be selected but not edited.
+    contactList.setSelectable(true);
+  }
+
+  @Override
+  public void initTitleBar() {
+    titleBar = new FeatureTitleBar(this);
+  }
+}

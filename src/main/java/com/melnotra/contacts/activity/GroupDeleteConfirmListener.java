@@ -1,0 +1,65 @@
+package com.melnotra.contacts.activity;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.melnotra.contacts.common.GlobalCache;
+import com.melnotra.contacts.model.GroupVO;
+import com.melnotra.contacts.service.DataService;
+
+class GroupDeleteConfirmListener implements DialogInterface.OnClickListener {
+
+  final GroupItemActionListener owner;
+
+  /**
+   * The activity used to show the result.
+   */
+  private final ContacterGroupManagementActivity activity;
+
+  /**
+   * User-defined group.
+   */
+  private final GroupVO group;
+
+  GroupDeleteConfirmListener(GroupItemActionListener owner,
+      final ContacterGroupManagementActivity activity,
+      final GroupVO group) {
+    this.owner = owner;
+    this.activity = activity;
+    this.group = group;
+  }
+
+  /**
+   * Click "OK" button of deleting group dialog.
+   */
+  @Override
+  public void onClick(final DialogInterface dialog, final int which) {
+    int nResult = -1;
+    try {
+      DataService.beginBatch();
+      // The delete uses the activity's currently selected group id, while the cache and list
+      // removals below use the group given at construction.
+      nResult = this.owner.activity.groupDao.delete(
+          this.owner.activity.getSelectedGroupId());      
+    } finally {
+      DataService.endBatch();
+    }
+
+    // check the result
+    if (nResult > 0) {
+      Toast.makeText(this.activity, 2131361926,
+          Toast.LENGTH_SHORT).show();
+    } else {
+      Toast.makeText(this.activity, 2131361927,
+          Toast.LENGTH_LONG).show();
+    }
+
+    // remove the deleted group from the list and notify data changed
+    GlobalCache.getGroups().remove(group);
+    // The group is removed from cache and list whatever the count. The removal depends on GroupVO
+    // equality.
+    this.owner.activity.getGroupAdapter().getItems().remove(group);
+    this.owner.activity.getGroupAdapter().notifyDataSetChanged();
+  }
+  
+}

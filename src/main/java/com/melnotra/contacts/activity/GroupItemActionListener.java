@@ -1,0 +1,117 @@
+package com.melnotra.contacts.activity;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melnotra.contacts.business.ContactBusiness;
+import com.melnotra.contacts.common.ActionUtil;
+import com.melnotra.contacts.model.GroupVO;
+import com.melnotra.contacts.util.ExceptionUtil;
+import com.melnotra.contacts.util.StringUtil;
+
+class GroupItemActionListener implements DialogInterface.OnClickListener {
+
+  final ContacterGroupManagementActivity activity;
+
+  GroupItemActionListener(ContacterGroupManagementActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(final DialogInterface dialog, final int which) {
+    try {
+
+      final ContacterGroupManagementActivity activity = this.activity;
+      // The action is chosen by matching the item's text against resource strings, so list labels
+      // must equal those strings exactly.
+      final ListView listView = ((AlertDialog) dialog).getListView();
+      // A missing or empty list means there is nothing to act on.
+      if (listView == null || listView.getAdapter() == null
+          || listView.getAdapter().getCount() == 0) {
+        return;
+      }
+
+      // The whole GroupVO is passed under the "groupId" extra and to the rename and delete
+      // listeners.
+      final GroupVO group = this.activity.getSelectedGroup();
+      final String strCommand = listView.getAdapter().getItem(which)
+          .toString();
+      if (this.activity.getString(2131361929)
+          .equals(strCommand)) {
+        
+        // bulk send message
+        this.activity
+            .showPhonePicker(ContactBusiness.getPhoneNumbersByGroup(this.activity.getSelectedGroupId()));
+      } else if (this.activity.getString(2131361930).equals(
+          strCommand)) {
+        
+        // send email
+        ActionUtil.sendEmail(activity, null);
+      } else if (this.activity.getString(2131361931).equals(
+          strCommand)) {
+        
+        // add member
+        this.activity.startActivity(new Intent(activity,
+            ContacterGroupAddMemberActivity.class).putExtra(
+            "groupId", group));
+      } else if (this.activity.getString(2131361932)
+          .equals(strCommand)) {
+        
+        // remove member
+        this.activity.startActivity(new Intent(activity,
+            ContacterGroupRemoveMemberActivity.class).putExtra(
+            "groupId", group));
+      } else if (this.activity.getString(2131361933).equals(
+          strCommand)) {
+        
+        // rename
+        final AlertDialog.Builder builder = new AlertDialog.Builder(
+            activity);
+
+        final LayoutInflater inflator = this.activity.getInflater();
+        final View view = inflator.inflate(2130903058,
+            null);
+        final EditText input = (EditText) view.findViewById(2131165409);
+        // The old name is preselected on focus so typing replaces it.
+        input.setText(group.getName());
+        input.setSelectAllOnFocus(true);
+        builder.setView(view);
+        builder.setTitle(2131361935);
+        builder.setPositiveButton(2131361793,
+            new GroupRenameConfirmListener(this, input, group, activity));
+        builder.setNegativeButton(2131361794,
+            new GroupRenameCancelListener(this));
+        builder.show();
+      } else if (this.activity.getString(2131361934).equals(
+          strCommand)) {
+        
+        // delete group
+        final AlertDialog.Builder builder = new AlertDialog.Builder(
+            activity);
+        final LayoutInflater inflator = this.activity.getInflater();
+        final View view = inflator.inflate(2130903057, null);
+        final TextView message = (TextView) view
+            .findViewById(2131165408);
+        // The layout's own text serves as the format, with the group name filled in.
+        message.setText(StringUtil.format(message.getText().toString(),
+            new Object[] { group.getName() }));
+        builder.setView(view);
+        builder.setTitle(2131361804);
+        builder.setPositiveButton(2131361793,
+            new GroupDeleteConfirmListener(this, activity, group));
+        builder.setNegativeButton(2131361794, null);
+        builder.show();
+      }
+    } catch (final Exception e) {
+      // Any exception from an action goes to ExceptionUtil instead of escaping the click.
+      ExceptionUtil.handle(e);
+    }
+  }
+
+}

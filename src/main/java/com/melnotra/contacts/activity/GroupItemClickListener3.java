@@ -1,0 +1,26 @@
+package com.melnotra.contacts.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+
+class GroupItemClickListener3 implements AdapterView.OnItemClickListener {
+  
+  final ContacterGroupManagementActivity activity;
+
+  GroupItemClickListener3(ContacterGroupManagementActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onItemClick(final AdapterView<?> parent, final View v,
+      final int position, final long id) {
+    final CheckBox box = (CheckBox) v
+        .findViewById(2131165237);
+    // Rows without that checkbox are ignored. Otherwise a tap anywhere on the row flips it.
+    if (box != null) {
+      box.setChecked(!box.isChecked());
+    }
+  }
+  
+}

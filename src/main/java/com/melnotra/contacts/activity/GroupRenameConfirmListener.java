@@ -1,0 +1,74 @@
+package com.melnotra.contacts.activity;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.melnotra.contacts.common.DialogUtil;
+import com.melnotra.contacts.model.GroupVO;
+import com.melnotra.contacts.service.DataService;
+
+class GroupRenameConfirmListener implements DialogInterface.OnClickListener {
+  
+  final GroupItemActionListener owner;
+
+  /**
+   * The edit view that user to input new group name.
+   */
+  private final EditText input;
+
+  /**
+   * User-defined group.
+   */
+  private final GroupVO group;
+
+  private final ContacterGroupManagementActivity activity;
+
+  GroupRenameConfirmListener(GroupItemActionListener owner,
+      final EditText input, final GroupVO group,
+      ContacterGroupManagementActivity activity) {
+    this.owner = owner;
+    this.input = input;
+    this.group = group;
+    this.activity = activity;
+  }
+
+  /**
+   * Click "OK" button of group renaming dialog, and check group name.
+   */
+  @Override
+  public void onClick(final DialogInterface dialog, final int which) {
+    // Closing is blocked so a rejected name keeps the dialog open. The cancel listener re-enables
+    // it.
+    DialogUtil.setClosable(dialog, false);
+
+    final String newGroupName = this.input.getText().toString();
+    // validate the new group name
+    if (this.owner.activity.checkGroupName(newGroupName)) {
+      // nResult is the count of rows updated. The finally ends the batch even if the update
+      // throws.
+      int nResult = -1;
+      // rename user-defined group
+      this.group.setName(this.input.getText().toString());
+      try {
+        DataService.beginBatch();
+        nResult = this.owner.activity.groupDao.update(this.group);        
+      } finally {
+        DataService.endBatch();
+      }
+      // check the result and notify data changed
+      if (nResult > 0) {
+        // A positive count means at least one row changed.
+        Toast.makeText(this.activity, 2131361924,
+            Toast.LENGTH_SHORT).show();
+      } else {
+        Toast.makeText(this.activity, 2131361925,
+            Toast.LENGTH_LONG).show();
+      }
+      // The list is redrawn either way, since the in-memory group was renamed before the update.
+      this.owner.activity.getGroupAdapter().notifyDataSetChanged();
+      DialogUtil.setClosable(dialog, true);
+    }
+  }
+  
+}

@@ -1,0 +1,27 @@
+package com.melnotra.contacts.activity;
+
+import android.view.View;
+
+import com.melnotra.contacts.common.CommonDialogs;
+
+/**
+ * The view must carry a non-null tag. "custom_header" selects the three-argument dialog.
+ */
+class HeaderClickListener2 implements View.OnClickListener {
+
+    final SettingsActivity activity;
+
+    HeaderClickListener2(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String tag = v.getTag().toString();
+        if ("custom_header".equals(tag)) {
+            CommonDialogs.showChoiceDialog(activity, true, true);
+        } else {
+            CommonDialogs.showChoiceDialog(activity, true);
+        }
+    }
+}

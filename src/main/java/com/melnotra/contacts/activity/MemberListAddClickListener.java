@@ -1,0 +1,25 @@
+package com.melnotra.contacts.activity;
+
+import android.view.View;
+
+import com.melnotra.contacts.business.GroupMemberManager;
+
+class MemberListAddClickListener implements View.OnClickListener {
+
+	final ContacterGroupMemberListActivity activity;
+	MemberListAddClickListener(ContacterGroupMemberListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if(activity.contacterPanel.isSelectionValid()){
+			// Same call as the remove listener, but with the flag false and a callback that
+			// updates the panel afterwards.
+			GroupMemberManager.updateGroupMembers(activity, activity.groupId, activity.contacterPanel.getSelectedIds(), false, new MemberListAddCallback(this));
+		}
+	}
+
+
+
+}

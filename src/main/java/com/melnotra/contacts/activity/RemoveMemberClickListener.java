@@ -1,0 +1,23 @@
+package com.melnotra.contacts.activity;
+
+import android.view.View;
+
+import com.melnotra.contacts.business.GroupMemberManager;
+
+class RemoveMemberClickListener implements View.OnClickListener {
+
+	final ContacterGroupRemoveMemberActivity activity;
+
+	RemoveMemberClickListener(ContacterGroupRemoveMemberActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if(activity.contacterPanel.isSelectionValid()){
+			// Passes true and no callback, so nothing in this class refreshes the panel
+			// afterwards.
+			GroupMemberManager.updateGroupMembers(activity, activity.groupId, activity.contacterPanel.getSelectedIds(), true, null);
+		}
+	}
+}

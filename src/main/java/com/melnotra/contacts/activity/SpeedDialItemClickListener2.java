@@ -1,0 +1,24 @@
+package com.melnotra.contacts.activity;
+
+import android.content.DialogInterface;
+
+class SpeedDialItemClickListener2 implements DialogInterface.OnClickListener {
+    private final CharSequence[] items;
+    final SpeedDialActivity activity;
+
+    SpeedDialItemClickListener2(SpeedDialActivity parent, CharSequence[] items) {
+        this.activity = parent;
+        this.items = items;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int itemIndex) {
+        // The second space-separated token is stored under pendingKey, e.g. "Name 123" stores
+        // "123"; an item without a space changes nothing.
+        String[] parts = this.items[itemIndex].toString().split(" ");
+        if (parts.length > 1) {
+            activity.putSpeedDial(activity.pendingKey, parts[1]);
+            activity.reloadGrid();
+        }
+    }
+}

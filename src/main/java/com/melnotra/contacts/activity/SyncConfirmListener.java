@@ -1,0 +1,33 @@
+package com.melnotra.contacts.activity;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+
+/**
+ * Listener will be called when the sync dialog's OK button is pressed.
+ * 
+ */
+class SyncConfirmListener implements DialogInterface.OnClickListener {
+  
+  final ContacterMenuClickListener owner;
+
+  /**
+   * Constructor
+   * 
+   * @param owner The ContacterMenuClickListener object
+   */
+  SyncConfirmListener(ContacterMenuClickListener owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onClick(final DialogInterface dialog, final int which) {
+    // Shows an indeterminate progress dialog, then runs the sync on a new thread so the click
+    // returns at once. The worker's handler dismisses the dialog.
+    final ProgressDialog progressDialog = ProgressDialog.show(owner.activity, owner.activity
+        .getString(2131361991), owner.activity
+        .getString(2131361806), true);
+    new Thread(new SyncWorkerRunnable(this, progressDialog)).start();
+  }
+
+}

@@ -1,0 +1,98 @@
+package com.melnotra.contacts.common;
+
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+
+import java.lang.ref.SoftReference;
+import java.util.HashMap;
+
+public abstract class DrawableCache {
+
+	HashMap<String, SoftReference<Drawable>> cache;
+
+	public DrawableCache() {
+		cache = new HashMap<String, SoftReference<Drawable>>();
+	}
+
+	public DrawableCache(HashMap<String, SoftReference<Drawable>> cache) {
+		this.cache = cache;
+	}
+
+	protected abstract Drawable loadDrawable(String imageUrl);
+
+	private void loadAsync(String imageUrl, DrawableCallback callback) {
+		Handler handler = new CallbackHandler(this, callback);
+		new DrawableLoaderThread(this, imageUrl, handler).start();
+	}
+
+	public Drawable getDrawable(String imageUrl, DrawableCallback callback) {
+		if (cache.containsKey(imageUrl)) {
+			SoftReference<Drawable> softReference = cache.get(imageUrl);
+			if (softReference == null) {
+				return null;
+			}
+			Drawable drawable = softReference.get();
+			if (drawable != null) {
+				return drawable;
+			}
+		}
+		loadAsync(imageUrl, callback);
+		return null;
+	}
+
+	public Drawable getDrawable(String imageUrl, DrawableCallback callback,
+			boolean noDefaultOnNotExists) {
+		if (cache.containsKey(imageUrl)) {
+			SoftReference<Drawable> softReference = cache.get(imageUrl);
+			if (softReference == null) {
+				if (noDefaultOnNotExists) {
+					return null;
+				}
+			}
+			if (softReference != null) {
+				Drawable drawable = softReference.get();
+				if (drawable != null) {
+					return drawable;
+				}
+			}
+		}
+		loadAsync(imageUrl, callback);
+		return null;
+	}
+
+	public Drawable getDrawable(String path, String imageUrl,
+			DrawableCallback callback) {
+		if (cache.containsKey(path)) {
+			SoftReference<Drawable> softReference = cache.get(path);
+			if (softReference == null) {
+				return null;
+			}
+			Drawable drawable = softReference.get();
+			if (drawable != null) {
+				return drawable;
+			}
+		}
+		loadAsync(imageUrl, callback);
+		return null;
+	}
+
+	public Drawable getDrawable(String path, String imageUrl,
+			DrawableCallback callback, boolean noDefaultOnNotExists) {
+		if (cache.containsKey(path)) {
+			SoftReference<Drawable> softReference = cache.get(path);
+			if (softReference == null) {
+				if (noDefaultOnNotExists) {
+					return null;
+				}
+			}
+			if (softReference != null) {
+				Drawable drawable = softReference.get();
+				if (drawable != null) {
+					return drawable;
+				}
+			}
+		}
+		loadAsync(imageUrl, callback);
+		return null;
+	}
+}

@@ -1,0 +1,13 @@
+package com.melnotra.contacts.model;
+
+public class SyncLocalGroupTable {
+	public static final String tableName = "synclocalgroup";
+	public static final String versionColumn = "version";
+	public static final String idColumn = "_id";
+	public static final String userIdColumn = "userid";
+
+	public static final String[] columns = { idColumn, versionColumn,
+			userIdColumn };
+	public static String createSql = "create table synclocalgroup(_id varchar2(10),version varchar2(10),userid int);";
+
+}

@@ -1,0 +1,51 @@
+package com.melnotra.contacts.util;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class SerialUtil {
+	/**
+	 * Copies by serializing to bytes and reading them back. Every reachable object must therefore
+	 * be Serializable. Errors on close are only printed.
+	 */
+	public static <T extends Serializable> T deepCopy(T object) throws IOException, ClassNotFoundException {
+		ObjectOutputStream oos = null;
+		ByteArrayInputStream bais = null;
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		ObjectInputStream ois = null;
+		try {
+			oos = new ObjectOutputStream(baos);
+			oos.writeObject(object);
+			bais = new ByteArrayInputStream(baos.toByteArray());
+			ois = new ObjectInputStream(bais);
+			return (T) ois.readObject();
+		} finally {
+			try {
+				if (oos != null)
+					oos.close();
+				if (ois != null)
+					ois.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * Each element is copied separately, so an object shared between elements becomes distinct
+	 * copies. A null list throws.
+	 */
+	public static <T extends Serializable> List<T> deepCopy(List<T> list) throws IOException, ClassNotFoundException {
+		List<T> result = new ArrayList<T>();
+		for (T object : list)
+			result.add((T) SerialUtil.deepCopy(object));
+		return result;
+	}
+
+}

@@ -1,0 +1,95 @@
+package com.melnotra.contacts.view;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.melnotra.contacts.R;
+import com.melnotra.contacts.model.ContactVO;
+import com.melnotra.contacts.util.CheckUtil;
+
+/**
+ * Long-press opens an action menu for the row's contact.
+ */
+class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
+	final ContacterListView owner;
+
+	ItemLongClickListener(ContacterListView contacterListView) {
+		this.owner = contacterListView;
+	}
+
+	/**
+	 * Item order must match the case numbers in ContactActionListener.onClick. The card layout has
+	 * 8 items (0..7) and the other has 5 (0..4).
+	 */
+	private void showItemMenu() {
+		ContactVO contact = owner.getAdapter().getItem(owner.lastState);
+		Context ctx = owner.getContext();
+		CharSequence[] items;
+		Resources res = ctx.getResources();
+		if (owner.isMyCard(contact)) {
+			// "Remove from group" is offered only when a group is current, as the last item.
+			if (owner.currentGroup != null) {
+				items = new CharSequence[] { res
+				                             .getText(R.string.act_call), res.getText(R.string.act_dial),
+				                             res.getText(R.string.act_sms_multi), res
+				                             .getText(R.string.act_sms), res.getText(R.string.act_open),
+				                             res.getText(R.string.act_edit), res.getText(R.string.act_delete),
+				                             res.getText(R.string.act_remove_group)
+				                         };
+			} else {
+				items = new CharSequence[] { res
+				                             .getText(R.string.act_call), res.getText(R.string.act_dial),
+				                             res.getText(R.string.act_sms_multi), res
+				                             .getText(R.string.act_sms), res.getText(R.string.act_open),
+				                             res.getText(R.string.act_edit), res
+				                             .getText(R.string.act_delete),
+				                         };
+			}
+		} else {
+			if (owner.currentGroup != null) {
+				items = new CharSequence[] { res
+				                             .getText(R.string.act_sms), res.getText(R.string.act_open),
+				                             res.getText(R.string.act_edit),
+				                             res.getText(R.string.act_delete), res.getText(R.string.act_remove_group)
+				                           };
+			} else {
+				items = new CharSequence[] { res
+				                             .getText(R.string.act_sms), res.getText(R.string.act_open),
+				                             res.getText(R.string.act_edit), res.getText(R.string.act_delete)
+				                           };
+			}
+		}
+		AlertDialog.Builder dialog = new AlertDialog.Builder(owner.getContext());
+		dialog.setTitle(contact.getPhoneticName());
+		dialog.setItems(items, new ContactActionListener(owner));
+		dialog.show();
+	}
+
+	@Override
+	public boolean onItemLongClick(AdapterView<?> parent, View view,
+	                               int position, long id) {
+		if (owner.uiHandler.hasMessages(9999)) {
+			owner.uiHandler.removeMessages(9999);
+		}
+		// The row index comes from the tag on the name view and must parse as an integer. Rows
+		// without a tag get no menu.
+		View data = view.findViewById(R.id.cntName);
+		if (data != null) {
+			Object tag = data.getTag();
+			if (tag != null) {
+				owner.lastState = Integer.valueOf(tag.toString());
+				// The menu is skipped for checked contacts so a long press does not act on a
+				// multi-selection.
+				if (!CheckUtil.isEmpty(owner.getContacts()) && !owner.isChecked(owner
+				                .getContacts().get(owner.lastState))) {
+					showItemMenu();
+				}
+			}
+		}
+		// Returning true consumes the long press, so no item click follows it.
+		return true;
+	}
+}
