@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivityGroup {
 
 		ScrollLayout scroller = (ScrollLayout) findViewById(R.id.tabScroller);
 		if (scroller != null) {
-			scroller.setEdgeWidth(getUnitConverter().dipToPx(SCROLL_MARGIN_DP));
+			scroller.setEdgeWidth(getDisplayHelper().dipToPx(SCROLL_MARGIN_DP));
 			this.tabBar = new ActivityPagerController(this, scroller);
 		}
 
@@ -279,16 +279,16 @@ public class MainActivity extends BaseActivityGroup {
 
 	// 创建标题栏的操作类
 	@Override
-	public void createActivityHelper() {
-		this.activityHelper = new WindowTitleBar(this);
+	public void initHelper() {
+		this.titleBar = new WindowTitleBar(this);
 	}
 
 	// OVERRIDDEN METHODS////
 
 	// 重写背景方法
 	@Override
-	protected void applyBackground() {
-		super.applyBackground();
+	protected void applyTheme() {
+		super.applyTheme();
 		this.drawer.getContent().setBackgroundDrawable(
 				getSkinDrawable("toolkit_background"));
 	}
@@ -347,8 +347,8 @@ public class MainActivity extends BaseActivityGroup {
 			int dx = (int) (touchDownX - curX);
 			int dy = (int) (touchDownY - curY);
 			// 抽屉关闭时从右边缘向左滑动，打开时向右滑动
-			boolean swipe = (!drawer.isOpened()) ? (lastTouchX > (getScreen()
-					.getWidth() - getUnitConverter().dipToPx(SCROLL_MARGIN_DP))
+			boolean swipe = (!drawer.isOpened()) ? (lastTouchX > (getDefaultDisplay()
+					.getWidth() - getDisplayHelper().dipToPx(SCROLL_MARGIN_DP))
 					&& (lastTouchX - curX) > MIN_SWIPE_DISTANCE && isHorizontalSwipe(
 					dx, dy))
 					: (curX - lastTouchX) > MIN_SWIPE_DISTANCE
@@ -398,7 +398,7 @@ public class MainActivity extends BaseActivityGroup {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case REQUEST_CODE_REFRESH:
-				new InitTask(MainActivity.this).execute(null);
+				new InitTask(MainActivity.this).execute();
 				break;
 			default:
 				break;

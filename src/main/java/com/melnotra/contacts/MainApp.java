@@ -160,7 +160,7 @@ public class MainApp extends Application {
 			ready = false;
 
 			UserCardDao userCardDao = new UserCardDao();
-			BaseBean userCard = userCardDao.findOne("isprimary=1", null);
+			BaseBean userCard = userCardDao.findFirst("isprimary=1", null);
 
 			if (!CheckUtil.isNull(userCard)) {
 				UserCardVO myCard = (UserCardVO) userCard;
@@ -265,7 +265,7 @@ public class MainApp extends Application {
 	 */
 	private static void loadPrimaryAccount() {
 		UserCardDao userCardDao = new UserCardDao();
-		BaseBean userCard = userCardDao.findOne("isprimary=1", null);
+		BaseBean userCard = userCardDao.findFirst("isprimary=1", null);
 
 		if (!CheckUtil.isNull(userCard)) {
 			UserCardVO myCard = (UserCardVO) userCard;

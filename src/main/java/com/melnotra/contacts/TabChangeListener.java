@@ -38,15 +38,15 @@ class TabChangeListener implements PageSelectionListener {
             case MainActivity.TAB_CONTACTER:
                 activity.getTitleView().setText(R.string.contacter);
                 ImageButton groupExpand = activity.createActionButton();
-                groupExpand.setId(R.id.actionGroupExpand);
+                groupExpand.setId(R.id.btnContacts);
                 groupExpand.setImageDrawable(activity.getSkinDrawable("btn_contacter_group_expand"));
                 activity.getLeftActions().addView(groupExpand);
                 ImageButton search = activity.createActionButton();
-                search.setId(R.id.actionSupport);
+                search.setId(R.id.btnResourcePool);
                 search.setImageDrawable(activity.getSkinDrawable("btn_contacter_search_action"));
                 activity.getRightActions().addView(search);
                 ImageButton add = activity.createActionButton();
-                add.setId(R.id.actionAdd);
+                add.setId(R.id.btnGroup);
                 add.setImageDrawable(activity.getSkinDrawable("btn_add"));
                 activity.getRightActions().addView(add);
                 break;

@@ -39,8 +39,8 @@ class AvatarDialogClickListener implements DialogInterface.OnClickListener {
 			// is set.
 			activity.avatar = null;
 			ImageButton editImageButton = (ImageButton) this.hostActivity.findViewById(R.id.avatar_changer);
-			editImageButton.setBackgroundDrawable(activity.loadDrawable("icon_header_border"));
-			editImageButton.setImageDrawable(activity.loadDrawable("icon_header"));
+			editImageButton.setBackgroundDrawable(activity.getSkinDrawable("icon_header_border"));
+			editImageButton.setImageDrawable(activity.getSkinDrawable("icon_header"));
 			editImageButton.setTag("default_header");
 			break;
 		default:

@@ -30,8 +30,8 @@ class BackTipCountTask implements Runnable {
                 && !CheckUtil.isNull(MainApp.getUserAccount()
                         .getUserid())) {
             ContactSyncTask syncTask = new ContactSyncTask(
-                    MainApp.getAppContext());
-            int backTipCount = syncTask.countBackTips(MainApp.getUserAccount()
+                    MainApp.getContextWrapper());
+            int backTipCount = syncTask.countPendingChanges(MainApp.getUserAccount()
                     .getUserid());
             SharedPreferences.Editor editor = MainApp.getPreferences().edit();
             editor.putInt("contact_back_tip_count", backTipCount);

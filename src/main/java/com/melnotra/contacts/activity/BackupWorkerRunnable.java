@@ -35,7 +35,7 @@ class BackupWorkerRunnable implements Runnable {
     ContactSyncTask contactSyncTask = new ContactSyncTask(this.owner.owner.activity);
     // This blocking call runs on the worker thread. Its string is shown as toast text, so a null
     // result fails in the handler.
-    String resultString = contactSyncTask.backup();
+    String resultString = contactSyncTask.backupToFile();
     Message msg = new Message();
     msg.obj = resultString;
     handler.sendMessage(msg);

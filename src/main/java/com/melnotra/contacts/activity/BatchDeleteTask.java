@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.melnotra.contacts.business.ContactBusiness;
-import com.melnotra.contacts.service.DataService;
+import com.melnotra.contacts.business.ContactManager;
+import com.melnotra.contacts.service.ObserverManager;
 import com.melnotra.contacts.util.StringUtil;
 
 import java.util.ArrayList;
@@ -53,13 +53,13 @@ class BatchDeleteTask extends AsyncTask {
     try {
       // All deletes share one DataService batch. The finally ends it even if a delete throws, so
       // the batch is never left open.
-      DataService.beginBatch();
+      ObserverManager.pauseObserver();
       final int total = phoneIds.length;
       int i = 0;
       for (final String phoneId : phoneIds) {
         // Only ids whose delete returned true are kept. These are the rows later removed from the
         // list.
-        if (ContactBusiness.deleteContact(phoneId)) {
+        if (ContactManager.deleteRawContact(phoneId)) {
           validPhones.add(phoneId);
           successCount++;
         } else {
@@ -73,7 +73,7 @@ class BatchDeleteTask extends AsyncTask {
       }
       return validPhones;
     } finally {
-      DataService.endBatch();
+      ObserverManager.resumeObserver();
     }
   }
 
@@ -85,7 +85,7 @@ class BatchDeleteTask extends AsyncTask {
     super.onPostExecute(validPhones);
     if (successCount > 0) {
       activity.selectionHelper.setChanged(true);
-      DataService.reload();
+      ObserverManager.refreshContacts();
       if (failureCount == 0) {
         Toast.makeText(this.activity, 2131361965, Toast.LENGTH_SHORT)
             .show();

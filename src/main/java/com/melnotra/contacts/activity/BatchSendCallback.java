@@ -11,7 +11,7 @@ class BatchSendCallback implements RefreshCallback {
   }
 
   @Override
-  public void onRefresh() {
+  public void refresh() {
     owner.activity.refreshSelection();
     // The adapter may be null, so the list is redrawn only when one exists.
     if (owner.activity.selectionHelper.getAdapter() != null) {

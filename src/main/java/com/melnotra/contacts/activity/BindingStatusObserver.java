@@ -22,7 +22,7 @@ class BindingStatusObserver implements Observer
     {
       TextView phoneStatusView = (TextView)this.activity.findViewById(R.id.text_userphone);
       phoneStatusView.setText("（已绑定）");
-      phoneStatusView.setTextColor(this.activity.getSkinColor("text_highlight"));
+      phoneStatusView.setTextColor(this.activity.getThemeColor("text_highlight"));
     }
   }
   

@@ -18,9 +18,9 @@ class CallLogItemLongClickListener implements AdapterView.OnItemLongClickListene
       final int position, final long id) {
     // The row is stored before the menu opens, because CallLogCreateMenuListener reads
     // selectedPhone to build the menu.
-    this.activity.selectedPhone = (PhoneVO) this.activity.getCallLogListView().getItemAtPosition(
+    this.activity.selectedPhone = (PhoneVO) this.activity.getListView().getItemAtPosition(
         position);
-    this.activity.getCallLogListView().showContextMenu();
+    this.activity.getListView().showContextMenu();
     // Returning true consumes the long click.
     return true;
   }

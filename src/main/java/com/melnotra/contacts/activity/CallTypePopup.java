@@ -90,7 +90,7 @@ public class CallTypePopup {
             // listener differs.
             TextView tvAllCallsType = (TextView) contentV
                     .findViewById(R.id.tv_pop_calls_all_type);
-            tvAllCallsType.setTextColor(this.dialer.getSkinColor(
+            tvAllCallsType.setTextColor(this.dialer.getThemeColor(
                     "listview_item_text_color_title"));
             tvAllCallsType.setBackgroundDrawable(this.dialer.getSkinDrawable(
                     "list_selector_listview"));
@@ -107,7 +107,7 @@ public class CallTypePopup {
 
             TextView tvCallsinType = (TextView) contentV
                     .findViewById(R.id.tv_pop_calls_income_type);
-            tvCallsinType.setTextColor(this.dialer.getSkinColor(
+            tvCallsinType.setTextColor(this.dialer.getThemeColor(
                     "listview_item_text_color_title"));
             tvCallsinType.setBackgroundDrawable(this.dialer.getSkinDrawable(
                     "list_selector_listview"));
@@ -119,7 +119,7 @@ public class CallTypePopup {
 
             TextView tvCallsoutType = (TextView) contentV
                     .findViewById(R.id.tv_pop_calls_outcome_type);
-            tvCallsoutType.setTextColor(this.dialer.getSkinColor(
+            tvCallsoutType.setTextColor(this.dialer.getThemeColor(
                     "listview_item_text_color_title"));
             tvCallsoutType.setBackgroundDrawable(this.dialer.getSkinDrawable(
                     "list_selector_listview"));
@@ -131,7 +131,7 @@ public class CallTypePopup {
 
             TextView tvMissedCallsType = (TextView) contentV
                     .findViewById(R.id.tv_pop_calls_missed_type);
-            tvMissedCallsType.setTextColor(this.dialer.getSkinColor(
+            tvMissedCallsType.setTextColor(this.dialer.getThemeColor(
                     "listview_item_text_color_title"));
             tvMissedCallsType.setBackgroundDrawable(this.dialer.getSkinDrawable(
                     "list_selector_listview"));

@@ -32,7 +32,7 @@ public class CommonNumberListActivity extends BaseActivity implements View.OnCli
     public void onLocationUpdate() {
     }
 
-    private SharedPreferences prefs = getAppPreferences();
+    private SharedPreferences prefs = getSettings();
 
     private TitleBar manager;
 
@@ -215,9 +215,9 @@ public class CommonNumberListActivity extends BaseActivity implements View.OnCli
         // Every view used here comes from bindViews.
         super.applyTheme();
         TableLayout keywordContainer=(TableLayout) findViewById(R.id.common_number_search_box);
-        keywordContainer.setBackgroundDrawable(getThemeDrawable("bg_border_normal"));
+        keywordContainer.setBackgroundDrawable(getSkinDrawable("bg_border_normal"));
         category1Button.setBackgroundColor(getThemeColor("transparent"));
-        Drawable leftDrawable = getThemeDrawable("category_1");
+        Drawable leftDrawable = getSkinDrawable("category_1");
         // setCompoundDrawables draws with the drawable's own bounds, so the bounds must be set
         // first or the icon has no size.
         leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable
@@ -226,41 +226,41 @@ public class CommonNumberListActivity extends BaseActivity implements View.OnCli
         category1Button.setTextColor(getThemeColorStateList("common_number_button_text_color"));
 
         category2Button.setBackgroundColor(getThemeColor("transparent"));
-        Drawable leftDrawable2 = getThemeDrawable("category_2");
+        Drawable leftDrawable2 = getSkinDrawable("category_2");
         leftDrawable2.setBounds(0, 0, leftDrawable2.getMinimumWidth(), leftDrawable2
                 .getMinimumHeight());
         category2Button.setCompoundDrawables(null, leftDrawable2, null, null);
         category2Button.setTextColor(getThemeColorStateList("common_number_button_text_color"));
 
-        Drawable leftDrawable3 = getThemeDrawable("category_3");
+        Drawable leftDrawable3 = getSkinDrawable("category_3");
         leftDrawable3.setBounds(0, 0, leftDrawable3.getMinimumWidth(), leftDrawable3
                 .getMinimumHeight());
         category3Button.setBackgroundColor(getThemeColor("transparent"));
         category3Button.setCompoundDrawables(null, leftDrawable3, null, null);
         category3Button.setTextColor(getThemeColorStateList("common_number_button_text_color"));
 
-        Drawable leftDrawable4 = getThemeDrawable("category_4");
+        Drawable leftDrawable4 = getSkinDrawable("category_4");
         leftDrawable4.setBounds(0, 0, leftDrawable4.getIntrinsicWidth(), leftDrawable4
                 .getMinimumHeight());
         category4Button.setBackgroundColor(getThemeColor("transparent"));
         category4Button.setCompoundDrawables(null, leftDrawable4, null, null);
         category4Button.setTextColor(getThemeColorStateList("common_number_button_text_color"));
 
-        Drawable leftDrawable5 = getThemeDrawable("category_5");
+        Drawable leftDrawable5 = getSkinDrawable("category_5");
         leftDrawable5.setBounds(0, 0, leftDrawable5.getMinimumWidth(), leftDrawable5
                 .getMinimumHeight());
         category5Button.setBackgroundColor(getThemeColor("transparent"));
         category5Button.setCompoundDrawables(null, leftDrawable5, null, null);
         category5Button.setTextColor(getThemeColorStateList("common_number_button_text_color"));
 
-        Drawable leftDrawable6 = getThemeDrawable("category_6");
+        Drawable leftDrawable6 = getSkinDrawable("category_6");
         leftDrawable6.setBounds(0, 0, leftDrawable6.getMinimumWidth(), leftDrawable6
                 .getMinimumHeight());
         category6Button.setBackgroundColor(getThemeColor("transparent"));
         category6Button.setCompoundDrawables(null, leftDrawable6, null, null);
         category6Button.setTextColor(getThemeColorStateList("common_number_button_text_color"));
 
-        Drawable leftDrawable7 = getThemeDrawable("category_7");
+        Drawable leftDrawable7 = getSkinDrawable("category_7");
         leftDrawable7.setBounds(0, 0, leftDrawable7.getMinimumWidth(), leftDrawable7
                 .getMinimumHeight());
         category7Button.setBackgroundColor(getThemeColor("transparent"));
@@ -270,28 +270,28 @@ public class CommonNumberListActivity extends BaseActivity implements View.OnCli
         findViewById(R.id.common_number_category_line).setBackgroundColor(getThemeColor("common_line"));
 
         moreButton.setBackgroundColor(getThemeColor("transparent"));
-        Drawable leftDrawable8 = getThemeDrawable("category_more");
+        Drawable leftDrawable8 = getSkinDrawable("category_more");
         leftDrawable8.setBounds(0, 0, leftDrawable8.getMinimumWidth(), leftDrawable8
                 .getMinimumHeight());
         moreButton.setCompoundDrawables(null, leftDrawable8, null, null);
         moreButton.setTextColor(getThemeColorStateList("common_number_button_text_color"));
 
         searchInput.setTextColor(getThemeColor("text_default"));
-        searchInput.setBackgroundDrawable(getThemeDrawable("bg_text_normal"));
+        searchInput.setBackgroundDrawable(getSkinDrawable("bg_text_normal"));
         searchInput.setHintTextColor(getThemeColor("text_weaken"));
         cityButton.setBackgroundColor(getThemeColor("transparent"));
         cityButton.setTextColor(getThemeColor("text_default"));
-        Drawable pinUpIcon = getThemeDrawable("btn_map");
+        Drawable pinUpIcon = getSkinDrawable("btn_map");
         pinUpIcon.setBounds(0, 0, pinUpIcon.getMinimumWidth(), pinUpIcon.getMinimumHeight());
         cityButton.setCompoundDrawables(pinUpIcon, null, null, null);
 
-        searchButton.setBackgroundDrawable(getThemeDrawable("btn_common_number_search_action"));
-        clearButton.setBackgroundDrawable(getThemeDrawable("ic_delete"));
+        searchButton.setBackgroundDrawable(getSkinDrawable("btn_common_number_search_action"));
+        clearButton.setBackgroundDrawable(getSkinDrawable("ic_delete"));
 
         ((LinearLayout) findViewById(R.id.common_number_search_result_box)).setBackgroundColor
                 (getThemeColor("subtransparent_hint_bg"));
         resultText.setTextColor(getThemeColor("text_default"));
-        locationRefresh.setBackgroundDrawable(getThemeDrawable("btn_common_number_location_refresh"));
+        locationRefresh.setBackgroundDrawable(getSkinDrawable("btn_common_number_location_refresh"));
         // This gives 10 dp of right padding, converted to pixels for the screen density.
         DensityHelper dh=new DensityHelper(this);
         int rightPadding=dh.dipToPx(10);

@@ -117,7 +117,7 @@ public class CommonNumberResultActivity extends BaseListActivity {
      */
     private void setupResultList() {
         if (resultList == null) {
-            resultList = getContentListView();
+            resultList = getListView();
         }
 
         if (this.poiList == null) {
@@ -175,7 +175,7 @@ public class CommonNumberResultActivity extends BaseListActivity {
     }
 
     @Override
-    public void createTitleBar() {
+    public void initHelper() {
         titleBar = new FeatureTitleBar(this);
     }
 
@@ -330,11 +330,11 @@ public class CommonNumberResultActivity extends BaseListActivity {
     @Override
     protected void applyTheme() {
         super.applyTheme();
-        ((LinearLayout) findViewById(R.id.layoutContentTop)).setBackgroundDrawable(getThemeDrawable("bg_sub_head"));
-        districtButton.setBackgroundDrawable(getThemeDrawable("bg_dropdown"));
+        ((LinearLayout) findViewById(R.id.layoutContentTop)).setBackgroundDrawable(getSkinDrawable("bg_sub_head"));
+        districtButton.setBackgroundDrawable(getSkinDrawable("bg_dropdown"));
         districtButton.setTextColor(getThemeColor("text_default"));
 
-        keywordButton.setBackgroundDrawable(getThemeDrawable("bg_dropdown"));
+        keywordButton.setBackgroundDrawable(getSkinDrawable("bg_dropdown"));
         keywordButton.setTextColor(getThemeColor("text_default"));
 
         loadMoreView.setTextColor(getThemeColor("text_default"));

@@ -279,15 +279,15 @@ public class ContactDetailActivity extends BaseListActivity {
 										.findViewById(R.id.main_contact_detail_item_body);
 								bodyItemView
 										.setBackgroundDrawable(this
-												.getDrawable2("setting_text_item_bg"));
+												.getSkinDrawable("setting_text_item_bg"));
 								TextView phoneTypeView = (TextView) bodyView
 										.findViewById(R.id.main_contact_detail_info_phone_type);
 								TextView phoneNumberView = (TextView) bodyView
 										.findViewById(R.id.main_contact_detail_info_phone_number);
 								phoneTypeView.setTextColor(this
-										.getColor("text_highlight"));
+										.getThemeColor("text_highlight"));
 								phoneNumberView.setTextColor(this
-										.getColor("common_textview_text_color"));
+										.getThemeColor("common_textview_text_color"));
 								phoneTypeView
 										.setText(new StringBuilder(String
 												.valueOf(ContactManager
@@ -347,10 +347,10 @@ public class ContactDetailActivity extends BaseListActivity {
 							TextView phoneNumberView = (TextView) bodyView
 									.findViewById(R.id.main_contact_detail_info_phone_number);
 							phoneTypeView.setTextColor(this
-									.getColor("text_highlight"));
+									.getThemeColor("text_highlight"));
 
 							phoneNumberView.setTextColor(this
-									.getColor("common_textview_text_color"));
+									.getThemeColor("common_textview_text_color"));
 							phoneTypeView.setText(new StringBuilder(
 									String.valueOf(onlineLabel)).append("：")
 									.toString());
@@ -383,10 +383,10 @@ public class ContactDetailActivity extends BaseListActivity {
 							TextView phoneNumberView = (TextView) bodyView
 									.findViewById(R.id.main_contact_detail_info_phone_number);
 							phoneTypeView.setTextColor(this
-									.getColor("text_highlight"));
+									.getThemeColor("text_highlight"));
 
 							phoneNumberView.setTextColor(this
-									.getColor("common_textview_text_color"));
+									.getThemeColor("common_textview_text_color"));
 							phoneTypeView.setText("昵 称：");
 							phoneNumberView.setText(nickname);
 							infoArea.addView(bodyView);
@@ -423,9 +423,9 @@ public class ContactDetailActivity extends BaseListActivity {
 								TextView phoneNumberView = (TextView) bodyView
 										.findViewById(R.id.main_contact_detail_info_phone_number);
 								phoneTypeView.setTextColor(this
-										.getColor("text_highlight"));
+										.getThemeColor("text_highlight"));
 								phoneNumberView.setTextColor(this
-										.getColor("common_textview_text_color"));
+										.getThemeColor("common_textview_text_color"));
 
 								String eventLabel = "";
 								int eventTypeCode = Integer.parseInt(eventType);
@@ -492,10 +492,10 @@ public class ContactDetailActivity extends BaseListActivity {
 								TextView phoneNumberView = (TextView) bodyView
 										.findViewById(R.id.main_contact_detail_info_phone_number);
 								phoneTypeView.setTextColor(this
-										.getColor("text_highlight"));
+										.getThemeColor("text_highlight"));
 
 								phoneNumberView.setTextColor(this
-										.getColor("common_textview_text_color"));
+										.getThemeColor("common_textview_text_color"));
 
 								String label = ContactManager
 										.getPhoneTypeLabel(
@@ -550,17 +550,17 @@ public class ContactDetailActivity extends BaseListActivity {
 										.findViewById(R.id.main_contact_detail_item_body);
 								bodyItemView
 										.setBackgroundDrawable(this
-												.getDrawable2("setting_text_item_bg"));
+												.getSkinDrawable("setting_text_item_bg"));
 
 								TextView phoneTypeView = (TextView) bodyView
 										.findViewById(R.id.main_contact_detail_info_phone_type);
 								TextView phoneNumberView = (TextView) bodyView
 										.findViewById(R.id.main_contact_detail_info_phone_number);
 								phoneTypeView.setTextColor(this
-										.getColor("text_highlight"));
+										.getThemeColor("text_highlight"));
 
 								phoneNumberView.setTextColor(this
-										.getColor("common_textview_text_color"));
+										.getThemeColor("common_textview_text_color"));
 
 								// An empty type falls back to Website.TYPE_OTHER. This section
 								// looks up its label by the item's own mimetype.
@@ -623,9 +623,9 @@ public class ContactDetailActivity extends BaseListActivity {
 										.findViewById(R.id.main_contact_detail_info_phone_number);
 
 								phoneTypeView.setTextColor(this
-										.getColor("text_highlight"));
+										.getThemeColor("text_highlight"));
 								phoneNumberView.setTextColor(this
-										.getColor("common_textview_text_color"));
+										.getThemeColor("common_textview_text_color"));
 
 								String label = ContactManager
 										.getPhoneTypeLabel(
@@ -657,7 +657,7 @@ public class ContactDetailActivity extends BaseListActivity {
 				View child = infoArea.getChildAt(i);
 				View tag = child.findViewWithTag("line_bar");
 				if (tag != null) {
-					tag.setBackgroundColor(this.getColor("common_line"));
+					tag.setBackgroundColor(this.getThemeColor("common_line"));
 					if (i == count - 1) {
 						tag.setVisibility(View.GONE);
 					}
@@ -692,10 +692,10 @@ public class ContactDetailActivity extends BaseListActivity {
 							TextView phoneNumberView = (TextView) bodyView
 									.findViewById(R.id.main_contact_detail_info_phone_number);
 							phoneTypeView.setTextColor(this
-									.getColor("text_highlight"));
+									.getThemeColor("text_highlight"));
 
 							phoneNumberView.setTextColor(this
-									.getColor("common_textview_text_color"));
+									.getThemeColor("common_textview_text_color"));
 							phoneTypeView.setText("备 注：");
 							phoneNumberView.setText(memo);
 							memoArea.addView(bodyView);
@@ -715,7 +715,7 @@ public class ContactDetailActivity extends BaseListActivity {
 				View child = memoArea.getChildAt(i);
 				View tag = child.findViewWithTag("line_bar");
 				if (tag != null) {
-					tag.setBackgroundColor(this.getColor("common_line"));
+					tag.setBackgroundColor(this.getThemeColor("common_line"));
 					if (i == count - 1) {
 						tag.setVisibility(View.GONE);
 					}
@@ -800,7 +800,7 @@ public class ContactDetailActivity extends BaseListActivity {
 				// give 150dp, converted to pixels by the density helper.
 				LinearLayout.LayoutParams paramsListView = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, phoneCount
-								* this.getDensityHelper().toPixels(50));
+								* this.getDisplayHelper().dipToPx(50));
 
 				ListView listView = (ListView) this.findViewById(android.R.id.list);
 				listView.setLayoutParams(paramsListView);
@@ -869,7 +869,7 @@ public class ContactDetailActivity extends BaseListActivity {
 			int count = vos.size();
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, count
-							* this.getDensityHelper().toPixels(60));
+							* this.getDisplayHelper().dipToPx(60));
 			ListView listView = (ListView) this.findViewById(android.R.id.list);
 			listView.setLayoutParams(params);
 			ContactSummaryAdapter adapter = new ContactSummaryAdapter(this,
@@ -888,13 +888,13 @@ public class ContactDetailActivity extends BaseListActivity {
 						.findViewById(R.id.main_contact_detail_header);
 				if (contact.getPhoto() == null) {
 					header.setBackgroundDrawable(this
-							.getDrawable2("icon_header_border"));
-					header.setImageDrawable(this.getDrawable2("icon_header"));
+							.getSkinDrawable("icon_header_border"));
+					header.setImageDrawable(this.getSkinDrawable("icon_header"));
 				} else {
 					header.setBackgroundDrawable(this
-							.getDrawable2("icon_header_border"));
+							.getSkinDrawable("icon_header_border"));
 					// The photo is scaled to ContactsConfig.THUMBNAIL_WIDTH before it is shown.
-					Bitmap bitmap = BitmapUtil.resize(
+					Bitmap bitmap = BitmapUtil.scaleBitmap(
 							ContactsConfig.THUMBNAIL_WIDTH, contact.getPhoto());
 					header.setImageBitmap(bitmap);
 				}
@@ -913,7 +913,7 @@ public class ContactDetailActivity extends BaseListActivity {
 	}
 
 	@Override
-	public void createHelper() {
+	public void initHelper() {
 		this.titleBar = new FeatureTitleBar(this);
 	}
 	@Override
@@ -922,64 +922,64 @@ public class ContactDetailActivity extends BaseListActivity {
 		DensityHelper dh=new DensityHelper(this);
 		LinearLayout main = (LinearLayout) this
 				.findViewById(R.id.main_contact_detail_layout);
-		main.setBackgroundColor(this.getColor("common_background"));
+		main.setBackgroundColor(this.getThemeColor("common_background"));
 		
 		final TextView textName = (TextView) this
 				.findViewById(R.id.main_contact_detail_name);
-		textName.setTextColor(this.getColor("text_default"));
+		textName.setTextColor(this.getThemeColor("text_default"));
 		LinearLayout summaryArea = (LinearLayout) this
 				.findViewById(R.id.main_contact_summary_area);
 		for (int i = 0; i < summaryArea.getChildCount(); i++) {
 			View child = summaryArea.getChildAt(i);
 			child.setBackgroundDrawable(this
-					.getDrawable2("bg_border_normal"));
+					.getSkinDrawable("bg_border_normal"));
 		}
 		LinearLayout footArea = (LinearLayout) this
 				.findViewById(R.id.main_contact_phone_counts_linearlayout);
 		footArea.setBackgroundDrawable(this
-				.getDrawable2("setting_text_item_bg"));
+				.getSkinDrawable("setting_text_item_bg"));
 
 		ImageView copyIcon = (ImageView) this
 				.findViewById(R.id.main_contact_detail_copy_icon);
 		copyIcon.setBackgroundDrawable(this
-				.getDrawable2("btn_quickaction_all_call_action"));
+				.getSkinDrawable("btn_quickaction_all_call_action"));
 		TextView copyTitle = (TextView) this
 				.findViewById(R.id.main_contact_detail_copy_title);
-		copyTitle.setTextColor(this.getColor("text_highlight"));
+		copyTitle.setTextColor(this.getThemeColor("text_highlight"));
 
 		TextView copyCount = (TextView) this
 				.findViewById(R.id.main_contact_phone_counts_result);
 		copyCount.setTextColor(this
-				.getColor("common_textview_text_color"));
+				.getThemeColor("common_textview_text_color"));
 		LinearLayout groupArea = (LinearLayout) this
 				.findViewById(R.id.main_contact_detail_group_area);
 		groupArea.setBackgroundDrawable(this
-				.getDrawable2("setting_text_item_bg"));
+				.getSkinDrawable("setting_text_item_bg"));
 		// Padding is set after the background, because setting a background drawable can replace
 		// the view's padding with the drawable's own.
-		groupArea.setPadding(dh.toPixels(10), 0, 0, 0);
+		groupArea.setPadding(dh.dipToPx(10), 0, 0, 0);
 		TextView grouptitle = (TextView) this
 				.findViewById(R.id.main_contact_detail_group_title);
 		TextView groupContent = (TextView) this
 				.findViewById(R.id.main_contact_detail_group_id);
-		grouptitle.setTextColor(this.getColor("text_highlight"));
+		grouptitle.setTextColor(this.getThemeColor("text_highlight"));
 		groupContent.setTextColor(this
-				.getColor("common_textview_text_color"));
+				.getThemeColor("common_textview_text_color"));
 		LinearLayout ringtoneArea = (LinearLayout) this
 				.findViewById(R.id.main_contact_detail_ringtone_area);
 		ringtoneArea.setBackgroundDrawable(this
-				.getDrawable2("setting_text_item_bg"));
-		ringtoneArea.setPadding(dh.toPixels(10), 0, 0, 0);
+				.getSkinDrawable("setting_text_item_bg"));
+		ringtoneArea.setPadding(dh.dipToPx(10), 0, 0, 0);
 		TextView ringtoneTitle = (TextView) this
 				.findViewById(R.id.main_contact_detail_ringtone_title);
 		TextView ringtoneId = (TextView) this
 				.findViewById(R.id.main_contact_detail_ringtone_id);
 		ringtoneTitle
-				.setTextColor(this.getColor("text_highlight"));
+				.setTextColor(this.getThemeColor("text_highlight"));
 		ringtoneId.setTextColor(this
-				.getColor("common_textview_text_color"));
+				.getThemeColor("common_textview_text_color"));
 		this.findViewById(R.id.main_contact_summarylistview_title_division)
-				.setBackgroundColor(this.getColor("common_line"));
+				.setBackgroundColor(this.getThemeColor("common_line"));
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1017,11 +1017,11 @@ public class ContactDetailActivity extends BaseListActivity {
 	}
 
 	@Override
-	public void addEditButton() {
+	public void addActionButton() {
 		this.editButton = this.titleBar.createImageButton();
 		this.titleBar.getRightArea().addView(this.editButton);
 		this.editButton.setImageDrawable(this
-				.getDrawable2("btn_edit_action"));
+				.getSkinDrawable("btn_edit_action"));
 		this.editButton.setOnClickListener(new DetailIntentClickListener(this));
 	}
 	/**

@@ -21,7 +21,7 @@ public class ContactInsertOrNewActivity extends
     protected void applyTheme() {
         super.applyTheme();
         ((ImageButton) findViewById(R.id.btnAddContact))
-                .setImageDrawable(getThemeDrawable("btn_add"));
+                .setImageDrawable(getSkinDrawable("btn_add"));
     }
 
     @Override
@@ -47,12 +47,12 @@ public class ContactInsertOrNewActivity extends
      */
     @Override
     protected void addActionButton() {
-        ImageButton btnAddContact = createTitleImageButton();
+        ImageButton btnAddContact = createActionButton();
         btnAddContact.setId(R.id.btnAddContact);
         btnAddContact.setImageResource(R.drawable.btn_add);
         btnAddContact.setOnClickListener(new ContactInsertOrNewClickListener(
                 this));
 
-        getTitleButtonArea().addView(btnAddContact);
+        getRightActions().addView(btnAddContact);
     }
 }

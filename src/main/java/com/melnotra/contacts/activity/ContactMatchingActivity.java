@@ -47,7 +47,7 @@ public class ContactMatchingActivity extends BaseActivity implements
             // When not on first run, the switch button's label and listener follow the stored
             // contact_matching_flg. These listeners replace the one set in onCreate.
             if (!initFlg) {
-                boolean matchingFlg = getAppPreferences().getBoolean(
+                boolean matchingFlg = getSettings().getBoolean(
                         "contact_matching_flg", false);
                 if (matchingFlg) {
                     Button matchingEnableBtn = (Button) ContactMatchingActivity.this
@@ -70,12 +70,12 @@ public class ContactMatchingActivity extends BaseActivity implements
                 DensityHelper densityHelper = new DensityHelper(this);
                 skipButton = titleBar.createButton();
                 ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
-                        densityHelper.dpToPx(60), ViewGroup.LayoutParams.WRAP_CONTENT);
+                        densityHelper.dipToPx(60), ViewGroup.LayoutParams.WRAP_CONTENT);
                 skipButton.setLayoutParams(lp);
                 titleBar.getRightArea().addView(skipButton);
                 skipButton.setText("跳过");
-                skipButton.setBackgroundDrawable(getThemeDrawable("btn_bottom_bg_action"));
-                skipButton.setTextColor(getThemeTextColor("common_button_text_color"));
+                skipButton.setBackgroundDrawable(getSkinDrawable("btn_bottom_bg_action"));
+                skipButton.setTextColor(getThemeColorStateList("common_button_text_color"));
                 skipButton.setOnClickListener(new FinishClickListener(this));
 
             }
@@ -83,7 +83,7 @@ public class ContactMatchingActivity extends BaseActivity implements
     }
 
     @Override
-    public void createTitleBar() {
+    public void initHelper() {
         titleBar = new FeatureTitleBar(this);
     }
 
@@ -92,28 +92,28 @@ public class ContactMatchingActivity extends BaseActivity implements
         super.applyTheme();
         DensityHelper densityHelper = new DensityHelper(this);
         if (skipButton != null) {
-            skipButton.setBackgroundDrawable(getThemeDrawable("btn_bottom_bg_action"));
-            skipButton.setTextColor(getThemeTextColor("common_button_text_color"));
+            skipButton.setBackgroundDrawable(getSkinDrawable("btn_bottom_bg_action"));
+            skipButton.setTextColor(getThemeColorStateList("common_button_text_color"));
         }
         LinearLayout layoutMain = (LinearLayout) findViewById(R.id.layoutMain);
-        layoutMain.setBackgroundDrawable(getThemeDrawable("bg_border_normal"));
-        layoutMain.setPadding(densityHelper.dpToPx(10),
-                densityHelper.dpToPx(10),
-                densityHelper.dpToPx(10),
-                densityHelper.dpToPx(10));
+        layoutMain.setBackgroundDrawable(getSkinDrawable("bg_border_normal"));
+        layoutMain.setPadding(densityHelper.dipToPx(10),
+                densityHelper.dipToPx(10),
+                densityHelper.dipToPx(10),
+                densityHelper.dipToPx(10));
          
         LinearLayout layoutHeader = (LinearLayout) findViewById(R.id.layoutHeader);
-        layoutHeader.setBackgroundDrawable(getThemeDrawable("bg_border_normal"));
-        layoutHeader.setPadding(densityHelper.dpToPx(10),
-                densityHelper.dpToPx(10),
-                densityHelper.dpToPx(10),
-                densityHelper.dpToPx(10));
+        layoutHeader.setBackgroundDrawable(getSkinDrawable("bg_border_normal"));
+        layoutHeader.setPadding(densityHelper.dipToPx(10),
+                densityHelper.dipToPx(10),
+                densityHelper.dipToPx(10),
+                densityHelper.dipToPx(10));
 
         Button btnSwitchAction = (Button) findViewById(R.id.btnSwitchAction);
-        btnSwitchAction.setBackgroundDrawable(getThemeDrawable("btn_bottom_bg_action"));
-        btnSwitchAction.setTextColor(getThemeTextColor("common_button_text_color"));
-        btnSwitchAction.setPadding(densityHelper.dpToPx(10), 0,
-                densityHelper.dpToPx(10), 0);
+        btnSwitchAction.setBackgroundDrawable(getSkinDrawable("btn_bottom_bg_action"));
+        btnSwitchAction.setTextColor(getThemeColorStateList("common_button_text_color"));
+        btnSwitchAction.setPadding(densityHelper.dipToPx(10), 0,
+                densityHelper.dipToPx(10), 0);
 
         LinearLayout layoutTextview = (LinearLayout) findViewById(R.id.layoutTextview);
         // Only the views tagged "textview1" and "textview2" are recoloured. Views that are missing

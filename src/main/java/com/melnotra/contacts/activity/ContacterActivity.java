@@ -99,7 +99,7 @@ public class ContacterActivity extends BaseContacterActivity implements
             return;
         toIndustryTypeSelectorLayout.setBackgroundColor(getThemeColor("subtransparent_hint_bg"));
         toIndustryTypeSelectorText.setTextColor(getThemeColor("text_default"));
-        toIndustryTypeSelectorBtn.setImageDrawable(getThemeDrawable("ic_delete"));
+        toIndustryTypeSelectorBtn.setImageDrawable(getSkinDrawable("ic_delete"));
     }
 
     @Override

@@ -53,7 +53,7 @@ public class ContacterDetailCalllogActivity extends BaseListActivity {
         }
 
         callLogAdapter = new PhoneLogAdapter(this, phoneList);
-        setContentListAdapter(callLogAdapter);
+        bindListAdapter(callLogAdapter);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class ContacterDetailCalllogActivity extends BaseListActivity {
             cursor.close();
         }
 
-        ListView listView = getContentListView();
+        ListView listView = getListView();
         listView.setOnItemLongClickListener(new CallLogItemLongClickListener(
                 this));
         listView.setOnCreateContextMenuListener(new CallLogCreateMenuListener(this));

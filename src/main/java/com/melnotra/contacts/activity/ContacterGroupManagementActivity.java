@@ -42,22 +42,22 @@ public class ContacterGroupManagementActivity extends BaseActivity {
   GroupBusiness groupBusiness;
 
   @Override
-  public void initTitleBar() {
+  public void initHelper() {
     titleBar = new FeatureTitleBar(this);
   }
 
   @Override
-  protected void applyThemeDrawables() {
-    super.applyThemeDrawables();
+  protected void applyTheme() {
+    super.applyTheme();
 
     // Either button may be absent from the current layout, so each is checked before theming.
     ImageButton imageButton = (ImageButton) findViewById(R.id.ImageButton1);
     if (imageButton != null) {
-      imageButton.setImageDrawable(getThemeDrawable("btn_add"));
+      imageButton.setImageDrawable(getSkinDrawable("btn_add"));
     }
     ImageButton imageButton2 = (ImageButton) findViewById(R.id.bottomButton);
     if (imageButton2 != null) {
-      imageButton2.setBackgroundDrawable(getThemeDrawable("btn_no_group_add"));
+      imageButton2.setBackgroundDrawable(getSkinDrawable("btn_no_group_add"));
     }
     ViewStyles.clearListDivider(listView);
   }
@@ -227,9 +227,9 @@ public class ContacterGroupManagementActivity extends BaseActivity {
     groupBusiness = new GroupBusiness(this);
     // Must be created before onCreate calls addGroupChangeListener, or null would be registered.
     groupChangeListener = new GroupManagementMessageListener(this);
-    ImageButton button = createImageButton();
+    ImageButton button = createActionButton();
     button.setId(R.id.ImageButton1);
-    getRightArea().addView(button);
+    getRightActions().addView(button);
     button.setImageResource(R.drawable.btn_add);
     GroupManagementAddClickListener clickListener = new GroupManagementAddClickListener(this);
     button.setOnClickListener(clickListener);

@@ -25,10 +25,10 @@ public class ContacterGroupMemberListActivity extends BaseContacterBatchOperatio
   }
 
   @Override
-  protected void applyThemeDrawables() {
-    super.applyThemeDrawables();
+  protected void applyTheme() {
+    super.applyTheme();
     ImageButton button = (ImageButton) findViewById(R.id.ImageButton1);
-    button.setImageDrawable(getThemeDrawable("btn_add"));
+    button.setImageDrawable(getSkinDrawable("btn_add"));
   }
 
   @Override
@@ -42,7 +42,7 @@ public class ContacterGroupMemberListActivity extends BaseContacterBatchOperatio
     // The progress bar is hidden because the empty state here is final, not loading.
     progressBar.setVisibility(View.GONE);
     textView.setText("");
-    textView.setBackgroundDrawable(getThemeDrawable("btn_no_group_contacter_add"));
+    textView.setBackgroundDrawable(getSkinDrawable("btn_no_group_contacter_add"));
     textView.setOnClickListener(clickListener);
     contactList.setEmptyView(emptyView);
     initButtons();
@@ -50,11 +50,11 @@ public class ContacterGroupMemberListActivity extends BaseContacterBatchOperatio
     leftButton.setOnClickListener(new MemberListSyncClickListener(this));
     rightButton.setText(R.string.select_contact_action_add);
     rightButton.setOnClickListener(new MemberListAddClickListener(this));
-    ImageButton button = createImageButton();
+    ImageButton button = createActionButton();
     button.setId(R.id.ImageButton1);
     button.setImageResource(R.drawable.btn_add);
     button.setOnClickListener(clickListener);
-    getRightArea().addView(button);
+    getRightActions().addView(button);
   }
 
   @Override

@@ -44,7 +44,7 @@ class ContacterLayoutUpdater implements OnActionListener {
             ImageButton addButton = (ImageButton)activity.findViewById(R.id.btn_no_contacter_add);
             // The add button's drawable and listener are set again on each onAction call that
             // reaches this branch.
-            addButton.setBackgroundDrawable(activity.loadDrawable("btn_no_contacter_add"));
+            addButton.setBackgroundDrawable(activity.getSkinDrawable("btn_no_contacter_add"));
             
             addButton.setOnClickListener(new ContacterAddClickListener(ContacterLayoutUpdater.this));
             

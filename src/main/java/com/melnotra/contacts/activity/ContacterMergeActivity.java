@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.melnotra.contacts.R;
 import com.melnotra.contacts.activity.button.FeatureTitleBar;
 import com.melnotra.contacts.adapter.ContactPhoneAdapter;
-import com.melnotra.contacts.business.ContactBusiness;
+import com.melnotra.contacts.business.ContactManager;
 import com.melnotra.contacts.common.ViewStyles;
 import com.melnotra.contacts.util.CheckUtil;
 import com.melnotra.contacts.util.StringUtil;
@@ -18,20 +18,20 @@ import java.util.List;
 
 public class ContacterMergeActivity extends BaseListActivity {
   @Override
-  public void initTitleBar() {
+  public void initHelper() {
     titleBar = new FeatureTitleBar(this);
   }
 
   @Override
-  protected void applyThemeDrawables() {
-    super.applyThemeDrawables();
+  protected void applyTheme() {
+    super.applyTheme();
     View bottom = findViewById(R.id.Menu);
-    bottom.setBackgroundDrawable(getThemeDrawable("bg_menu"));
+    bottom.setBackgroundDrawable(getSkinDrawable("bg_menu"));
     Button mergeButton = (Button) findViewById(R.id.Button1);
-    mergeButton.setBackgroundDrawable(getThemeDrawable("btn_bottom_bg_action"));
+    mergeButton.setBackgroundDrawable(getSkinDrawable("btn_bottom_bg_action"));
     mergeButton.setTextColor(getThemeColorStateList("common_button_text_color"));
     Button selectAllButton = (Button) findViewById(R.id.Button2);
-    selectAllButton.setBackgroundDrawable(getThemeDrawable("btn_bottom_bg_action"));
+    selectAllButton.setBackgroundDrawable(getSkinDrawable("btn_bottom_bg_action"));
     selectAllButton.setTextColor(getThemeColorStateList("common_button_text_color"));
     ViewStyles.styleList(getListView());
   }
@@ -47,9 +47,9 @@ public class ContacterMergeActivity extends BaseListActivity {
   }
 
   private void loadContacts() {
-    List<String> duplicates = ContactBusiness.getDuplicateNumbers();
+    List<String> duplicates = ContactManager.getDuplicateNumbers();
     // The adapter is set even for an empty result, so getMergeAdapter is non-null afterwards.
-    setListAdapter(new ContactPhoneAdapter(this, duplicates));
+    bindListAdapter(new ContactPhoneAdapter(this, duplicates));
     if (CheckUtil.isEmpty(duplicates)) {
       showEmptyState();
     }
@@ -57,7 +57,7 @@ public class ContacterMergeActivity extends BaseListActivity {
 
   private void showEmptyState() {
     getEmptyTextView().setText(R.string.merge_none);
-    getEmptyLayout().setVisibility(View.GONE);
+    getLoadingView().setVisibility(View.GONE);
   }
 
   private void updateCount() {

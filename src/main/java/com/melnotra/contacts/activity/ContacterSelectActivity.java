@@ -19,7 +19,7 @@ public class ContacterSelectActivity extends BaseContacterActivity {
   }
 
   @Override
-  public void initTitleBar() {
+  public void initHelper() {
     titleBar = new FeatureTitleBar(this);
   }
 }

@@ -29,7 +29,7 @@ class DeletePhoneClickListener2 implements DialogInterface.OnClickListener {
 		case 0:
 			// Entries without an id are neither deleted from storage nor removed from the list.
 			if (!CheckUtil.isNull(phone.getId())) {
-				parent.parent.activity.dialBusiness.deletePhone(phone.getId());
+				parent.parent.activity.dialBusiness.deleteCallById(phone.getId());
 				phones.remove(phone);
 				adapter.notifyDataSetChanged();
 			}

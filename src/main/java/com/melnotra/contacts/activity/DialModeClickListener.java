@@ -43,7 +43,7 @@ class DialModeClickListener implements DialogInterface.OnClickListener
          final EditText inputText = new EditText( activity );
          inputText.setInputType( InputType.TYPE_CLASS_NUMBER );
          // The last custom prefix is prefilled, or blank when none is stored.
-         String oldIpPrefix = activity.getPrefs().getString( "setting_ip_dial_detail", "" ).trim();
+         String oldIpPrefix = activity.getSettings().getString( "setting_ip_dial_detail", "" ).trim();
          inputText.setText( oldIpPrefix );
          builder.setView( inputText );
          builder.setPositiveButton( activity.getResources().getString( R.string.ok_btn ),
@@ -55,7 +55,7 @@ class DialModeClickListener implements DialogInterface.OnClickListener
       else
       {
          TextView dialMode = (TextView) activity
-            .findViewById( R.id.dial_mode );
+            .findViewById( R.id.setting_dial_mode );
          String[] items = activity.getResources().getStringArray(
                R.array.ipdial_names );
          // which indexes ipdial_names directly, so the array order must match the list positions.

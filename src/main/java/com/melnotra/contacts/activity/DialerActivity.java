@@ -70,7 +70,7 @@ import com.melnotra.contacts.model.KeyVO;
 import com.melnotra.contacts.model.PhoneVO;
 import com.melnotra.contacts.util.CheckUtil;
 import com.melnotra.contacts.util.DialCodeUtil;
-import com.melnotra.contacts.util.ListCopier;
+import com.melnotra.contacts.util.SerialUtil;
 import com.melnotra.contacts.util.Logger;
 import com.melnotra.contacts.util.StringUtil;
 import com.melnotra.contacts.util.pinyin.PinyinUtil;
@@ -181,7 +181,7 @@ public class DialerActivity extends BaseActivityGroup implements TextWatcher,
 	CallTypePopup quickContactMenu;
 	private GestureDetector gestureDetector;
 
-	private AvatarObserver dataObserver = new AvatarObserver(this);
+	private DialerReadyObserver dataObserver = new DialerReadyObserver(this);
 	CallLogObserver callLogObserver = new CallLogObserver(this);
 
 	SpeechRecognizer speechRecognizer;
@@ -336,12 +336,12 @@ public class DialerActivity extends BaseActivityGroup implements TextWatcher,
 			speedDialIntent = new Intent(this, SpeedDialActivity.class);
 		}
 
-		return getActivityManager().startActivity(
+		return getLocalManager().startActivity(
 				SpeedDialActivity.class.getName(), speedDialIntent);
 	}
 
 	final SpeedDialActivity getSpeedDialActivity() {
-		Activity localActivity = getActivityManager().getActivity(
+		Activity localActivity = getLocalManager().getActivity(
 				SpeedDialActivity.class.getName());
 		return localActivity != null ? (SpeedDialActivity) localActivity : null;
 
@@ -538,20 +538,20 @@ public class DialerActivity extends BaseActivityGroup implements TextWatcher,
 		new LoadContactsTask(this).execute(new Integer[] { Integer.valueOf(0) });
 	}
 
-	private void applyTheme() {
-		quickContactPanel.setBackgroundColor(getSkinColor("common_background"));
+	private void applyQuickContactTheme() {
+		quickContactPanel.setBackgroundColor(getThemeColor("common_background"));
 		addContactButton.setBackgroundDrawable(getSkinDrawable("bg_speed_dial_contact"));
 		addContactButton.setCompoundDrawablesWithIntrinsicBounds(null,
 				getSkinDrawable("btn_quickcontact_add"), null, null);
-		addContactButton.setTextColor(getSkinColorStateList("listview_item_text_color_title"));
+		addContactButton.setTextColor(getThemeColorStateList("listview_item_text_color_title"));
 		callButton.setBackgroundDrawable(getSkinDrawable("bg_speed_dial_contact"));
 		callButton.setCompoundDrawablesWithIntrinsicBounds(null,
 				getSkinDrawable("btn_quickcontact_contact"), null, null);
-		callButton.setTextColor(getSkinColorStateList("listview_item_text_color_title"));
+		callButton.setTextColor(getThemeColorStateList("listview_item_text_color_title"));
 		messageButton.setBackgroundDrawable(getSkinDrawable("bg_speed_dial_contact"));
 		messageButton.setCompoundDrawablesWithIntrinsicBounds(null,
 				getSkinDrawable("btn_quickcontact_message"), null, null);
-		messageButton.setTextColor(getSkinColorStateList("listview_item_text_color_title"));
+		messageButton.setTextColor(getThemeColorStateList("listview_item_text_color_title"));
 	}
 
 	private void focusNumberInput() {
@@ -596,8 +596,8 @@ public class DialerActivity extends BaseActivityGroup implements TextWatcher,
 		}
 
 		inputContainer.setVisibility(flag ? View.VISIBLE : View.GONE);
-		panelController.getMenuView().setVisibility(!flag ? View.VISIBLE : View.GONE);
-		MainApp.mainActivity.getMenuStates().put(1, !flag);
+		panelController.getRootLayout().setVisibility(!flag ? View.VISIBLE : View.GONE);
+		MainApp.mainActivity.getTabVisibility().put(1, !flag);
 		if (flag) {
 			focusNumberInput();
 		}
@@ -1148,7 +1148,7 @@ public class DialerActivity extends BaseActivityGroup implements TextWatcher,
 					} else {
 						// The match is replayed from the first-digit hits each time, extending
 						// every surviving path by one digit per position from the second digit on.
-						List<KeyVO> keyVOs = ListCopier.copy(phone
+						List<KeyVO> keyVOs = SerialUtil.copy(phone
 								.getHitKeys());
 						// Only the first character of the stored index string is kept.
 						phone.setHitIndex(phone.getHitIndex()
@@ -1172,7 +1172,7 @@ public class DialerActivity extends BaseActivityGroup implements TextWatcher,
 								newkeys.addAll(matchedKeys);
 
 							}
-							keyVOs = ListCopier.copy(newkeys);
+							keyVOs = SerialUtil.copy(newkeys);
 						}
 
 						phone.setShowKeys((ArrayList<KeyVO>) keyVOs);
@@ -1227,7 +1227,7 @@ public class DialerActivity extends BaseActivityGroup implements TextWatcher,
 			}
 
 			// Empty results are not cached, so an earlier entry for this length stays in place.
-			List<PhoneVO> copy = ListCopier.copy(phoneVOs);
+			List<PhoneVO> copy = SerialUtil.copy(phoneVOs);
 			resultCache.put(inputStr.length(), copy);
 		}
 
@@ -1397,7 +1397,7 @@ public class DialerActivity extends BaseActivityGroup implements TextWatcher,
 	 */
 	private void setQuickContactsVisible(boolean visible) {
 		if (quickContactPanel != null) {
-			applyTheme();
+			applyQuickContactTheme();
 			quickContactPanel.setVisibility(visible ? View.VISIBLE
 					: View.GONE);
 		}
@@ -1508,7 +1508,7 @@ public class DialerActivity extends BaseActivityGroup implements TextWatcher,
 	 * @return true if the listener consumes the back key
 	 */
 	@Override
-	public boolean handleBackKey(KeyEvent event) {
+	public boolean onKeyIntercept(KeyEvent event) {
 		// The speed dial panel is closed first, then typed input is cleared; only with both absent
 		// is back passed on.
 		boolean handled = true;
@@ -1530,16 +1530,16 @@ public class DialerActivity extends BaseActivityGroup implements TextWatcher,
 	}
 
 	@Override
-	protected void onThemeChanged() {
-		super.onThemeChanged();
+	protected void applyTheme() {
+		super.applyTheme();
 
 		ViewStyles.styleList(listView);
-		dialpadView.setBackgroundColor(getSkinColor("transparent"));
+		dialpadView.setBackgroundColor(getThemeColor("transparent"));
 		inputContainer.setBackgroundDrawable(getSkinDrawable("dial_background"));
-		deleteButton.setBackgroundColor(getSkinColor("transparent"));
+		deleteButton.setBackgroundColor(getThemeColor("transparent"));
 		deleteButton.setImageDrawable(getSkinDrawable("btn_del_action"));
 		numberInput.setBackgroundDrawable(getSkinDrawable("bg_dialpad_text_normal"));
-		numberInput.setTextColor(getSkinColor("text_default"));
+		numberInput.setTextColor(getThemeColor("text_default"));
 		digit1Button.setBackgroundDrawable(getSkinDrawable("btn_dial_bg"));
 		digit2Button.setBackgroundDrawable(getSkinDrawable("btn_dial_bg"));
 		digit3Button.setBackgroundDrawable(getSkinDrawable("btn_dial_bg"));
@@ -1656,11 +1656,11 @@ public class DialerActivity extends BaseActivityGroup implements TextWatcher,
 		switch (view.getId()) {
 
 		case R.id.sms_button:
-			MainApp.mainActivity.pageController.showPage(0);
+			MainApp.mainActivity.tabBar.jumpTo(0);
 			break;
 
 		case R.id.contacter_button:
-			MainApp.mainActivity.pageController.showPage(2);
+			MainApp.mainActivity.tabBar.jumpTo(2);
 			break;
 
 		case R.id.call_button:
@@ -2314,19 +2314,19 @@ public class DialerActivity extends BaseActivityGroup implements TextWatcher,
 		Activity parentActiviy = getParent();
 
 		if (parentActiviy != null && (parentActiviy instanceof MainActivity)) {
-			if (((MainActivity) parentActiviy).getPendingIntent() != null) {
+			if (((MainActivity) parentActiviy).takePendingData() != null) {
 				handleIntent();
 			}
 
 			// Makes this activity receive back keys while hosted by MainActivity.
-			MainApp.mainActivity.setKeyHandler(this);
+			MainApp.mainActivity.setKeyInterceptor(this);
 		}
 
 		cancelMissedCalls();
 
 		if (quickContactPanel != null
 				&& quickContactPanel.getVisibility() == View.VISIBLE) {
-			applyTheme();
+			applyQuickContactTheme();
 		}
 	}
 

@@ -12,7 +12,7 @@ class DialerClearListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 		// Clears the call logs, the typed number and the in-memory list, then redraws.
-		this.activity.dialBusiness.clearCallLogs();
+		this.activity.dialBusiness.deleteAllCalls();
 		this.activity.numberInput.getText().clear();
 		this.activity.allContacts.clear();
 		this.activity.allContactsAdapter.notifyDataSetChanged();

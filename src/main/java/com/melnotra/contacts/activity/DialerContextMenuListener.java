@@ -5,7 +5,7 @@ import android.view.ContextMenu;
 import android.view.View;
 
 import com.melnotra.contacts.R;
-import com.melnotra.contacts.common.ContactCache;
+import com.melnotra.contacts.common.ContactManager;
 import com.melnotra.contacts.model.PhoneVO;
 import com.melnotra.contacts.util.CheckUtil;
 
@@ -32,8 +32,8 @@ class DialerContextMenuListener implements View.OnCreateContextMenuListener {
 		String numberKey = PhoneNumberUtils
 				.toCallerIDMinMatch(currentSelectedNumber);
 		String callName;
-		if (ContactCache.getPhoneNumMap().containsKey(numberKey)) {
-			callName = ContactCache.getPhoneNumMap().get(numberKey)
+		if (ContactManager.getPhoneNumMap().containsKey(numberKey)) {
+			callName = ContactManager.getPhoneNumMap().get(numberKey)
 					.getName();
 		} else {
 			callName = activity.selectedPhone.getName();
@@ -42,7 +42,7 @@ class DialerContextMenuListener implements View.OnCreateContextMenuListener {
 		menu
 				.setHeaderTitle(CheckUtil.isEmpty(callName) ? currentSelectedNumber
 						: callName);
-		PhoneVO currentSelectedPhone = ContactCache.getPhoneNumMap().get(
+		PhoneVO currentSelectedPhone = ContactManager.getPhoneNumMap().get(
 				PhoneNumberUtils
 						.toCallerIDMinMatch(currentSelectedNumber));
 

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.melnotra.contacts.business.GroupBusiness;
-import com.melnotra.contacts.service.DataService;
+import com.melnotra.contacts.service.ObserverManager;
 import com.melnotra.contacts.util.StringUtil;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ class GroupAddMemberTask extends AsyncTask {
   protected String addContactsToGroup(final String... phoneIds) {
     try {
       // All additions share one DataService batch. The finally ends it even if an add throws.
-      DataService.beginBatch();      
+      ObserverManager.pauseObserver();      
       final ArrayList<String> phoneList = new ArrayList<String>();
       final int total = phoneIds.length;
       // The list holds only this group's id, so each contact is added to that one group.
@@ -68,7 +68,7 @@ class GroupAddMemberTask extends AsyncTask {
       }
       return null;
     } finally {
-      DataService.endBatch();
+      ObserverManager.resumeObserver();
     }
   }
 
@@ -117,7 +117,7 @@ class GroupAddMemberTask extends AsyncTask {
     // appears. With no ids at all, no toast is shown.
     if (successCount > 0) {
       progressDialog.dismiss();
-      DataService.reload();
+      ObserverManager.refreshContacts();
       this.activity.finish();
       if (failureCount == 0) {
         Toast.makeText(context, 2131361946, Toast.LENGTH_SHORT).show();

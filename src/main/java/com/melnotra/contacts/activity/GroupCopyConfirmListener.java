@@ -3,7 +3,7 @@ package com.melnotra.contacts.activity;
 import android.content.DialogInterface;
 
 import com.melnotra.contacts.adapter.PhoneListAdapter;
-import com.melnotra.contacts.common.ActionUtil;
+import com.melnotra.contacts.common.IntentHelper;
 import com.melnotra.contacts.util.CheckUtil;
 
 class GroupCopyConfirmListener implements DialogInterface.OnClickListener {
@@ -28,14 +28,14 @@ class GroupCopyConfirmListener implements DialogInterface.OnClickListener {
     // Each number is appended to the builder's text with a trailing ';', then the last ';' is cut.
     // For example, an empty builder with [a, b] gives "a;b". With no numbers, the builder's text
     // is sent as is.
-    if (!CheckUtil.isEmptyList(adapter.getPhoneNumbers())) {
+    if (!CheckUtil.isEmpty(adapter.getPhoneNumbers())) {
       for (final String phoneNumber : adapter.getPhoneNumbers()) {
         toPhoneNumber += phoneNumber + ";";
       }
       toPhoneNumber = toPhoneNumber.substring(0,
           toPhoneNumber.length() - 1);
     }
-    ActionUtil.sendSms(this.activity, toPhoneNumber, "");
+    IntentHelper.sendSms(this.activity, toPhoneNumber, "");
   }
   
 }

@@ -3,7 +3,7 @@ package com.melnotra.contacts.activity;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.melnotra.contacts.common.DialogUtil;
+import com.melnotra.contacts.common.CommonDialogs;
 
 class GroupCreateCancelListener implements DialogInterface.OnClickListener {
   
@@ -24,7 +24,7 @@ class GroupCreateCancelListener implements DialogInterface.OnClickListener {
     // Clearing the text and re-enabling closing undoes the setClosable(false) left by a rejected
     // name on OK.
     this.input.setText("");
-    DialogUtil.setClosable(dialog, true);
+    CommonDialogs.setDialogCloseable(dialog, true);
   }
   
 }

@@ -5,10 +5,10 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.melnotra.contacts.business.GroupBusiness;
-import com.melnotra.contacts.common.DialogUtil;
-import com.melnotra.contacts.common.GlobalCache;
+import com.melnotra.contacts.common.CommonDialogs;
+import com.melnotra.contacts.common.ContactManager;
 import com.melnotra.contacts.model.GroupVO;
-import com.melnotra.contacts.service.DataService;
+import com.melnotra.contacts.service.ObserverManager;
 import com.melnotra.contacts.util.CheckUtil;
 
 class GroupCreateConfirmListener implements DialogInterface.OnClickListener {
@@ -29,7 +29,7 @@ class GroupCreateConfirmListener implements DialogInterface.OnClickListener {
   public void onClick(final DialogInterface dialog, final int which) {
     // The dialog is made unclosable before validation, so a rejected name keeps it open for
     // another try. It becomes closable again only after a valid name is processed, or on Cancel.
-    DialogUtil.setClosable(dialog, false);
+    CommonDialogs.setDialogCloseable(dialog, false);
     final String newGroupName = this.input.getText().toString();
     // validate the group name
     if (activity.checkGroupName(newGroupName)) {
@@ -39,11 +39,11 @@ class GroupCreateConfirmListener implements DialogInterface.OnClickListener {
       // insert into database
       String groupId = "";
       try {
-        DataService.beginBatch();
+        ObserverManager.pauseObserver();
         // The finally ends the batch even if the insert throws.
-        groupId = this.activity.groupDao.insert(group);        
+        groupId = this.activity.groupBusiness.insertGroup(group);        
       } finally {
-        DataService.endBatch();
+        ObserverManager.resumeObserver();
       }
 
       // check the result and refresh list
@@ -51,7 +51,7 @@ class GroupCreateConfirmListener implements DialogInterface.OnClickListener {
         // Reached only with a non-empty id. The list is rebuilt from GroupBusiness rather than
         // appended to, so its order comes from there.
         group.setId(groupId);
-        GlobalCache.getGroups().add(group);
+        ContactManager.getGroups().add(group);
         this.activity.getGroupAdapter().getItems().clear();
         this.activity.getGroupAdapter().getItems().addAll(
             GroupBusiness.getGroups(true));
@@ -62,7 +62,7 @@ class GroupCreateConfirmListener implements DialogInterface.OnClickListener {
       }
       // The input is cleared after success and failure alike, so the next entry starts empty.
       input.setText("");
-      DialogUtil.setClosable(dialog, true);
+      CommonDialogs.setDialogCloseable(dialog, true);
     }
   }
   

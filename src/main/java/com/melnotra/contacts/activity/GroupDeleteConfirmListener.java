@@ -3,9 +3,9 @@ package com.melnotra.contacts.activity;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.melnotra.contacts.common.GlobalCache;
+import com.melnotra.contacts.common.ContactManager;
 import com.melnotra.contacts.model.GroupVO;
-import com.melnotra.contacts.service.DataService;
+import com.melnotra.contacts.service.ObserverManager;
 
 class GroupDeleteConfirmListener implements DialogInterface.OnClickListener {
 
@@ -36,13 +36,13 @@ class GroupDeleteConfirmListener implements DialogInterface.OnClickListener {
   public void onClick(final DialogInterface dialog, final int which) {
     int nResult = -1;
     try {
-      DataService.beginBatch();
+      ObserverManager.pauseObserver();
       // The delete uses the activity's currently selected group id, while the cache and list
       // removals below use the group given at construction.
-      nResult = this.owner.activity.groupDao.delete(
+      nResult = this.owner.activity.groupBusiness.deleteGroup(
           this.owner.activity.getSelectedGroupId());      
     } finally {
-      DataService.endBatch();
+      ObserverManager.resumeObserver();
     }
 
     // check the result
@@ -55,7 +55,7 @@ class GroupDeleteConfirmListener implements DialogInterface.OnClickListener {
     }
 
     // remove the deleted group from the list and notify data changed
-    GlobalCache.getGroups().remove(group);
+    ContactManager.getGroups().remove(group);
     // The group is removed from cache and list whatever the count. The removal depends on GroupVO
     // equality.
     this.owner.activity.getGroupAdapter().getItems().remove(group);

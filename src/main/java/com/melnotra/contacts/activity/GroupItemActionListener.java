@@ -9,10 +9,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.melnotra.contacts.business.ContactBusiness;
-import com.melnotra.contacts.common.ActionUtil;
+import com.melnotra.contacts.business.ContactManager;
+import com.melnotra.contacts.common.IntentHelper;
 import com.melnotra.contacts.model.GroupVO;
-import com.melnotra.contacts.util.ExceptionUtil;
+import com.melnotra.contacts.util.CrashReporter;
 import com.melnotra.contacts.util.StringUtil;
 
 class GroupItemActionListener implements DialogInterface.OnClickListener {
@@ -47,12 +47,12 @@ class GroupItemActionListener implements DialogInterface.OnClickListener {
         
         // bulk send message
         this.activity
-            .showPhonePicker(ContactBusiness.getPhoneNumbersByGroup(this.activity.getSelectedGroupId()));
+            .showPhonePicker(ContactManager.getPhoneVOsByContact(this.activity.getSelectedGroupId()));
       } else if (this.activity.getString(2131361930).equals(
           strCommand)) {
         
         // send email
-        ActionUtil.sendEmail(activity, null);
+        IntentHelper.sendEmail(activity, null);
       } else if (this.activity.getString(2131361931).equals(
           strCommand)) {
         
@@ -110,7 +110,7 @@ class GroupItemActionListener implements DialogInterface.OnClickListener {
       }
     } catch (final Exception e) {
       // Any exception from an action goes to ExceptionUtil instead of escaping the click.
-      ExceptionUtil.handle(e);
+      CrashReporter.report(e);
     }
   }
 

@@ -2,7 +2,7 @@ package com.melnotra.contacts.activity;
 
 import android.content.DialogInterface;
 
-import com.melnotra.contacts.common.DialogUtil;
+import com.melnotra.contacts.common.CommonDialogs;
 
 class GroupRenameCancelListener implements DialogInterface.OnClickListener {
   
@@ -15,7 +15,7 @@ class GroupRenameCancelListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(final DialogInterface dialog, final int which) {
     // Re-enables closing that the confirm listener turned off when a name was rejected.
-    DialogUtil.setClosable(dialog, true);
+    CommonDialogs.setDialogCloseable(dialog, true);
   }
   
 }

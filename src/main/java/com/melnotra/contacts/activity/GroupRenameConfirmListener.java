@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.melnotra.contacts.common.DialogUtil;
+import com.melnotra.contacts.common.CommonDialogs;
 import com.melnotra.contacts.model.GroupVO;
-import com.melnotra.contacts.service.DataService;
+import com.melnotra.contacts.service.ObserverManager;
 
 class GroupRenameConfirmListener implements DialogInterface.OnClickListener {
   
@@ -40,7 +40,7 @@ class GroupRenameConfirmListener implements DialogInterface.OnClickListener {
   public void onClick(final DialogInterface dialog, final int which) {
     // Closing is blocked so a rejected name keeps the dialog open. The cancel listener re-enables
     // it.
-    DialogUtil.setClosable(dialog, false);
+    CommonDialogs.setDialogCloseable(dialog, false);
 
     final String newGroupName = this.input.getText().toString();
     // validate the new group name
@@ -51,10 +51,10 @@ class GroupRenameConfirmListener implements DialogInterface.OnClickListener {
       // rename user-defined group
       this.group.setName(this.input.getText().toString());
       try {
-        DataService.beginBatch();
-        nResult = this.owner.activity.groupDao.update(this.group);        
+        ObserverManager.pauseObserver();
+        nResult = this.owner.activity.groupBusiness.updateGroup(this.group);        
       } finally {
-        DataService.endBatch();
+        ObserverManager.resumeObserver();
       }
       // check the result and notify data changed
       if (nResult > 0) {
@@ -67,7 +67,7 @@ class GroupRenameConfirmListener implements DialogInterface.OnClickListener {
       }
       // The list is redrawn either way, since the in-memory group was renamed before the update.
       this.owner.activity.getGroupAdapter().notifyDataSetChanged();
-      DialogUtil.setClosable(dialog, true);
+      CommonDialogs.setDialogCloseable(dialog, true);
     }
   }
   

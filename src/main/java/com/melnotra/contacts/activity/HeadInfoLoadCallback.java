@@ -18,7 +18,7 @@ class HeadInfoLoadCallback implements AvatarCallback {
     }
 
     @Override
-    public void onHeadInfoLoaded(AvatarVO avatar) {
+    public void onLoaded(AvatarVO avatar) {
 		// A null phoneVO skips both the update and the refresh. The avatar is stored as passed,
 		// with no null check.
 		if (phoneVO != null) {

@@ -49,7 +49,7 @@ class IpInputConfirmListener implements DialogInterface.OnClickListener
          parent.activity.prefsEditor.putString( "setting_ip_active",
             newIpActive );
          parent.activity.prefsEditor.commit();
-         TextView dialMode = (TextView) parent.activity.findViewById( R.id.dial_mode );
+         TextView dialMode = (TextView) parent.activity.findViewById( R.id.setting_dial_mode );
          dialMode.setText( input.getText().toString() );
          CommonDialogs.setDialogCloseable( parent.activity.getApplicationContext(),
             dialog, true );

@@ -32,46 +32,46 @@ AsyncTask<Integer, Void, Integer> {
 		switch (params[0]) {
 		case 0:
 			// sSwitchPending always takes the return value of the loader that ran.
-			DialerActivity.sSwitchPending = activity.dialBusiness.loadCallLogs(activity.allContacts,
+			DialerActivity.sSwitchPending = activity.dialBusiness.reloadCalls(activity.allContacts,
 					activity.phoneCache);
 
 			result = 0;
 			break;
 		case 1:
-			DialerActivity.sSwitchPending=activity.dialBusiness.loadCallLogs(phones, activity.phoneCache);
+			DialerActivity.sSwitchPending=activity.dialBusiness.reloadCalls(phones, activity.phoneCache);
 			result = 1;
 			break;
 		case 2:
 			DialerActivity.sSwitchPending = activity.dialBusiness
-			.loadCallLogsByType(phones, CallLog.Calls.MISSED_TYPE);
+			.loadCallsByType(phones, CallLog.Calls.MISSED_TYPE);
 			result = 1;
 			break;
 		case 3:
 			DialerActivity.sSwitchPending = activity.dialBusiness
-			.loadCallLogsByType(phones, CallLog.Calls.INCOMING_TYPE);
+			.loadCallsByType(phones, CallLog.Calls.INCOMING_TYPE);
 			result = 1;
 			break;
 		case 4:
 			DialerActivity.sSwitchPending = activity.dialBusiness
-			.loadCallLogsByType(phones, CallLog.Calls.OUTGOING_TYPE);
+			.loadCallsByType(phones, CallLog.Calls.OUTGOING_TYPE);
 			result = 1;
 			break;
 		case 5:
 
 			// The observer is detached during the sync so its own writes don't trigger another
 			// reload.
-			if (MainApp.callLogDirty) {
+			if (MainApp.callEnded) {
 				activity.getContentResolver().unregisterContentObserver(
 						activity.callLogObserver);
-				activity.dialBusiness.syncCallLogs(MainApp.pendingCallLogCount);
+				activity.dialBusiness.updateLastCallDuration(MainApp.callDurationSeconds);
 				activity.getContentResolver().registerContentObserver(
 						CallLog.Calls.CONTENT_URI, false, activity.callLogObserver);
 				// The dirty flag and count are reset only after the sync has finished.
-				MainApp.callLogDirty = false;
-				MainApp.pendingCallLogCount = 0;
+				MainApp.callEnded = false;
+				MainApp.callDurationSeconds = 0;
 			}
 
-			DialerActivity.sSwitchPending = activity.dialBusiness.reloadCallLogs(activity.allContacts,
+			DialerActivity.sSwitchPending = activity.dialBusiness.refreshCalls(activity.allContacts,
 					activity.phoneCache, phones);
 
 			result = 2;

@@ -13,7 +13,7 @@ import com.melnotra.contacts.model.ContactsDataVO;
 import com.melnotra.contacts.service.ObserverManager;
 import com.melnotra.contacts.util.CheckUtil;
 import com.melnotra.contacts.util.CrashReporter;
-import com.melnotra.contacts.util.ListCopier;
+import com.melnotra.contacts.util.SerialUtil;
 import com.melnotra.contacts.util.StringUtil;
 
 import java.util.ArrayList;
@@ -210,7 +210,7 @@ public class MergeContactsTask extends AsyncTask {
 			String selectContactNames = StringUtil.format(
 					" {0} IN ({1}) ",
 					ContactsContract.Data.DISPLAY_NAME,
-					ListCopier.joinArray(contactNames));
+					SerialUtil.joinArray(contactNames));
 
 			ContactDataDao contactDataDao = new ContactDataDao(baseActivity);
 
@@ -289,7 +289,7 @@ public class MergeContactsTask extends AsyncTask {
 						String selectOthers = StringUtil.format(
 								" {0} IN ({1}) ",
 								ContactsContract.CommonDataKinds.Phone._ID,
-								ListCopier.joinList(delRawIds));
+								SerialUtil.joinList(delRawIds));
 
 						builder = ContentProviderOperation.newDelete(
 								ContactsContract.RawContacts.CONTENT_URI)

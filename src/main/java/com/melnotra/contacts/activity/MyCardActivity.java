@@ -169,16 +169,16 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 					"isprimary=1", null));
 			if (userCardVO.getHeadimg() != null
 					&& userCardVO.getHeadimg().length != 0) {
-				userHeader.setBackgroundDrawable(getThemeDrawable("icon_header_border"));
+				userHeader.setBackgroundDrawable(getSkinDrawable("icon_header_border"));
 				Bitmap bitmap = BitmapFactory.decodeByteArray(
 						userCardVO.getHeadimg(), 0,
 						userCardVO.getHeadimg().length);
-				userHeader.setImageBitmap(BitmapUtil.createThumbnail(
+				userHeader.setImageBitmap(BitmapUtil.scaleBitmap(
 						ContactsConfig.THUMBNAIL_HEIGHT, bitmap));
 				userHeader.setTag("custom_header");
 			} else {
-				userHeader.setBackgroundDrawable(getThemeDrawable("icon_header_border"));
-				userHeader.setImageDrawable(getThemeDrawable("icon_header"));
+				userHeader.setBackgroundDrawable(getSkinDrawable("icon_header_border"));
+				userHeader.setImageDrawable(getSkinDrawable("icon_header"));
 				userHeader.setTag("default_header");
 			}
 			
@@ -232,8 +232,8 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 			school.setText("");
 			gender.setText("");
 
-			userHeader.setBackgroundDrawable(getThemeDrawable("icon_header_border"));
-			userHeader.setImageDrawable(getThemeDrawable("icon_header"));
+			userHeader.setBackgroundDrawable(getSkinDrawable("icon_header_border"));
+			userHeader.setImageDrawable(getSkinDrawable("icon_header"));
 			userHeader.setTag("default_header");
 		}
 	}
@@ -421,7 +421,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 
 		ContactManager.saveCallmeCard();
 		Toast.makeText(MyCardActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
-		MainApp.getAppPreferences().edit().putBoolean("setting_mycard_tip", false).commit();
+		MainApp.getPreferences().edit().putBoolean("setting_mycard_tip", false).commit();
 
 		Boolean flag = getSettings().getBoolean(
 				"show_contact_matching", true);
@@ -504,7 +504,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 		LinearLayout headerLayout = (LinearLayout) findViewById(R.id.my_card_header);
 		for (int i = 0; i < headerLayout.getChildCount(); i++) {
 			View view = headerLayout.getChildAt(i);
-			view.setBackgroundDrawable(getThemeDrawable("bg_border_normal"));
+			view.setBackgroundDrawable(getSkinDrawable("bg_border_normal"));
 		}
 		
 		// 图标展开区域布局的样式
@@ -513,7 +513,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 		gridLayout.setBackgroundDrawable(null);
 		for (int i = 0; i < gridLayout.getChildCount(); i++) {
 			View childView = gridLayout.getChildAt(i);
-			childView.setBackgroundDrawable(getThemeDrawable("bg_border_normal"));
+			childView.setBackgroundDrawable(getSkinDrawable("bg_border_normal"));
 		}
 		
 		// 数据项
@@ -539,40 +539,40 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 				((EditText) viewText)
 						.setTextColor(getThemeColor("common_textview_text_color"));
 				((EditText) viewText)
-				.setBackgroundDrawable(getThemeDrawable("bg_my_card_item_edit"));
+				.setBackgroundDrawable(getSkinDrawable("bg_my_card_item_edit"));
 			}
 		}
 
 		// 底部按钮区域
 		LinearLayout menu = (LinearLayout) findViewById(R.id.lay_menu);
-		menu.setBackgroundDrawable(getThemeDrawable("bg_menu"));
+		menu.setBackgroundDrawable(getSkinDrawable("bg_menu"));
 		menu.setPadding(dh.dipToPx(20), dh.dipToPx(5), dh.dipToPx(20),
 				dh.dipToPx(5));
 
 		Button saveButton = ((Button) findViewById(R.id.my_card_save_btn));
-		saveButton.setBackgroundDrawable(getThemeDrawable("btn_bottom_bg_action"));
+		saveButton.setBackgroundDrawable(getSkinDrawable("btn_bottom_bg_action"));
 		saveButton.setTextColor(getThemeColorStateList("common_button_text_color"));
 
 		// 手机号验证区域
 		LinearLayout validation = (LinearLayout) findViewById(R.id.my_card_mobile_check);
-		validation.setBackgroundDrawable(getThemeDrawable("setting_text_item_bg"));
+		validation.setBackgroundDrawable(getSkinDrawable("setting_text_item_bg"));
 		validation.setPadding(dh.dipToPx(10), 0, 0,0);
 
 		// 性别设置区域
 		LinearLayout sex = (LinearLayout) findViewById(R.id.my_card_sex_edit);
-		sex.setBackgroundDrawable(getThemeDrawable("setting_text_item_bg"));
+		sex.setBackgroundDrawable(getSkinDrawable("setting_text_item_bg"));
 		sex.setPadding(dh.dipToPx(10), 0, 0,0);
 
 		// 生日设置区域
 		LinearLayout birthday = (LinearLayout) findViewById(R.id.my_card_birthday_edit);
-		birthday.setBackgroundDrawable(getThemeDrawable("setting_text_item_bg"));
+		birthday.setBackgroundDrawable(getSkinDrawable("setting_text_item_bg"));
 		birthday.setPadding(dh.dipToPx(10), 0, 0,0);
 
 		ImageView iconImg = (ImageView) findViewById(R.id.my_card_birthday_icon);
-		iconImg.setImageDrawable(getThemeDrawable("ic_setting_photo"));
+		iconImg.setImageDrawable(getSkinDrawable("ic_setting_photo"));
 		
 		EditText myCardName = (EditText) findViewById(R.id.my_card_name_edit);
-		myCardName.setBackgroundDrawable(getThemeDrawable("bg_my_card_show_bg_item_edit"));
+		myCardName.setBackgroundDrawable(getSkinDrawable("bg_my_card_show_bg_item_edit"));
 	}
 
 	@Override
@@ -627,8 +627,8 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 				}
 
 				ImageButton userHeader = (ImageButton) findViewById(R.id.my_card_picture);
-				userHeader.setBackgroundDrawable(getThemeDrawable("icon_header_border"));
-				userHeader.setImageBitmap(BitmapUtil.createThumbnail(
+				userHeader.setBackgroundDrawable(getSkinDrawable("icon_header_border"));
+				userHeader.setImageBitmap(BitmapUtil.scaleBitmap(
 						ContactsConfig.THUMBNAIL_HEIGHT, bitmap));
 				userHeader.setTag("custom_header");
 				ContactManager.saveCallmeCard();

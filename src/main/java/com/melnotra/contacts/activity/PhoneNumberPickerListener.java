@@ -42,10 +42,10 @@ class PhoneNumberPickerListener implements View.OnClickListener {
 		// entries matching the raw number are shown.
 		if (ContactManager.getPhoneNumMap().containsKey(lookupKey)) {
 			phones.addAll(activity.dialBusiness
-					.getPhonesByContactId(ContactManager.getPhoneNumMap().get(lookupKey)
+					.getContactCalls(ContactManager.getPhoneNumMap().get(lookupKey)
 							.getContactId()));
 		} else {
-			phones.addAll(activity.dialBusiness.getPhonesByNumber(number));
+			phones.addAll(activity.dialBusiness.getCallsMatchingNumber(number));
 		}
 
 		final PhoneLogAdapter adapter = new PhoneLogAdapter(activity, phones);

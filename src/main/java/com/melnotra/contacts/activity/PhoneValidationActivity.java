@@ -20,7 +20,7 @@ import com.melnotra.contacts.MainApp;
 import com.melnotra.contacts.R;
 import com.melnotra.contacts.activity.button.FeatureTitleBar;
 import com.melnotra.contacts.business.UserAccountService;
-import com.melnotra.contacts.net.NetworkUtil;
+import com.melnotra.contacts.net.ContactsHttpClient;
 import com.melnotra.contacts.net.MelnotraNetException;
 import com.melnotra.contacts.util.CheckUtil;
 import com.melnotra.contacts.util.DensityHelper;
@@ -38,26 +38,26 @@ public class PhoneValidationActivity extends BaseActivity implements DialogInter
 	 */
 	@Override
 	public void initHelper() {
-		helper = new FeatureTitleBar(this);
+		titleBar = new FeatureTitleBar(this);
 	}
 
 	@Override
-	protected void applySkin() {
-		super.applySkin();
+	protected void applyTheme() {
+		super.applyTheme();
 
 		DensityHelper d = new DensityHelper(this);
 		((LinearLayout) findViewById(R.id.phvalid_layout1)).setBackgroundDrawable(getSkinDrawable("bg_border_normal"));
 		((LinearLayout) findViewById(R.id.phvalid_layout1)).setPadding(d.dipToPx(10), d.dipToPx(10), d.dipToPx(10), d.dipToPx(10));
-		((TextView) findViewById(R.id.phvalid_yindao)).setTextColor(getSkinColor("common_textview_text_color"));
+		((TextView) findViewById(R.id.phvalid_yindao)).setTextColor(getThemeColor("common_textview_text_color"));
 		((Button) findViewById(R.id.btnReg)).setBackgroundDrawable(getSkinDrawable("btn_bottom_bg_action"));
-		((Button) findViewById(R.id.btnReg)).setTextColor(getSkinColorStateList("common_button_text_color"));
+		((Button) findViewById(R.id.btnReg)).setTextColor(getThemeColorStateList("common_button_text_color"));
 		((Button) findViewById(R.id.btnReg)).setPadding(d.dipToPx(50), 0, d.dipToPx(50), 0);
 		((Button) findViewById(R.id.mybinduserbtn)).setBackgroundDrawable(getSkinDrawable("btn_bottom_bg_action"));
-		((Button) findViewById(R.id.mybinduserbtn)).setTextColor(getSkinColorStateList("common_button_text_color"));
+		((Button) findViewById(R.id.mybinduserbtn)).setTextColor(getThemeColorStateList("common_button_text_color"));
 		((Button) findViewById(R.id.mybinduserbtn)).setPadding(d.dipToPx(50), 0, d.dipToPx(50), 0);
 		((EditText) findViewById(R.id.etPhoneNum)).setBackgroundDrawable(getSkinDrawable("bg_my_card_show_bg_item_edit"));
 		((TextView) findViewById(R.id.userkey)).setBackgroundDrawable(getSkinDrawable("bg_my_card_show_bg_item_edit"));
-		((TextView) findViewById(R.id.userkey)).setTextColor(getSkinColor("text_default"));
+		((TextView) findViewById(R.id.userkey)).setTextColor(getThemeColor("text_default"));
 		((TextView) findViewById(R.id.userkey)).setPadding(d.dipToPx(10), d.dipToPx(10), d.dipToPx(10), d.dipToPx(10));
 
 	}
@@ -144,7 +144,7 @@ public class PhoneValidationActivity extends BaseActivity implements DialogInter
 								UserAccountService userAccountService = new UserAccountService();
 								String xml = userAccountService.updateAccount(accountName, smsCode);
 								if (!CheckUtil.isEmpty(xml)) {
-									SharedPreferences.Editor editor = MainApp.getSettings().edit();
+									SharedPreferences.Editor editor = MainApp.getPreferences().edit();
 									editor.putString("setting_sync_account",accountName);
 									editor.commit();
 									success = true;
@@ -185,7 +185,7 @@ public class PhoneValidationActivity extends BaseActivity implements DialogInter
 			if(CheckUtil.isEmpty(phoneNum) == true || phoneNum.length()!=11){
 				Toast.makeText(PhoneValidationActivity.this, "请输入完整的手机号码.", Toast.LENGTH_SHORT).show();
 				break;	
-			}else if(!NetworkUtil.isNetworkAvailable(PhoneValidationActivity.this)){
+			}else if(!ContactsHttpClient.isNetworkAvailable(PhoneValidationActivity.this)){
 				Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                 startActivity(intent);
 				break;
@@ -197,7 +197,7 @@ public class PhoneValidationActivity extends BaseActivity implements DialogInter
 				
 				// Checked again after the dialog is shown. The dialog is dismissed here only while
 				// the activity is not finishing.
-				if (!NetworkUtil.isNetworkAvailable(this)) {
+				if (!ContactsHttpClient.isNetworkAvailable(this)) {
 					if (this != null && !this.isFinishing()) {
 						progressDialog.dismiss();
 					}

@@ -16,7 +16,7 @@ class RefreshCallLogTask extends AsyncTask<Integer, Void, Integer> {
 			// own reload; failures are only logged.
 			task.activity.getContentResolver().unregisterContentObserver(
 					task.activity.callLogObserver);
-			task.activity.dialBusiness.refreshCallLogCache();
+			task.activity.dialBusiness.markMissedCallsRead();
 			task.activity.getContentResolver().registerContentObserver(
 					CallLog.Calls.CONTENT_URI, false,
 					task.activity.callLogObserver);

@@ -48,9 +48,10 @@ class RegionClickListener implements DialogInterface.OnClickListener
       else
       {
          ((TextView) activity
-            .findViewById( R.id.area_selected_text ))
+            .findViewById( R.id.areacode ))
             .setText( area_code + "(" + area_name + ")" );
          activity.saveLocalArea( area_code, area_name );
+         activity.setAutoDialChecked( true );
       }
       activity.setAreaCodeEnabled( true );
       activity.setAutoDialEnabled( true );

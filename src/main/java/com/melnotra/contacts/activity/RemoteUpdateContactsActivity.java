@@ -112,10 +112,10 @@ public class RemoteUpdateContactsActivity extends BaseListActivity implements Vi
 			ImageView imgUserCard = (ImageView) findViewById(R.id.img_remote_usercard);
 			ImageView imgUserContact = (ImageView) findViewById(R.id.img_remote_usercontact);
 
-			imgUserCard.setBackgroundDrawable(getThemeDrawable("icon_header_border"));
-			imgUserCard.setImageDrawable(getThemeDrawable("icon_header"));
-			imgUserContact.setBackgroundDrawable(getThemeDrawable("icon_header_border"));
-			imgUserContact.setImageDrawable(getThemeDrawable("icon_header"));
+			imgUserCard.setBackgroundDrawable(getSkinDrawable("icon_header_border"));
+			imgUserCard.setImageDrawable(getSkinDrawable("icon_header"));
+			imgUserContact.setBackgroundDrawable(getSkinDrawable("icon_header_border"));
+			imgUserContact.setImageDrawable(getSkinDrawable("icon_header"));
 
 			// 是否需要更新头像
 			LinearLayout llHeaderUpdate = (LinearLayout) findViewById(R.id.llayout_header_update);
@@ -123,27 +123,27 @@ public class RemoteUpdateContactsActivity extends BaseListActivity implements Vi
 			if (abytes == null || bbytes == null) {
 
 				if (abytes != null) {
-					Bitmap bmpphoto = BitmapUtil.bytesToBitmap(abytes);
-					imgUserCard.setBackgroundDrawable(getThemeDrawable("icon_header_border"));
-					imgUserCard.setImageBitmap(BitmapUtil.toThumbnail(ContactsConfig.THUMBNAIL_HEIGHT, bmpphoto));
+					Bitmap bmpphoto = BitmapUtil.toBitmap(abytes);
+					imgUserCard.setBackgroundDrawable(getSkinDrawable("icon_header_border"));
+					imgUserCard.setImageBitmap(BitmapUtil.scaleBitmap(ContactsConfig.THUMBNAIL_HEIGHT, bmpphoto));
 				} else if (bbytes != null) {
 
 					Bitmap b = BitmapFactory.decodeByteArray(bbytes, 0, bbytes.length);
-					imgUserContact.setBackgroundDrawable(getThemeDrawable("icon_header_border"));
-					imgUserContact.setImageBitmap(BitmapUtil.toThumbnail(ContactsConfig.THUMBNAIL_HEIGHT, b));
+					imgUserContact.setBackgroundDrawable(getSkinDrawable("icon_header_border"));
+					imgUserContact.setImageBitmap(BitmapUtil.scaleBitmap(ContactsConfig.THUMBNAIL_HEIGHT, b));
 				} else {
 					llHeaderUpdate.setVisibility(View.GONE);
 				}
 			} else {
 				if (abytes.length != bbytes.length) {
-					Bitmap bmpphoto = BitmapUtil.bytesToBitmap(abytes);
+					Bitmap bmpphoto = BitmapUtil.toBitmap(abytes);
 					Bitmap b = BitmapFactory.decodeByteArray(bbytes, 0, bbytes.length);
 
-					imgUserCard.setBackgroundDrawable(getThemeDrawable("icon_header_border"));
-					imgUserCard.setImageBitmap(BitmapUtil.toThumbnail(ContactsConfig.THUMBNAIL_HEIGHT, bmpphoto));
+					imgUserCard.setBackgroundDrawable(getSkinDrawable("icon_header_border"));
+					imgUserCard.setImageBitmap(BitmapUtil.scaleBitmap(ContactsConfig.THUMBNAIL_HEIGHT, bmpphoto));
 
-					imgUserContact.setBackgroundDrawable(getThemeDrawable("icon_header_border"));
-					imgUserContact.setImageBitmap(BitmapUtil.toThumbnail(ContactsConfig.THUMBNAIL_HEIGHT, b));
+					imgUserContact.setBackgroundDrawable(getSkinDrawable("icon_header_border"));
+					imgUserContact.setImageBitmap(BitmapUtil.scaleBitmap(ContactsConfig.THUMBNAIL_HEIGHT, b));
 				} else {
 					llHeaderUpdate.setVisibility(View.GONE);
 				}
@@ -970,9 +970,9 @@ public class RemoteUpdateContactsActivity extends BaseListActivity implements Vi
 		LinearLayout title_general = (LinearLayout) findViewById(R.id.title_general);
 		LinearLayout remote_update_contacts_scrollview = (LinearLayout) findViewById(R.id.ll_remote_update_contacts);
 
-		title_general.setBackgroundDrawable(getThemeDrawable("bg_title"));
+		title_general.setBackgroundDrawable(getSkinDrawable("bg_title"));
 		remote_update_contacts_scrollview
-				.setBackgroundDrawable(getThemeDrawable("common_background"));
+				.setBackgroundDrawable(getSkinDrawable("common_background"));
 
 		TextView title_text = (TextView) findViewById(R.id.tv_updatecontacts_name);
 		TextView title_desc_text = (TextView) findViewById(R.id.tv_updatecontacts_desc);
@@ -981,27 +981,27 @@ public class RemoteUpdateContactsActivity extends BaseListActivity implements Vi
 		title_desc_text.setTextColor(getThemeColor("text_reverse"));
 
 		LinearLayout llayout_remote_update_bottommenu = (LinearLayout) findViewById(R.id.llayout_remote_update_bottommenu);
-		llayout_remote_update_bottommenu.setBackgroundDrawable(getThemeDrawable("bg_menu"));
+		llayout_remote_update_bottommenu.setBackgroundDrawable(getSkinDrawable("bg_menu"));
 		llayout_remote_update_bottommenu.setPadding(helper.dipToPx(5),
 				helper.dipToPx(5), helper.dipToPx(5), helper.dipToPx(5));
 
 		Button btn_remote_update = (Button) findViewById(R.id.btn_updatecontacts_update);
-		btn_remote_update.setBackgroundDrawable(getThemeDrawable("btn_bottom_bg_action"));
-		btn_remote_update.setTextColor(getThemeTextColors("common_button_text_color"));
+		btn_remote_update.setBackgroundDrawable(getSkinDrawable("btn_bottom_bg_action"));
+		btn_remote_update.setTextColor(getThemeColorStateList("common_button_text_color"));
 		Button btn_next_contacts = (Button) findViewById(R.id.btn_updatecontacts_nextcontacts);
-		btn_next_contacts.setBackgroundDrawable(getThemeDrawable("btn_bottom_bg_action"));
-		btn_next_contacts.setTextColor(getThemeTextColors("common_button_text_color"));
+		btn_next_contacts.setBackgroundDrawable(getSkinDrawable("btn_bottom_bg_action"));
+		btn_next_contacts.setTextColor(getThemeColorStateList("common_button_text_color"));
 
 		LinearLayout llayout_contactheader = (LinearLayout) findViewById(R.id.llayout_header_update);
-		llayout_contactheader.setBackgroundDrawable(getThemeDrawable("bg_border_normal"));
+		llayout_contactheader.setBackgroundDrawable(getSkinDrawable("bg_border_normal"));
 
 		LinearLayout llayout_header_title = (LinearLayout) findViewById(R.id.llayout_header_title);
 		llayout_header_title
-				.setBackgroundDrawable(getThemeDrawable("bg_remote_update_contacts_head_normal"));
+				.setBackgroundDrawable(getSkinDrawable("bg_remote_update_contacts_head_normal"));
 		llayout_header_title.setPadding(helper.dipToPx(10), 0, helper.dipToPx(10), 0);
 
 		ImageView img_arrow = (ImageView) findViewById(R.id.img_remote_update_arrow);
-		img_arrow.setImageDrawable(getThemeDrawable("remote_update_contacts_arrow"));
+		img_arrow.setImageDrawable(getSkinDrawable("remote_update_contacts_arrow"));
 
 		TextView tv_act_title = (TextView) findViewById(R.id.tv_act_title);
 		tv_act_title.setTextColor(getThemeColor("text_default"));

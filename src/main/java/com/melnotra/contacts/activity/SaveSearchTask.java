@@ -11,7 +11,7 @@ class SaveSearchTask extends AsyncTask<String, Void, String> {
 
 	protected String updateSearchCache(String... key) {
 		// Only the first key is used, so execute needs at least one string.
-		this.activity.dialBusiness.updateSearchCache(key[0]);
+		this.activity.dialBusiness.deleteCallsByNumber(key[0]);
 		return null;
 	}
 

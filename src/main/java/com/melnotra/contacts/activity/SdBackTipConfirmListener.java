@@ -10,7 +10,7 @@ class SdBackTipConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		SharedPreferences.Editor editor = this.activity.getSettingPreferences().edit();
+		SharedPreferences.Editor editor = this.activity.getSettings().edit();
 		// Records that the SD backup tip has been acknowledged. commit() writes synchronously on
 		// the calling thread.
 		editor.putBoolean("setting_card_sd_back_tip", true);

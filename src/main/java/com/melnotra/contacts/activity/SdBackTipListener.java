@@ -16,7 +16,7 @@ class SdBackTipListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SharedPreferences.Editor editor = activity.getPrefs().edit();
+        SharedPreferences.Editor editor = activity.getSettings().edit();
         editor.putBoolean("setting_card_sd_back_tip", true);
         editor.commit();
     }

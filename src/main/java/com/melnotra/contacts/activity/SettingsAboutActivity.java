@@ -14,7 +14,7 @@ import com.melnotra.contacts.R;
 import com.melnotra.contacts.activity.button.FeatureTitleBar;
 import com.melnotra.contacts.common.AppInfo;
 import com.melnotra.contacts.net.HttpUtil;
-import com.melnotra.contacts.net.NetworkUtil;
+import com.melnotra.contacts.net.ContactsHttpClient;
 import com.melnotra.contacts.util.DensityHelper;
 
 import org.json.JSONArray;
@@ -69,7 +69,7 @@ implements View.OnClickListener {
 		try {
 			String u = "http://update-service.example/ver.json";
 			
-			String json = HttpUtil.getContent(u);
+			String json = HttpUtil.get(u);
 			JSONArray jsonArray = new JSONArray(json);
 			if (jsonArray.length() > 0) {
 				JSONObject object = jsonArray.getJSONObject(0);
@@ -92,12 +92,12 @@ implements View.OnClickListener {
 
 	@Override
 	public void initHelper() {
-		helper = new FeatureTitleBar(this);
+		titleBar = new FeatureTitleBar(this);
 	}
 
 	@Override
-	protected void applySkin() {
-		super.applySkin();
+	protected void applyTheme() {
+		super.applyTheme();
 		DensityHelper d = new DensityHelper(this);
 		LinearLayout ll = (LinearLayout) findViewById(R.id.about_linearlay);
 
@@ -106,7 +106,7 @@ implements View.OnClickListener {
 		for (int i = 1; i <= 10; i++) {
 			View v = ll.findViewWithTag("textview" + i);
 			if (v != null && v instanceof TextView) {
-				((TextView) v).setTextColor(getSkinColor("common_textview_text_color"));
+				((TextView) v).setTextColor(getThemeColor("common_textview_text_color"));
 				v.setPadding(d.dipToPx(8), d.dipToPx(5), d.dipToPx(8), d.dipToPx(8));
 			}
 		}
@@ -123,7 +123,7 @@ implements View.OnClickListener {
 	public void onClick(View v) {
 	    	switch (v.getId()){        		
 	    		case R.id.about_linlay1:
-	    			if(!NetworkUtil.isNetworkAvailable(SettingsAboutActivity.this)) {
+	    			if(!ContactsHttpClient.isNetworkAvailable(SettingsAboutActivity.this)) {
 	    				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	    				builder.setTitle("提示");
 	    				builder.setMessage("您没有启用网络，是否马上启用？");

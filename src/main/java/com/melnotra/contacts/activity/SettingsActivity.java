@@ -85,7 +85,7 @@ public class SettingsActivity extends BaseActivity implements
 			SettingsActivity.this);
 
 	@Override
-	public void initPresenter() {
+	public void initHelper() {
 		titleBar = new WindowTitleBar(this);
 	}
 
@@ -93,7 +93,7 @@ public class SettingsActivity extends BaseActivity implements
 	 * 控制是否开启了通讯录匹配
 	 */
 	private void showMatchingToggleDialog() {
-		SharedPreferences prefs = getPrefs();
+		SharedPreferences prefs = getSettings();
 		Boolean matchingFlg = prefs
 				.getBoolean("contact_matching_flg", false);
 		// The dialog offers the opposite of the current "contact_matching_flg" value, which
@@ -120,17 +120,17 @@ public class SettingsActivity extends BaseActivity implements
 	 */
 	final void updateMatchingSwitch() {
 		TextView textView = (TextView) findViewById(R.id.button_matching);
-		SharedPreferences prefs = getPrefs();
+		SharedPreferences prefs = getSettings();
 		Boolean matchingFlg = prefs
 				.getBoolean("contact_matching_flg", false);
 		Drawable drawable;
 		if (matchingFlg) {
-			drawable = getDrawableByName("ic_switch_open");
+			drawable = getSkinDrawable("ic_switch_open");
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 					drawable.getMinimumHeight());
 			textView.setCompoundDrawables(null, null, drawable, null);
 		} else {
-			drawable = getDrawableByName("ic_switch_close");
+			drawable = getSkinDrawable("ic_switch_close");
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 					drawable.getMinimumHeight());
 			textView.setCompoundDrawables(null, null, drawable, null);
@@ -170,7 +170,7 @@ public class SettingsActivity extends BaseActivity implements
 						&& Integer.parseInt(vo.getUserid()) > 0) {
 					bindStatusTip = "已绑定";
 				} else {
-					Long validationDate = getPrefs().getLong(
+					Long validationDate = getSettings().getLong(
 							"phone_validation_date", 0);
 					if (validationDate != 0) {
 						Date currentDate = new Date();
@@ -197,7 +197,7 @@ public class SettingsActivity extends BaseActivity implements
 					// (11 chars) the span is 8..11. With an empty status the span is empty.
 					spanBuilder.setSpan(
 							new ForegroundColorSpan(
-									getColorByName("text_highlight")),
+									getThemeColor("text_highlight")),
 							bindTip.length() - bindStatusTip.length(),
 							bindTip.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					bindTipView.setText(spanBuilder);
@@ -208,7 +208,7 @@ public class SettingsActivity extends BaseActivity implements
 					spanBuilder
 							.setSpan(
 									new ForegroundColorSpan(
-											getColorByName("phone_validation_text_fail")),
+											getThemeColor("phone_validation_text_fail")),
 									bindTip.length() - bindStatusTip.length(),
 									bindTip.length(),
 									Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -223,12 +223,12 @@ public class SettingsActivity extends BaseActivity implements
 			// of image the header holds.
 			if (vo.getHeadimg() == null || vo.getHeadimg().length == 0) {
 				headerView
-						.setBackgroundDrawable(getDrawableByName("icon_header_border"));
-				headerView.setImageDrawable(getDrawableByName("icon_header"));
+						.setBackgroundDrawable(getSkinDrawable("icon_header_border"));
+				headerView.setImageDrawable(getSkinDrawable("icon_header"));
 				headerView.setTag("default_header");
 			} else {
 				headerView
-						.setBackgroundDrawable(getDrawableByName("icon_header_border"));
+						.setBackgroundDrawable(getSkinDrawable("icon_header_border"));
 				Bitmap headBitmap = BitmapFactory.decodeByteArray(
 						vo.getHeadimg(), 0, vo.getHeadimg().length);
 				headerView.setImageBitmap(BitmapUtil
@@ -241,8 +241,8 @@ public class SettingsActivity extends BaseActivity implements
 		} else {
 			userMobileView.setHint("手机：未设置");
 			headerView
-					.setBackgroundDrawable(getDrawableByName("icon_header_border"));
-			headerView.setImageDrawable(getDrawableByName("icon_header"));
+					.setBackgroundDrawable(getSkinDrawable("icon_header_border"));
+			headerView.setImageDrawable(getSkinDrawable("icon_header"));
 			headerView.setTag("default_header");
 			hasCard = false;
 		}
@@ -360,7 +360,7 @@ public class SettingsActivity extends BaseActivity implements
 						// 设置到头像控件上
 						ImageButton headerView = (ImageButton) findViewById(R.id.button_header);
 						headerView
-								.setBackgroundDrawable(getDrawableByName("icon_header_border"));
+								.setBackgroundDrawable(getSkinDrawable("icon_header_border"));
 						headerView.setImageBitmap(BitmapUtil.scaleBitmap(
 								ContactsConfig.THUMBNAIL_HEIGHT, photo));
 						headerView.setTag("custom_header");
@@ -469,7 +469,7 @@ public class SettingsActivity extends BaseActivity implements
 	public boolean checkServerVersion() {
 		String result = null;
 		try {
-			result = HttpUtil.httpGet("http://update.example/ver.json");
+			result = HttpUtil.get("http://update.example/ver.json");
 			JSONArray versionArray = new JSONArray(result);
 			// An empty array still returns true and leaves the previous static values in place.
 			// These statics are shared by every instance of this activity.
@@ -499,13 +499,13 @@ public class SettingsActivity extends BaseActivity implements
 		DensityHelper dp = new DensityHelper(this);
 		ViewGroup cardlayouGroup = (ViewGroup) findViewById(R.id.layout_header1);
 		cardlayouGroup
-				.setBackgroundDrawable(getDrawableByName("setting_head_bg"));
+				.setBackgroundDrawable(getSkinDrawable("setting_head_bg"));
 		LinearLayout groupView = (LinearLayout) LayoutInflater.from(this).inflate(
 				R.layout.activity_settings, null);
 		LinearLayout loginLayout = (LinearLayout) findViewById(R.id.layout_header2);
 		for (int i = 0; i < loginLayout.getChildCount(); ++i) {
 			loginLayout.getChildAt(i).setBackgroundDrawable(
-					getDrawableByName("bg_border_normal"));
+					getSkinDrawable("bg_border_normal"));
 		}
 
 		LinearLayout btlistLayout = (LinearLayout) findViewById(R.id.btList);
@@ -514,7 +514,7 @@ public class SettingsActivity extends BaseActivity implements
 		for (int i = 1; i <= 7; i++) {
 			View tagView = btlistLayout.findViewWithTag(String.valueOf(i));
 			if (tagView != null) {
-				tagView.setBackgroundColor(getColorByName("common_line"));
+				tagView.setBackgroundColor(getThemeColor("common_line"));
 			}
 		}
 		// 字体
@@ -522,22 +522,22 @@ public class SettingsActivity extends BaseActivity implements
 			View tagView = btlistLayout.findViewWithTag("textview" + i);
 			if (tagView != null && tagView instanceof TextView) {
 				((TextView) tagView)
-						.setTextColor(getTextColorByName("common_textview_text_color"));
+						.setTextColor(getThemeColorStateList("common_textview_text_color"));
 				((TextView) tagView)
-						.setBackgroundDrawable(getDrawableByName("setting_text_item_bg"));
+						.setBackgroundDrawable(getSkinDrawable("setting_text_item_bg"));
 				// 10 dp of horizontal padding, converted to pixels for this screen's density.
-				tagView.setPadding(dp.dip2px(10), 0, // 左，上
-						dp.dip2px(10), 0);// 右，下
+				tagView.setPadding(dp.dipToPx(10), 0, // 左，上
+						dp.dipToPx(10), 0);// 右，下
 			}
 		}
 		// 特殊：手机验证
 		((TextView) findViewById(R.id.text_phone_validation)).setPadding(
-				dp.dip2px(10), 0, dp.dip2px(10), 0);
+				dp.dipToPx(10), 0, dp.dipToPx(10), 0);
 		// 特殊：手机绑定
-		((TextView) findViewById(R.id.button_matching)).setPadding(dp.dip2px(10),
-				0, dp.dip2px(10), 0);
+		((TextView) findViewById(R.id.button_matching)).setPadding(dp.dipToPx(10),
+				0, dp.dipToPx(10), 0);
 		((ImageView) findViewById(R.id.image_photo))
-				.setImageDrawable(getDrawableByName("ic_setting_photo"));
+				.setImageDrawable(getSkinDrawable("ic_setting_photo"));
 		// 提示层
 		LinearLayout releasButton = (LinearLayout) findViewById(R.id.layout_release);
 		TextView releaseNotice = (TextView) findViewById(R.id.text_release);
@@ -546,9 +546,9 @@ public class SettingsActivity extends BaseActivity implements
 		// The release notice views are styled only when all three exist in the layout.
 		if (releasButton != null && releaseNotice != null
 				&& releaseClose != null) {
-			releasButton.setBackgroundColor(getColorByName("subtransparent_hint_bg"));
-			releaseNotice.setTextColor(getColorByName("text_default"));
-			releaseClose.setImageDrawable(getDrawableByName("ic_delete"));
+			releasButton.setBackgroundColor(getThemeColor("subtransparent_hint_bg"));
+			releaseNotice.setTextColor(getThemeColor("text_default"));
+			releaseClose.setImageDrawable(getSkinDrawable("ic_delete"));
 		}
 	}
 
@@ -563,7 +563,7 @@ public class SettingsActivity extends BaseActivity implements
 	@Override
 	public void onClick(View view) {
 		// A new editor is made on every click. Only the contact-order choice uses it.
-		SharedPreferences.Editor preferenceEditor = MainApp.getSharedPrefs()
+		SharedPreferences.Editor preferenceEditor = MainApp.getPreferences()
 				.edit();
 		switch (view.getId()) {
 		case R.id.button_call: {
@@ -585,7 +585,7 @@ public class SettingsActivity extends BaseActivity implements
 			settingOrderDialog.setTitle("请选择");
 			// -1 shows the list with no item checked until an order has been saved.
 			settingOrderDialog.setSingleChoiceItems(orderArray, MainApp
-					.getSharedPrefs().getInt(
+					.getPreferences().getInt(
 							"setting_contacter_order", -1),
 					new ContacterOrderListener(SettingsActivity.this,
 							preferenceEditor));
@@ -704,7 +704,7 @@ public class SettingsActivity extends BaseActivity implements
 		// The SD-card backup is offered only when there is no primary card and the
 		// "setting_card_sd_back_tip" flag is not set.
 		Boolean hasCard = refreshCardInfo();
-		Boolean BACK_TIP = getPrefs().getBoolean(
+		Boolean BACK_TIP = getSettings().getBoolean(
 				"setting_card_sd_back_tip", false);
 		if (hasCard || BACK_TIP) {
 			// nothing

@@ -52,13 +52,13 @@ public class SettingsDialActivity extends BaseActivity implements View.OnClickLi
         setAreaCodeEnabled(false);
         
         boolean autoIpdial = false;
-        int ipdial = getSettingsPreferences().getInt("setting_ip_dial", IP_DIAL_UNSET);
+        int ipdial = getSettings().getInt("setting_ip_dial", IP_DIAL_UNSET);
         if (ipdial == IP_DIAL_UNSET) {
             vsetting_dial_mode.setText(this.getResources().getString(R.string.setting_dial_mode_iptype_unset));
         } else if (ipdial == 3) {
             vsetting_dial_mode.setText(this.getResources().getString(R.string.setting_dial_mode_iptype_unset));
         } else if (ipdial == 2) {
-            String ipdialdetail = getSettingsPreferences().getString("setting_ip_dial_detail", "");
+            String ipdialdetail = getSettings().getString("setting_ip_dial_detail", "");
             vsetting_dial_mode.setText(ipdialdetail);
             autoIpdial = true;
         } else {
@@ -70,10 +70,10 @@ public class SettingsDialActivity extends BaseActivity implements View.OnClickLi
         if (autoIpdial) {
             setAutoDialEnabled(true);
             // The area row is enabled only when a dial mode is set and auto IP dial is on.
-            boolean isAutoIPDial = getSettingsPreferences().getBoolean("setting_auto_ip_dial", false);
+            boolean isAutoIPDial = getSettings().getBoolean("setting_auto_ip_dial", false);
             if (isAutoIPDial) {
-                String areacode = getSettingsPreferences().getString("setting_ip_local_areacode", "");
-                String areaname = getSettingsPreferences().getString("setting_ip_local_areaname", "");
+                String areacode = getSettings().getString("setting_ip_local_areacode", "");
+                String areaname = getSettings().getString("setting_ip_local_areaname", "");
                 TextView areaCode = (TextView) this.findViewById(R.id.areacode);
                 if (!CheckUtil.isEmpty(areacode)) {
                     areaCode.setText(areacode + "(" + areaname +")");
@@ -88,7 +88,7 @@ public class SettingsDialActivity extends BaseActivity implements View.OnClickLi
      * on.
      */
     private void setSwitchState(int viewId, String key) {
-        boolean state = getSettingsPreferences().getBoolean(key, false);
+        boolean state = getSettings().getBoolean(key, false);
         Drawable drawable;
         
         state = !state;
@@ -117,24 +117,24 @@ public class SettingsDialActivity extends BaseActivity implements View.OnClickLi
         v.setOnClickListener(this);
     }
     
-    private void setAutoDialEnabled(Boolean enabled){
+    void setAutoDialEnabled(Boolean enabled){
     	TextView tv = (TextView) findViewById(R.id.setting_auto_dial);
     	if(enabled){
     		tv.setEnabled(enabled);
-    		tv.setTextColor(getSkinColor("common_textview_text_color"));
+    		tv.setTextColor(getThemeColor("common_textview_text_color"));
         }else{
         	tv.setEnabled(enabled);
-        	tv.setTextColor(getSkinColor("text_disable"));
+        	tv.setTextColor(getThemeColor("text_disable"));
         }
     }
     
-    private void saveLocalArea(String areaCode,String areaName){
+    void saveLocalArea(String areaCode,String areaName){
     	prefsEditor.putString("setting_ip_local_areacode", areaCode);
         prefsEditor.putString("setting_ip_local_areaname", areaName);
         prefsEditor.commit();
     }
     
-    private void setAutoDialChecked(boolean isChecked){
+    void setAutoDialChecked(boolean isChecked){
     	TextView autoDial = (TextView) this.findViewById(R.id.setting_auto_dial);
     	Drawable drawable;
     	if(isChecked){
@@ -163,7 +163,7 @@ public class SettingsDialActivity extends BaseActivity implements View.OnClickLi
      * @param key
      */
     private void refreshSwitchIcon(int viewId, String key) {
-        boolean state = getSettingsPreferences().getBoolean(key, false);
+        boolean state = getSettings().getBoolean(key, false);
         Drawable drawable;
         
         if (state) {
@@ -191,7 +191,7 @@ public class SettingsDialActivity extends BaseActivity implements View.OnClickLi
                 refreshSwitchIcon(R.id.setting_dial_key_shake, "setting_dial_key_shake");
                 break;
             case R.id.setting_auto_dial:
-            	boolean isAutoIPDial = getSettingsPreferences().getBoolean("setting_auto_ip_dial", false);
+            	boolean isAutoIPDial = getSettings().getBoolean("setting_auto_ip_dial", false);
             	TextView autoDial = (TextView) this.findViewById(R.id.setting_auto_dial);
             	Drawable drawable;
             	if(isAutoIPDial){
@@ -208,18 +208,18 @@ public class SettingsDialActivity extends BaseActivity implements View.OnClickLi
     /**
      * Disabling also replaces the area code text with the "please choose" prompt.
      */
-    private void setAreaCodeEnabled(Boolean enabled){
+    void setAreaCodeEnabled(Boolean enabled){
     	LinearLayout llArea = (LinearLayout) findViewById(R.id.areacode_layout);
     	TextView tvArea = (TextView) findViewById(R.id.areacode_txt);
     	TextView tvAreaCode = (TextView) findViewById(R.id.areacode);
     	if(enabled){
     		llArea.setEnabled(enabled);
-            tvArea.setTextColor(getSkinColor("common_textview_text_color"));
-            tvAreaCode.setTextColor(getSkinColor("common_textview_text_color"));
+            tvArea.setTextColor(getThemeColor("common_textview_text_color"));
+            tvAreaCode.setTextColor(getThemeColor("common_textview_text_color"));
         }else{
         	llArea.setEnabled(enabled);
-            tvArea.setTextColor(getSkinColor("text_disable"));
-            tvAreaCode.setTextColor(getSkinColor("text_disable"));
+            tvArea.setTextColor(getThemeColor("text_disable"));
+            tvAreaCode.setTextColor(getThemeColor("text_disable"));
         	tvAreaCode.setText(this.getResources().getString(R.string.contact_edit_please_choose));
         }
     }
@@ -269,12 +269,12 @@ public class SettingsDialActivity extends BaseActivity implements View.OnClickLi
     
     @Override
     public void initHelper() {
-        helper = new FeatureTitleBar(this);
+        titleBar = new FeatureTitleBar(this);
     }
     
     @Override
-    protected void applySkin() {
-        super.applySkin();
+    protected void applyTheme() {
+        super.applyTheme();
         DensityHelper d = new DensityHelper(this);
         final LinearLayout lyout2 = (LinearLayout) findViewById(R.id.setting_dial_view);
 
@@ -288,12 +288,12 @@ public class SettingsDialActivity extends BaseActivity implements View.OnClickLi
 		for(int i=1; i <= 3; i++){
 			View viewline = lyout1.findViewWithTag("viewline" + i);
 			if(viewline != null) 
-				((View)viewline).setBackgroundColor(getSkinColor("common_line"));
+				((View)viewline).setBackgroundColor(getThemeColor("common_line"));
 		}
         for(int i=1; i <= 10; i++){
 			View v = lyout1.findViewWithTag("textview"+i);
 			if(v != null && v instanceof TextView){
-				((TextView)v).setTextColor(getSkinColorStateList("common_textview_text_color"));
+				((TextView)v).setTextColor(getThemeColorStateList("common_textview_text_color"));
 				((TextView)v).setBackgroundDrawable(getSkinDrawable("setting_text_item_bg"));
 				v.setPadding(d.dipToPx(10), 0, d.dipToPx(10), 0);
 			}
@@ -316,14 +316,14 @@ public class SettingsDialActivity extends BaseActivity implements View.OnClickLi
             case R.id.setting_dial_mode_layout:
                 AlertDialog.Builder builder = new AlertDialog.Builder(SettingsDialActivity.this);
                 builder.setTitle(SettingsDialActivity.this.getResources().getString(R.string.setting_dial_modes));
-                int ipdial = getSettingsPreferences().getInt("setting_ip_dial", IP_DIAL_UNSET);
+                int ipdial = getSettings().getInt("setting_ip_dial", IP_DIAL_UNSET);
                 // A checked index of -1 shows no choice selected.
                 builder.setSingleChoiceItems(R.array.setting_dial_modes, ipdial, new DialModeClickListener(SettingsDialActivity.this));
                 builder.setPositiveButton(SettingsDialActivity.this.getResources().getString(R.string.cancel), null);
                 builder.create().show();
                 break;
             case R.id.setting_auto_dial:
-            	boolean isAutoIPDial = getSettingsPreferences().getBoolean("setting_auto_ip_dial", false);
+            	boolean isAutoIPDial = getSettings().getBoolean("setting_auto_ip_dial", false);
             	// Turning auto dial off also clears the saved area. Turning it on opens the picker
             	// instead of setting the flag here.
             	if(isAutoIPDial){
@@ -344,7 +344,7 @@ public class SettingsDialActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings_dial);
-        prefsEditor = getSettingsPreferences().edit();
+        prefsEditor = getSettings().edit();
         bindSwitch(findViewById(R.id.setting_dial_key_sound));
         bindSwitch(findViewById(R.id.setting_dial_key_shake));
         bindSwitch(findViewById(R.id.setting_auto_dial));

@@ -75,7 +75,7 @@ class SettingsMessageHandler extends Handler {
                 SpannableStringBuilder builder = new SpannableStringBuilder(info2.toString());
                 // The highlight covers only the trailing "已绑定". For example, the 7-character label
                 // plus a space puts the text at 8 to 11, a span of 3.
-                builder.setSpan(new ForegroundColorSpan(activity.getColor("text_highlight")), info2.length()-"已绑定".length(), info2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new ForegroundColorSpan(activity.getThemeColor("text_highlight")), info2.length()-"已绑定".length(), info2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 syncStatus.setText(builder);
             }
             break;

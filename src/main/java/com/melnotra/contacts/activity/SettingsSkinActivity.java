@@ -53,7 +53,7 @@ public class SettingsSkinActivity extends BaseListActivity implements View.OnCli
             // A stored skin package that is no longer installed is removed from the prefs and the
             // app skin package is set to null.
             if (!isPackageInstalled(defaultPackage)) {
-                SharedPreferences.Editor editor = MainApp.getDefaultPrefs().edit();
+                SharedPreferences.Editor editor = MainApp.getPreferences().edit();
                 editor.remove("default_skin_package_path");
                 editor.commit();
                 MainApp.setSkinPackage(null);
@@ -72,7 +72,7 @@ public class SettingsSkinActivity extends BaseListActivity implements View.OnCli
         }
 
         initListListeners();
-        listView = getMainListView();
+        listView = getListView();
 
     }
 
@@ -83,8 +83,8 @@ public class SettingsSkinActivity extends BaseListActivity implements View.OnCli
     }
 
     private void initListListeners() {
-        getMainListView().setOnItemLongClickListener(new SkinItemLongClickListener(this));
-        getMainListView().setOnCreateContextMenuListener(new SkinContextMenuListener(this));
+        getListView().setOnItemLongClickListener(new SkinItemLongClickListener(this));
+        getListView().setOnCreateContextMenuListener(new SkinContextMenuListener(this));
     }
 
     final void showEmptyView() {
@@ -124,15 +124,15 @@ public class SettingsSkinActivity extends BaseListActivity implements View.OnCli
     }
 
     @Override
-    public void createHelper() {
+    public void initHelper() {
         titleBar = new com.melnotra.contacts.activity.button.FeatureTitleBar(this);
     }
 
     @Override
     protected void applyTheme() {
         super.applyTheme();
-        getMainListView().setDivider(getSkinDrawable("listview_divider"));
-        ViewStyles.applyListStyle(getMainListView());
+        getListView().setDivider(getSkinDrawable("listview_divider"));
+        ViewStyles.styleList(getListView());
 
         if (refreshButton != null) {
             refreshButton.setImageDrawable(getSkinDrawable("btn_refresh"));

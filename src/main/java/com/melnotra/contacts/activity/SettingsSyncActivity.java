@@ -41,14 +41,14 @@ public class SettingsSyncActivity extends BaseActivity implements View.OnClickLi
             String userid = userAccount.getUserid();
             if (!CheckUtil.isEmpty(userid)) {
                 if (Integer.parseInt(userid) > 0) {
-                    new ContactSyncTask(this, 1).start(1, syncHandler);
+                    new ContactSyncTask(this, 1).loadSyncLog(1, syncHandler);
                 }
             }
         }
     }
 
     @Override
-    public void createHelper() {
+    public void initHelper() {
         titleBar = new FeatureTitleBar(this);
     }
 
@@ -69,7 +69,7 @@ public class SettingsSyncActivity extends BaseActivity implements View.OnClickLi
         for (int i = 1; i <= 1; i++) {
             View viewLine = verticalLayout.findViewWithTag("viewline" + i);
             if (viewLine != null) {
-                viewLine.setBackgroundColor(getSkinColor("common_line"));
+                viewLine.setBackgroundColor(getThemeColor("common_line"));
             }
         }
         // text view
@@ -79,7 +79,7 @@ public class SettingsSyncActivity extends BaseActivity implements View.OnClickLi
             // are skipped. Horizontal padding is 10dp on each side.
             View textview = verticalLayout.findViewWithTag("textview" + i);
             if (textview != null && textview instanceof TextView) {
-                ((TextView) textview).setTextColor(getSkinTextColor("common_textview_text_color"));
+                ((TextView) textview).setTextColor(getThemeColorStateList("common_textview_text_color"));
                 ((TextView) textview).setBackgroundDrawable(getSkinDrawable("setting_text_item_bg"));
                 ((TextView) textview).setCompoundDrawablePadding(0);
                 textview.setPadding(densityH.dipToPx(10), 0, densityH.dipToPx(10), 0);

@@ -40,18 +40,18 @@ class SkinLoadTask extends AsyncTask
          activity.showSkins( adapter );
       else {
          activity.showEmptyView();
-         activity.setListAdapter( (ListAdapter) null );
+         activity.bindListAdapter( (ListAdapter) null );
       }
       scheduleRefresh();
       activity.refreshButton.setEnabled( true );
       String skinPath = MainApp
-         .getDefaultPrefs().getString( "default_skin_package_path", null );
+         .getPreferences().getString( "default_skin_package_path", null );
       // A stored default skin package whose version code is below 2 is removed from prefs and from
       // MainApp.
       if ( !CheckUtil.isEmpty( skinPath )
          && activity.getPackageVersionCode( skinPath ) < 2 ) {
          SharedPreferences.Editor editor = MainApp
-            .getDefaultPrefs().edit();
+            .getPreferences().edit();
          editor.remove( "default_skin_package_path" );
          editor.commit();
          MainApp.setDefaultSkinPackagePath( (String) null );

@@ -20,7 +20,6 @@ import android.widget.Toast;
 import com.melnotra.contacts.MainApp;
 import com.melnotra.contacts.R;
 import com.melnotra.contacts.adapter.SpeedDialAdapter;
-import com.melnotra.contacts.business.ContactService;
 import com.melnotra.contacts.common.ContactsConfig;
 import com.melnotra.contacts.common.ContactManager;
 import com.melnotra.contacts.common.IntentHelper;
@@ -55,7 +54,7 @@ public class SpeedDialActivity extends BaseActivity {
         if (data == null) {
             return null;
         }
-        Bitmap thumbnail = BitmapUtil.scaleBitmap(ContactsConfig.THUMBNAIL_WIDTH,BitmapUtil.getBitmapFromBytes(data),true);
+        Bitmap thumbnail = BitmapUtil.scaleBitmap(ContactsConfig.THUMBNAIL_WIDTH,BitmapUtil.toBitmap(data),true);
         return new BitmapDrawable(thumbnail);
     }
 
@@ -117,7 +116,7 @@ public class SpeedDialActivity extends BaseActivity {
             reloadGrid();
             return;
         }
-        List<ContactVO> contactList = ContactService.getStarredContacts(8);
+        List<ContactVO> contactList = com.melnotra.contacts.business.ContactManager.getStarredContacts(8);
         if(!CheckUtil.isEmpty(contactList)) {
             saveSpeedDials(contactList);
         } else {
@@ -184,7 +183,7 @@ public class SpeedDialActivity extends BaseActivity {
                     if(p.getHeadInfo() != null && p.getHeadInfo().getPhotoData() != null){
                         entry.icon = decodeHeadDrawable(p.getHeadInfo().getPhotoData());
                     }else{
-                        entry.icon = decodeHeadDrawable(ContactService.getPhotoBytes(p.getContactId()));
+                        entry.icon = decodeHeadDrawable(com.melnotra.contacts.business.ContactManager.getPhotoBytes(p.getContactId()));
                     }
                 }
             } else {
@@ -316,10 +315,10 @@ public class SpeedDialActivity extends BaseActivity {
     protected void applyTheme() {
         super.applyTheme();
         findViewById(R.id.main_flipper).setBackgroundDrawable(getSkinBackground());
-        speedDialGrid.setBackgroundColor(getSkinColor("speed_dialer_bg"));
-        findViewById(R.id.speed_dial_body).setBackgroundColor(getSkinColor("common_background"));
+        speedDialGrid.setBackgroundColor(getThemeColor("speed_dialer_bg"));
+        findViewById(R.id.speed_dial_body).setBackgroundColor(getThemeColor("common_background"));
         switcherImage.setImageDrawable(getSkinDrawable("dial_switcher"));
         ((ImageView) findViewById(R.id.iv_menu_switch)).setImageDrawable(getSkinDrawable("dial_arrow_down"));
-        ViewStyles.applyListStyle(speedDialGrid);
+        ViewStyles.setGridSelector(speedDialGrid);
     }
 }

@@ -38,7 +38,7 @@ class SpeedDialItemLongClickListener implements AdapterView.OnItemLongClickListe
           boolean bHasData;
           String phoneNumber;
 
-          SharedPreferences settings = activity.getPrefs();
+          SharedPreferences settings = activity.getSettings();
           // Presence is read from SPEED_DIAL_(position + 1), so position 2 reads SPEED_DIAL_3. The
           // menu actions build their key from entry.position instead.
           phoneNumber = settings.getString(

@@ -19,8 +19,8 @@ class SyncRunnable implements Runnable
 	public void run() {
         // A blocking sync on this worker thread. Its result string is posted as what 1 for
         // SyncLogHandler to show.
-        ContactSyncTask syncTask = new ContactSyncTask( MainApp.getAppContext(), 1 );
-        String result = syncTask.sync();
+        ContactSyncTask syncTask = new ContactSyncTask( MainApp.getContextWrapper(), 1 );
+        String result = syncTask.syncAndGetMessage();
         Message message = new Message();
         message.what = 1;
         message.obj = result;

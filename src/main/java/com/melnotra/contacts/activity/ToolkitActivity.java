@@ -40,7 +40,7 @@ public class ToolkitActivity extends BaseActivity {
 
         // All six buttons share the same text color and background. Each icon goes in the top
         // compound slot, above the text.
-        myCardButton.setTextColor(getSkinColor("toolkit_text"));
+        myCardButton.setTextColor(getThemeColor("toolkit_text"));
         myCardButton.setBackgroundDrawable(getSkinDrawable("bg_menu_background"));
         Drawable myCardDrawable = getSkinDrawable("bg_menu_mycard");
         // setCompoundDrawables draws nothing without bounds, so each icon is sized to its minimum
@@ -48,31 +48,31 @@ public class ToolkitActivity extends BaseActivity {
         myCardDrawable.setBounds(0, 0, myCardDrawable.getMinimumWidth(), myCardDrawable.getMinimumHeight());
         myCardButton.setCompoundDrawables(null, myCardDrawable, null, null);
 
-        skinButton.setTextColor(getSkinColor("toolkit_text"));
+        skinButton.setTextColor(getThemeColor("toolkit_text"));
         skinButton.setBackgroundDrawable(getSkinDrawable("bg_menu_background"));
         Drawable skinDrawable = getSkinDrawable("bg_menu_skin");
         skinDrawable.setBounds(0, 0, skinDrawable.getMinimumWidth(), skinDrawable.getMinimumHeight());
         skinButton.setCompoundDrawables(null, skinDrawable, null, null);
 
-        setButton.setTextColor(getSkinColor("toolkit_text"));
+        setButton.setTextColor(getThemeColor("toolkit_text"));
         setButton.setBackgroundDrawable(getSkinDrawable("bg_menu_background"));
         Drawable setDrawable = getSkinDrawable("bg_menu_set");
         setDrawable.setBounds(0, 0, setDrawable.getMinimumWidth(), setDrawable.getMinimumHeight());
         setButton.setCompoundDrawables(null, setDrawable, null, null);
 
-        mmsButton.setTextColor(getSkinColor("toolkit_text"));
+        mmsButton.setTextColor(getThemeColor("toolkit_text"));
         mmsButton.setBackgroundDrawable(getSkinDrawable("bg_menu_background"));
         Drawable mmsDrawable = getSkinDrawable("bg_menu_mms");
         mmsDrawable.setBounds(0, 0, mmsDrawable.getMinimumWidth(), mmsDrawable.getMinimumHeight());
         mmsButton.setCompoundDrawables(null, mmsDrawable, null, null);
 
-        syncButton.setTextColor(getSkinColor("toolkit_text"));
+        syncButton.setTextColor(getThemeColor("toolkit_text"));
         syncButton.setBackgroundDrawable(getSkinDrawable("bg_menu_background"));
         Drawable syncDrawable = getSkinDrawable("bg_menu_sync_contacter");
         syncDrawable.setBounds(0, 0, syncDrawable.getMinimumWidth(), syncDrawable.getMinimumHeight());
         syncButton.setCompoundDrawables(null, syncDrawable, null, null);
 
-        mergeButton.setTextColor(getSkinColor("toolkit_text"));
+        mergeButton.setTextColor(getThemeColor("toolkit_text"));
         mergeButton.setBackgroundDrawable(getSkinDrawable("bg_menu_background"));
         Drawable mergeDrawable = getSkinDrawable("bg_menu_merge_same_contacter");
         mergeDrawable.setBounds(0, 0, mergeDrawable.getMinimumWidth(), mergeDrawable.getMinimumHeight());

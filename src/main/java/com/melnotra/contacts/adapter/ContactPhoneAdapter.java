@@ -18,7 +18,7 @@ import com.melnotra.contacts.model.ContactVO;
 import com.melnotra.contacts.model.PhoneVO;
 import com.melnotra.contacts.util.ActivityDisplayHelper;
 import com.melnotra.contacts.util.CheckUtil;
-import com.melnotra.contacts.util.ListCopier;
+import com.melnotra.contacts.util.SerialUtil;
 import com.melnotra.contacts.util.StringUtil;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public class ContactPhoneAdapter extends GenericArrayAdapter<String> {
 
 	public ContactPhoneAdapter(Context context, List<String> items) {
 		super(2130903068, context, items);
-		checkedNumbers = ListCopier.copy(items);
+		checkedNumbers = SerialUtil.copy(items);
 	}
 
 	protected void onItemViewReady(View itemView) {

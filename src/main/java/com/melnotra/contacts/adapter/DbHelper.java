@@ -96,7 +96,6 @@ public class DbHelper extends SQLiteOpenHelper {
 	        	}
 	        }
 		}
-		this.clearStaticCaches();
 	}
 	
 	@Override
@@ -154,6 +153,5 @@ public class DbHelper extends SQLiteOpenHelper {
 				}
 			}
 		}
-		this.clearStaticCaches();
 	}
 }

@@ -102,7 +102,7 @@ public class DbScripts {
     public static ArrayList<String> loadAreas(){
     	InputStream stream=null;
         try {
-        	stream = MainApp.appContext.getAssets().open("area.data");
+        	stream = MainApp.instance.getAssets().open("area.data");
         	ObjectInputStream objectInputStream = new ObjectInputStream(stream);
         	Object obj=objectInputStream.readObject();
         	if(obj!=null){
@@ -143,7 +143,7 @@ public class DbScripts {
     public static ArrayList<String> loadAreaCodes(){
     	InputStream stream=null;
         try {
-        	stream = MainApp.appContext.getAssets().open("areacode.data");
+        	stream = MainApp.instance.getAssets().open("areacode.data");
         	ObjectInputStream objectInputStream = new ObjectInputStream(stream);
         	Object obj=objectInputStream.readObject();
         	if(obj!=null){

@@ -55,7 +55,7 @@ public class PhoneLogAdapter extends GenericArrayAdapter<PhoneVO> {
 	protected void bindData(View convertView, int position) {
 		PhoneVO phoneVO = this.getItem(position);
 		holder.numberText.setText(phoneVO.getNumber()+"  "+phoneVO.getLocation());
-		holder.timeText.setText(DateUtil.formatTime(phoneVO.getCallTime(),"MM/dd","HH:mm"));//格式化时间
+		holder.timeText.setText(DateUtil.format(phoneVO.getCallTime(),"MM/dd","HH:mm"));//格式化时间
 		// Type 1 is incoming, 2 outgoing, and 3 or 4 missed. Any other value sets neither the icon
 		// nor the duration text.
 		if(1==phoneVO.getType()){//来电

@@ -3,7 +3,7 @@ package com.melnotra.contacts.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.melnotra.contacts.common.ContactCache;
+import com.melnotra.contacts.common.ContactManager;
 import com.melnotra.contacts.model.PhoneVO;
 import com.melnotra.contacts.util.CheckUtil;
 import com.melnotra.contacts.view.ActionItem;
@@ -34,12 +34,12 @@ class QuickContactClickListener implements View.OnClickListener {
 			boolean hasNumber = false;
 			// Call and message are only added when the cached phone list is present and non-empty.
 			// The view action is always added, last.
-			if ((ContactCache.getContactPhonesMap().containsKey(lookupKey))
-					&& (ContactCache.getContactPhonesMap().get(lookupKey) != null)) {
+			if ((ContactManager.getContactPhonesMap().containsKey(lookupKey))
+					&& (ContactManager.getContactPhonesMap().get(lookupKey) != null)) {
 				hasNumber = true;
 			}
 			if (hasNumber) {
-				nums = (List<PhoneVO>) ContactCache.getContactPhonesMap().get(
+				nums = (List<PhoneVO>) ContactManager.getContactPhonesMap().get(
 						lookupKey);
 			}
 			final Context context = adapter.getContext();

@@ -28,7 +28,7 @@ public abstract class BaseBusiness {
     protected ContentResolver resolver;
 
     public BaseBusiness() {
-        this(MainApp.getContext());
+        this(MainApp.getAppContext());
     }
 
     /**
@@ -48,7 +48,7 @@ public abstract class BaseBusiness {
         this.resolver = resolver;
     }
 
-    protected String getString2(int resId) {
+    protected String getString(int resId) {
         return contextWrapper.getString(resId);
     }
 }

@@ -218,7 +218,7 @@ public class CardSyncTask extends BaseBusiness implements Runnable {
         ContactsHttpClient cClient = new ContactsHttpClient();
         UserCardSyncVO userCardSyncVO = new UserCardSyncVO();
         userCardSyncVO.setSyncType("needCards");
-        userCardSyncVO.setUser(MainApp.getUser());
+        userCardSyncVO.setUser(MainApp.getCurrentAccount());
         userCardSyncVO.setExistsUserIds(existinstuserIds);
         ArrayList<UserCardVO> machedUserCardVOs = null;
         try {
@@ -238,7 +238,7 @@ public class CardSyncTask extends BaseBusiness implements Runnable {
         ContactsHttpClient cClient = new ContactsHttpClient();
         UserCardSyncVO userCardSyncVO = new UserCardSyncVO();
         userCardSyncVO.setSyncType("userCards");
-        userCardSyncVO.setUser(MainApp.getUser());
+        userCardSyncVO.setUser(MainApp.getCurrentAccount());
         userCardSyncVO.setUserIds(userIds);
         ArrayList<UserCardVO> userCards = null;
         try {
@@ -255,7 +255,7 @@ public class CardSyncTask extends BaseBusiness implements Runnable {
         ContactsHttpClient cClient = new ContactsHttpClient();
         UserCardSyncVO userCardSyncVO = new UserCardSyncVO();
         userCardSyncVO.setSyncType("userCard");
-        userCardSyncVO.setUser(MainApp.getUser());
+        userCardSyncVO.setUser(MainApp.getCurrentAccount());
         userCardSyncVO.setUserId(userId);
         UserCardVO userCard = null;
         try {
@@ -275,8 +275,8 @@ public class CardSyncTask extends BaseBusiness implements Runnable {
 
         String existinstuserIds = "";
         UserCardDao userCardDao = new UserCardDao(context2);
-        if (MainApp.isLoggedIn()) {
-            UserAccountVO user = MainApp.getUser();
+        if (MainApp.isPrimaryAccountReady()) {
+            UserAccountVO user = MainApp.getCurrentAccount();
             BaseBean userCard = userCardDao.findFirst("userid=" + userIdLiteral(user.getUserid()), null);
             existinstuserIds = userCardDao.getAllUserIds();
             // 1.创建同步用户VO userCardSyncVO

@@ -9,7 +9,7 @@ import android.provider.ContactsContract.Groups;
 import android.provider.ContactsContract.RawContacts;
 
 import com.melnotra.contacts.R;
-import com.melnotra.contacts.common.ContactsEnum$GroupByAccountPreset;
+import com.melnotra.contacts.common.ContactsEnum;
 import com.melnotra.contacts.dao.sys.RawContactDao;
 import com.melnotra.contacts.model.ContactDetailVO;
 import com.melnotra.contacts.model.ContactsDataVO;
@@ -187,7 +187,7 @@ public class ContactBusiness extends BaseBusiness
                 ContactsContract.Groups.TITLE);
             String[] selsArgs = new String[] {
                 cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.GroupMembership.GROUP_ROW_ID)),
-                ContactsEnum$GroupByAccountPreset.MYCONTACTS.getSourceText()};
+                ContactsEnum.GroupByAccountPreset.MYCONTACTS.getSourceText()};
             
             // Matching on _ID yields at most one row, so the single VO created above is added at
             // most once.
@@ -397,7 +397,7 @@ public class ContactBusiness extends BaseBusiness
 
     // 地址
     if (!CheckUtil.isNull(contactDetail)) {
-      for (ContactsDataVO item : contactDetail.getAddresses()) {
+      for (ContactsDataVO item : contactDetail.getIms()) {
         CharSequence type = CheckUtil.isEmpty(item.getData2()) ? res.getString(2131362018)
             : ContactsContract.CommonDataKinds.StructuredPostal.getTypeLabel(res,
                 Integer.parseInt(item.getData2()), item.getData3());
@@ -409,7 +409,7 @@ public class ContactBusiness extends BaseBusiness
 
     // 工作
     if (!CheckUtil.isNull(contactDetail)) {
-      for (ContactsDataVO item : contactDetail.getIms()) {
+      for (ContactsDataVO item : contactDetail.getAddresses()) {
         CharSequence type = CheckUtil.isEmpty(item.getData2()) ? res.getString(2131362019)
             : ContactsContract.CommonDataKinds.Organization.getTypeLabel(res,
                 Integer.parseInt(item.getData2()), item.getData3());
@@ -433,7 +433,7 @@ public class ContactBusiness extends BaseBusiness
 
     // 备注
     if (!CheckUtil.isNull(contactDetail)) {
-      for (ContactsDataVO item : contactDetail.getNotes()) {
+      for (ContactsDataVO item : contactDetail.getRelations()) {
         sInfo += "\n" + res.getString(R.string.format_note) + ": " + item.getData1();
       }
     }

@@ -42,7 +42,7 @@ class ContactFilterTask extends AsyncTask<String, Integer, ArrayList<String>>
     {
       // Observers stay paused for the whole batch. The finally block resumes them even if a delete
       // throws, and showResult sends a single notifyChanged.
-      ObserverManager.pause();
+      ObserverManager.pauseObserver();
       int j = paramArrayOfString.length;
       int k = paramArrayOfString.length;
       int m = 0;
@@ -68,7 +68,7 @@ class ContactFilterTask extends AsyncTask<String, Integer, ArrayList<String>>
     }
     finally
     {
-      ObserverManager.resume();
+      ObserverManager.resumeObserver();
     }
   }
 
@@ -89,7 +89,7 @@ class ContactFilterTask extends AsyncTask<String, Integer, ArrayList<String>>
       {
         this.callback.onResult(paramArrayList);
       }
-      ObserverManager.notifyChanged();
+      ObserverManager.refreshContacts();
       // A full success shows a short fixed toast. A partial one shows the success and failure
       // counts in a long toast.
       if (this.failCount == 0)

@@ -114,11 +114,11 @@ public class ContactManager extends BaseBusiness
   public static List<ContactVO> getAllContacts(boolean paramBoolean)
   {
     List<ContactVO> localList = new ArrayList<ContactVO>();
-    if (!CheckUtil.isEmpty(com.melnotra.contacts.common.ContactManager.getContacts()))
+    if (!CheckUtil.isEmpty(com.melnotra.contacts.common.ContactManager.getContactSet()))
     {
       // Copied into a new list so sorting and adding section headers leave the cached list
       // untouched.
-      localList.addAll(com.melnotra.contacts.common.ContactManager.getContacts());
+      localList.addAll(com.melnotra.contacts.common.ContactManager.getContactSet());
       localList = sortByPinyin(localList);
     }
     if (paramBoolean)
@@ -138,7 +138,7 @@ public class ContactManager extends BaseBusiness
   public static void loadAvatar(ContactVO paramContactVO, BaseAdapter paramBaseAdapter)
   {
     AvatarVO localAvatarVO = paramContactVO.getAvatar();
-    if ((localAvatarVO == null) || (!localAvatarVO.isVisible()))
+    if ((localAvatarVO == null) || (!localAvatarVO.getVisible()))
     {
       String str = paramContactVO.getDisplayName();
       AvatarCache localAvatarCache = new AvatarCache();
@@ -176,8 +176,8 @@ public class ContactManager extends BaseBusiness
     Cursor localCursor = null;
     try
     {
-      // GROUP BY, ORDER BY and LIMIT ride in the selection string; paramInt is the row limit.
-      localCursor = appResolver.query(ContactsContract.Data.CONTENT_URI, new String[] { "raw_contact_id", "display_name", "times_contacted" }, "starred=1 group by raw_contact_id,display_name,times_contacted order by times_contacted desc limit " + paramInt, null, null);
+      // GROUP BY rides in the selection, closing the parentheses the provider puts around it; paramInt is the row limit.
+      localCursor = appResolver.query(ContactsContract.Data.CONTENT_URI, new String[] { "raw_contact_id", "display_name", "times_contacted" }, "starred=1) group by (raw_contact_id,display_name,times_contacted", null, "times_contacted desc limit " + paramInt);
       if (localCursor != null)
       {
         localArrayList = new ArrayList<ContactVO>();
@@ -226,8 +226,8 @@ public class ContactManager extends BaseBusiness
       for (ContactVO localContactVO : paramList)
       {
         // section headers carry no phones
-        if ((!localContactVO.getDisplayName().equals("alphabet_section")) && (com.melnotra.contacts.common.ContactManager.getPhoneMap() != null) && (com.melnotra.contacts.common.ContactManager.getPhoneMap().containsKey(localContactVO.getDisplayName())))
-          localList.addAll((Collection)com.melnotra.contacts.common.ContactManager.getPhoneMap().get(localContactVO.getDisplayName()));
+        if ((!localContactVO.getDisplayName().equals("alphabet_section")) && (com.melnotra.contacts.common.ContactManager.getContactPhonesMap() != null) && (com.melnotra.contacts.common.ContactManager.getContactPhonesMap().containsKey(localContactVO.getDisplayName())))
+          localList.addAll((Collection)com.melnotra.contacts.common.ContactManager.getContactPhonesMap().get(localContactVO.getDisplayName()));
       }
       return localList;
     }
@@ -239,7 +239,7 @@ public class ContactManager extends BaseBusiness
     // Works on a clone so removing grouped contacts leaves the cached map intact. Returns null
     // when every contact belongs to some group.
     ContactID2ContactVOMap localContactID2ContactVOMap = (ContactID2ContactVOMap)com.melnotra.contacts.common.ContactManager.getContactMap().clone();
-    for (List<ContactVO> localList : com.melnotra.contacts.common.ContactManager.getGroupMap().values())
+    for (List<ContactVO> localList : com.melnotra.contacts.common.ContactManager.getGroupContactsMap().values())
     {
       if (!CheckUtil.isEmpty(localList))
       {
@@ -269,7 +269,7 @@ public class ContactManager extends BaseBusiness
 
   public static byte[] getBackup()
   {
-    return new UserCardDao().queryBlob(UserInfoColumns.headImg, MyCardService.sucssManager(), null);
+    return new UserCardDao().queryBlob(UserInfoColumns.headImg, MyCardService.buildUserSelection(), null);
   }
 
   public static List<ContactVO> getAllContactList()
@@ -283,10 +283,10 @@ public class ContactManager extends BaseBusiness
    */
   public static List<ContactVO> getContactsInGroup(String paramString)
   {
-    if ((!CheckUtil.isEmpty(paramString)) && (com.melnotra.contacts.common.ContactManager.getGroupMap().containsKey(paramString)))
+    if ((!CheckUtil.isEmpty(paramString)) && (com.melnotra.contacts.common.ContactManager.getGroupContactsMap().containsKey(paramString)))
     {
       ContactID2ContactVOMap localContactID2ContactVOMap = (ContactID2ContactVOMap)com.melnotra.contacts.common.ContactManager.getContactMap().clone();
-      for (ContactVO localContactVO : (List<ContactVO>)(List)com.melnotra.contacts.common.ContactManager.getGroupMap().get(paramString))
+      for (ContactVO localContactVO : (List<ContactVO>)(List)com.melnotra.contacts.common.ContactManager.getGroupContactsMap().get(paramString))
       {
         if (localContactID2ContactVOMap.containsKey(localContactVO.getDisplayName()))
           localContactID2ContactVOMap.remove(localContactVO.getDisplayName());
@@ -314,8 +314,8 @@ public class ContactManager extends BaseBusiness
       List<PhoneVO> localList = new ArrayList<PhoneVO>();
       for (String str : paramList)
       {
-        if ((com.melnotra.contacts.common.ContactManager.getPhoneMap() != null) && (com.melnotra.contacts.common.ContactManager.getPhoneMap().containsKey(str)))
-          localList.addAll((Collection)com.melnotra.contacts.common.ContactManager.getPhoneMap().get(str));
+        if ((com.melnotra.contacts.common.ContactManager.getContactPhonesMap() != null) && (com.melnotra.contacts.common.ContactManager.getContactPhonesMap().containsKey(str)))
+          localList.addAll((Collection)com.melnotra.contacts.common.ContactManager.getContactPhonesMap().get(str));
       }
       return localList;
     }
@@ -330,10 +330,10 @@ public class ContactManager extends BaseBusiness
 
   public static List<ContactVO> getTopContacts()
   {
-    if (!CheckUtil.isEmpty(com.melnotra.contacts.common.ContactManager.getContacts()))
+    if (!CheckUtil.isEmpty(com.melnotra.contacts.common.ContactManager.getContactSet()))
     {
       List<ContactVO> localArrayList1 = new ArrayList<ContactVO>();
-      for (ContactVO localContactVO : com.melnotra.contacts.common.ContactManager.getContacts())
+      for (ContactVO localContactVO : com.melnotra.contacts.common.ContactManager.getContactSet())
       {
         if (localContactVO.getPhotoId().intValue() > 0)
           localArrayList1.add(localContactVO);
@@ -414,7 +414,7 @@ public class ContactManager extends BaseBusiness
   {
     List<String> localArrayList = new ArrayList<String>();
     HashSet<String> localHashSet = new HashSet<String>();
-    for (ContactVO localContactVO : com.melnotra.contacts.common.ContactManager.getContacts())
+    for (ContactVO localContactVO : com.melnotra.contacts.common.ContactManager.getContactSet())
     {
       String str1 = localContactVO.getPhoneticName();
       if (localHashSet.contains(str1))
@@ -442,7 +442,7 @@ public class ContactManager extends BaseBusiness
   {
     boolean bool = false;
     // Only numeric ids are deleted. Returns true when at least one row was removed.
-    if (CheckUtil.isNumeric(paramString))
+    if (CheckUtil.isDigits(paramString))
     {
       Uri localUri = ContentUris.withAppendedId(ContactsContract.RawContacts.CONTENT_URI, Integer.parseInt(paramString));
       if (new RawContactDao(appWrapper, localUri).delete(null, null) > 0)
@@ -458,8 +458,8 @@ public class ContactManager extends BaseBusiness
 
   private static List<ContactVO> getGroupContacts(String paramString)
   {
-    return (com.melnotra.contacts.common.ContactManager.getGroupMap().containsKey(paramString)) && (!CheckUtil.isEmpty((List<ContactVO>)com.melnotra.contacts.common.ContactManager.getGroupMap().get(paramString)))
-        ? sortByPinyin((List<ContactVO>)com.melnotra.contacts.common.ContactManager.getGroupMap().get(paramString)) : null;
+    return (com.melnotra.contacts.common.ContactManager.getGroupContactsMap().containsKey(paramString)) && (!CheckUtil.isEmpty((List<ContactVO>)com.melnotra.contacts.common.ContactManager.getGroupContactsMap().get(paramString)))
+        ? sortByPinyin((List<ContactVO>)com.melnotra.contacts.common.ContactManager.getGroupContactsMap().get(paramString)) : null;
   }
 
   /**

@@ -122,7 +122,7 @@ public class ContactSyncTask extends BaseBusiness implements Runnable {
 	 */
 	public SyncLogVO loadSyncLog(int syncType, Handler updater) {
 
-		SyncLogVO syncLog = (SyncLogVO) new SyncLogDao(this.context3).queryFirst("sync_code='" + syncType + "00"
+		SyncLogVO syncLog = (SyncLogVO) new SyncLogDao(this.context3).findFirst("sync_code='" + syncType + "00"
 				+ "' order by syncid desc limit 1", null);
 		
 		if (syncLog != null) {
@@ -1007,14 +1007,14 @@ public class ContactSyncTask extends BaseBusiness implements Runnable {
 	 * 查询本地保存的联系人同步信息
 	 */
 	private ArrayList<SyncLocalContactVO> queryLocalContacts(String userid) {
-		return this.localContactDao.queryBySql("select * from synclocalcontact where userid=" + userid);
+		return this.localContactDao.queryRaw("select * from synclocalcontact where userid=" + userid);
 	}
 
 	/**
 	 * 查询本地保存的群组同步信息
 	 */
 	private ArrayList<SyncLocalGroupVO> queryLocalGroups(String userid) {
-		return this.localGroupDao.queryBySql("select * from synclocalgroup where userid=" + userid);
+		return this.localGroupDao.queryRaw("select * from synclocalgroup where userid=" + userid);
 	}
 	
 	/**

@@ -15,7 +15,7 @@ import android.provider.ContactsContract.Data;
 import com.melnotra.contacts.MainApp;
 import com.melnotra.contacts.common.ContactsEnum.CardUpdateType;
 import com.melnotra.contacts.dao.UserCardDao;
-import com.melnotra.contacts.dao.sys.ContactsDataDao;
+import com.melnotra.contacts.dao.sys.ContactDataDao;
 import com.melnotra.contacts.model.BaseBean;
 import com.melnotra.contacts.model.ContactsDataVO;
 import com.melnotra.contacts.model.RemoteUpdateContactsVO;
@@ -40,7 +40,7 @@ public class ContactUpdateChecker {
 	 * @return 有更新时为true
 	 */
 	public static Boolean hasCardUpdates(String userid) {
-		Context context = MainApp.getContext();
+		Context context = MainApp.getAppContext();
 		List<RemoteUpdateContactsVO> updatelist = new ArrayList<RemoteUpdateContactsVO>();
 		UserCardDao userCardDao = new UserCardDao(context);
 		BaseBean bbBean = userCardDao.findFirst("userid=" + userid, null);
@@ -94,7 +94,7 @@ public class ContactUpdateChecker {
 				updatelist.add(remoteUpdateContactsVOHead);
 			}
 			
-			ContactsDataDao dao = new ContactsDataDao();
+			ContactDataDao dao = new ContactDataDao();
             
 			//性别
 			String newSex = "";
@@ -103,7 +103,7 @@ public class ContactUpdateChecker {
 				sex = card.getUsersex();
 			}
 			List<ContactsDataVO> listSex = 
-				dao.queryContactData(null, 
+				dao.query(null, 
 						Data.RAW_CONTACT_ID + "=" + rawId +
 						" AND " + Data.MIMETYPE + "='" + Note.CONTENT_ITEM_TYPE + "' AND " + 
 						Note.NOTE + " like '%性别%'", 
@@ -151,7 +151,7 @@ public class ContactUpdateChecker {
 				// entry is added only when the card number has no matching local row, so numbers
 				// that exist only in the local contact are never reported.
 				List<ContactsDataVO> temp = 
-					dao.queryContactData(null, 
+					dao.query(null, 
 							Data.RAW_CONTACT_ID + "=" + rawId +
 							" AND " + Data.MIMETYPE + "='" + Phone.CONTENT_ITEM_TYPE + "' AND " + 
 							Phone.DATA4 + "=?", 
@@ -176,7 +176,7 @@ public class ContactUpdateChecker {
 				// already checked. When the card has no mobile, mobile stays "" and cannot equal a
 				// non-empty unit phone.
 				if (!unitPhone.equals(mobile)) {
-					List<ContactsDataVO> temp = dao.queryContactData(null,
+					List<ContactsDataVO> temp = dao.query(null,
 							Data.RAW_CONTACT_ID + "=" + rawId + " AND "
 									+ Data.MIMETYPE + "='"
 									+ Phone.CONTENT_ITEM_TYPE + "' AND "
@@ -203,7 +203,7 @@ public class ContactUpdateChecker {
 				// The home phone is skipped when it repeats the unit phone or the mobile. Either
 				// of those is "" when the card leaves it blank.
 				if (!homePhone.equals(unitPhone) && !homePhone.equals(mobile)) {
-					List<ContactsDataVO> temp = dao.queryContactData(null,
+					List<ContactsDataVO> temp = dao.query(null,
 							Data.RAW_CONTACT_ID + "=" + rawId + " AND "
 									+ Data.MIMETYPE + "='"
 									+ Phone.CONTENT_ITEM_TYPE + "' AND "
@@ -228,7 +228,7 @@ public class ContactUpdateChecker {
 				mail = card.getUsermail();
 			}
 			List<ContactsDataVO> listMail = 
-				dao.queryContactData(null, 
+				dao.query(null, 
 						Data.RAW_CONTACT_ID + "=" + rawId +
 						" AND " + Data.MIMETYPE + "='" + Email.CONTENT_ITEM_TYPE + "' AND " + 
 						Email.TYPE + "='" + Email.TYPE_WORK + "'", 
@@ -254,7 +254,7 @@ public class ContactUpdateChecker {
 			if (!CheckUtil.isEmpty(card.getUserbirthday())) {
 				birthday = card.getUserbirthday();
 			}
-			List<ContactsDataVO> listBirthday = dao.queryContactData(null, Data.RAW_CONTACT_ID
+			List<ContactsDataVO> listBirthday = dao.query(null, Data.RAW_CONTACT_ID
 							+ "="
 							+ rawId
 							+ " AND "
@@ -289,7 +289,7 @@ public class ContactUpdateChecker {
 				school = card.getSchool();
 			}
 			List<ContactsDataVO> listSchool = 
-				dao.queryContactData(null, 
+				dao.query(null, 
 						Data.RAW_CONTACT_ID + "=" + rawId +
 						" AND " + Data.MIMETYPE + "='" + Note.CONTENT_ITEM_TYPE + "' AND " + 
 						Note.NOTE + " like '%学校%'", 
@@ -320,7 +320,7 @@ public class ContactUpdateChecker {
 				companyName = card.getUsercompany();
 			}
 			List<ContactsDataVO> listCompanyName = 
-				dao.queryContactData(null, 
+				dao.query(null, 
 						Data.RAW_CONTACT_ID + "=" + rawId +
 						" AND " + Data.MIMETYPE + "='" + Organization.CONTENT_ITEM_TYPE + "' AND " + 
 						Organization.TYPE + "='" + Organization.TYPE_WORK + "'", 
@@ -349,7 +349,7 @@ public class ContactUpdateChecker {
 				workAddr = card.getCompanyaddr();
 			}
 			List<ContactsDataVO> listWorkAddr = 
-				dao.queryContactData(null,
+				dao.query(null,
 						Data.RAW_CONTACT_ID + "=" + rawId +
 						" AND " + Data.MIMETYPE + "='" + StructuredPostal.CONTENT_ITEM_TYPE + "' AND " + 
 						StructuredPostal.TYPE + "='" + StructuredPostal.TYPE_WORK + "'", 
@@ -378,7 +378,7 @@ public class ContactUpdateChecker {
 				homeAddr = card.getHomeaddr();
 			}
 			List<ContactsDataVO> listHomeAddr = 
-				dao.queryContactData(null,
+				dao.query(null,
 						Data.RAW_CONTACT_ID + "=" + rawId +
 						" AND " + Data.MIMETYPE + "='" + StructuredPostal.CONTENT_ITEM_TYPE + "' AND " + 
 						StructuredPostal.TYPE + "='" + StructuredPostal.TYPE_HOME + "'", 
@@ -407,7 +407,7 @@ public class ContactUpdateChecker {
 				qQ = card.getUserim();
 			}
 			List<ContactsDataVO> listQQ = 
-				dao.queryContactData(null, 
+				dao.query(null, 
 						Data.RAW_CONTACT_ID + "=" + rawId +
 						" AND " + Data.MIMETYPE + "='" + Im.CONTENT_ITEM_TYPE + "' AND " + 
 						Im.TYPE + "='" + Im.TYPE_WORK + "' AND " + Im.PROTOCOL + "='" + Im.PROTOCOL_QQ + "'", 
@@ -436,7 +436,7 @@ public class ContactUpdateChecker {
 				homePage = card.getUserweb1();
 			}
 			List<ContactsDataVO> listHomePage = 
-				dao.queryContactData(null, 
+				dao.query(null, 
 						Data.RAW_CONTACT_ID + "=" + rawId +
 						" AND " + Data.MIMETYPE + "='" + Website.CONTENT_ITEM_TYPE + "' AND " + 
 						Website.TYPE + "='" + Website.TYPE_HOMEPAGE + "'", 
@@ -465,7 +465,7 @@ public class ContactUpdateChecker {
 				blog = card.getUserweb2();
 			}
 			List<ContactsDataVO> listBlog = 
-				dao.queryContactData(null, 
+				dao.query(null, 
 						Data.RAW_CONTACT_ID + "=" + rawId +
 						" AND " + Data.MIMETYPE + "='" + Website.CONTENT_ITEM_TYPE + "' AND " + 
 						Website.TYPE + "='" + Website.TYPE_BLOG + "'", 

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.melnotra.contacts.MainApp;
 import com.melnotra.contacts.common.ContactManager;
-import com.melnotra.contacts.common.ContactsEnum$GroupType;
+import com.melnotra.contacts.common.ContactsEnum;
 import com.melnotra.contacts.dao.sys.ContactDataDao;
 import com.melnotra.contacts.dao.sys.GroupDao;
 import com.melnotra.contacts.model.ContactsDataVO;
@@ -88,7 +88,7 @@ public class GroupBusiness extends BaseBusiness {
 
     //新增
     //当从未分组移动到其它分组的时候
-    if (targetGroupId.equals(ContactsEnum$GroupType.UNGROUPED.toString())) {
+    if (targetGroupId.equals(ContactsEnum.GroupType.UNGROUPED.toString())) {
       // From the ungrouped view every requested group is inserted without checking existing
       // membership rows, and nothing is deleted.
       for (String originalGroupId : originalGroupIds) {
@@ -131,7 +131,7 @@ public class GroupBusiness extends BaseBusiness {
       //删除分组:
       if (removePreGroup) {
         //更新所有分组
-        if (targetGroupId.equals(ContactsEnum$GroupType.ALL.toString())
+        if (targetGroupId.equals(ContactsEnum.GroupType.ALL.toString())
             && !CheckUtil.isEmpty(dataList)) {
 
           // Every current membership not in the requested list is deleted. For example, current 1,
@@ -248,7 +248,7 @@ public class GroupBusiness extends BaseBusiness {
       whereArgs.add(groupId);
     }
     
-    ContactDataDao dataDao = new ContactDataDao(contextWrapper);
+    ContactDataDao dataDao = new ContactDataDao(appWrapper);
     dataDao.delete(where, whereArgs.toArray(new String[whereArgs.size()]));
     
     // Returns 1 regardless of how many rows were deleted.
@@ -268,15 +268,15 @@ public class GroupBusiness extends BaseBusiness {
   private static void addSpecialGroups(List<GroupVO> groupList) {
     // 所有联系人
     GroupVO allGroup = new GroupVO();
-    allGroup.setId(ContactsEnum$GroupType.ALL.toString());
-    allGroup.setName(ContactsEnum$GroupType.ALL.getText());
+    allGroup.setId(ContactsEnum.GroupType.ALL.toString());
+    allGroup.setName(ContactsEnum.GroupType.ALL.getText());
     // ALL goes first and UNGROUPED last, so [A, B] becomes [ALL, A, B, UNGROUPED].
     groupList.add(0, allGroup);
     
     // 未分组联系人
     GroupVO ungroupedGroup = new GroupVO();
-    ungroupedGroup.setId(ContactsEnum$GroupType.UNGROUPED.toString());
-    ungroupedGroup.setName(ContactsEnum$GroupType.UNGROUPED.getText());
+    ungroupedGroup.setId(ContactsEnum.GroupType.UNGROUPED.toString());
+    ungroupedGroup.setName(ContactsEnum.GroupType.UNGROUPED.getText());
     groupList.add(ungroupedGroup);
   }
   

@@ -30,9 +30,9 @@ class MergeConfirmListener
     // numbers ends with ';' whenever it holds a number, so each selected number is appended after
     // it. The final ';' is cut only when something was selected.
     String str1 = this.numbers.toString();
-    if (!CheckUtil.isEmpty(this.adapter.getSelectedNumbers()))
+    if (!CheckUtil.isEmpty(this.adapter.getCheckedNumbers()))
     {
-      for (String str2 : this.adapter.getSelectedNumbers())
+      for (String str2 : this.adapter.getCheckedNumbers())
         str1 = new StringBuilder(String.valueOf(str1)).append(str2).append(";").toString();
       str1 = str1.substring(0, -1 + str1.length());
     }

@@ -72,7 +72,7 @@ public class MyCardService extends BaseBusiness
 	 */
 	public static String buildUserSelection()
 	{
-		UserAccountVO userAccountVO = MainApp.getUserAccount();
+		UserAccountVO userAccountVO = MainApp.getCurrentAccount();
 		String selection;
 		if (null != userAccountVO && !CheckUtil.isEmpty(userAccountVO.getUserid()) && !"0".equals(userAccountVO.getUserid()))
 		{

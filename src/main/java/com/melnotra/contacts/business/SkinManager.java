@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
-import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.client.ClientProtocolException;
 
 public class SkinManager extends BaseBusiness
@@ -45,7 +45,7 @@ public class SkinManager extends BaseBusiness
 	{
 		ContactsHttpClient clientRequest = new ContactsHttpClient();
 		List<SkinVO> dataList = null;
-		ArrayList<NameValuePair> nvps = new ArrayList<NameValuePair>();
+		ArrayList<BasicNameValuePair> nvps = new ArrayList<BasicNameValuePair>();
 		// Supplies the generic type ArrayList<SkinVO> for deserializing the response.
 		SkinListToken skinListToken = new SkinListToken(this);
 		Type type = skinListToken.getType();

@@ -56,7 +56,7 @@ public class UserAccountService extends BaseBusiness {
     public String login(String userKey, String userPass) throws MelnotraNetException {
 	UserCardDao userCardDao = new UserCardDao(context);
 	String selection = null;
-	UserAccountVO user = MainApp.getUser();
+	UserAccountVO user = MainApp.getCurrentAccount();
 	if (user != null) {
 	    if (CheckUtil.isEmpty(user.getUserid())) {
 		selection = "userid is null and isprimary=1";
@@ -148,7 +148,7 @@ public class UserAccountService extends BaseBusiness {
 	}
 	user.setUserPass(userPass);
 	user.setUserKey(userKey);
-	MainApp.setUser(user);
+	MainApp.setCurrentAccount(user);
 	return user.getUserid();
     }
 
@@ -182,12 +182,12 @@ public class UserAccountService extends BaseBusiness {
 		userCardVO.setUserid(result);
 		userCardDao.updateBean(userCardVO, "isprimary=1", null);
 	    }
-	    UserAccountVO user = MainApp.getUser();
+	    UserAccountVO user = MainApp.getCurrentAccount();
 	    if (user != null) {
 		user.setUserid(result);
 		user.setUserKey(userKey);
 		user.setUserPass(userPass);
-		MainApp.setUser(user);
+		MainApp.setCurrentAccount(user);
 	    }
 	}
 	return result;
@@ -197,7 +197,7 @@ public class UserAccountService extends BaseBusiness {
      * Needs a logged-in user. The password is sent as an MD5 hash.
      */
     public String requestAccountUpdate(String account) {
-	UserAccountVO user = MainApp.getUser();
+	UserAccountVO user = MainApp.getCurrentAccount();
 	String md5Password = StringUtil.md5(user.getUserPass());
 	ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 	params.add(new BasicNameValuePair("user.usermobile", user.getUserKey()));
@@ -212,7 +212,7 @@ public class UserAccountService extends BaseBusiness {
      */
     public String updateAccount(String account, String code) {
 	ContactsHttpClient cClient = new ContactsHttpClient();
-	UserAccountVO user = MainApp.getUser();
+	UserAccountVO user = MainApp.getCurrentAccount();
 	ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 	params.add(new BasicNameValuePair("user.usermobile", user.getUserKey()));
 	params.add(new BasicNameValuePair("user.userpass", user.getUserPass()));
@@ -227,7 +227,7 @@ public class UserAccountService extends BaseBusiness {
      * The server reply is ignored, and the local password is changed regardless.
      */
     public void updatePassword(String newPassword, String oldPassword) {
-	UserAccountVO user = MainApp.getUser();
+	UserAccountVO user = MainApp.getCurrentAccount();
 	ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 	params.add(new BasicNameValuePair("user.usermobile", user.getUserKey()));
 	params.add(new BasicNameValuePair("user.userpass", oldPassword));

@@ -11,10 +11,10 @@ import com.melnotra.contacts.business.ContactSyncTask;
 class BackgroundSyncRunnable implements Runnable {
 	@Override
 	public void run() {
-		CardSyncTask cardSync = new CardSyncTask(MainApp.getAppContext());
+		CardSyncTask cardSync = new CardSyncTask(MainApp.getContextWrapper());
 		cardSync.syncMyCard();
-		new ContactSyncTask(MainApp.getAppContext(),
+		new ContactSyncTask(MainApp.getContextWrapper(),
 				3)
-				.execute();
+				.syncAndGetMessage();
 	}
 }

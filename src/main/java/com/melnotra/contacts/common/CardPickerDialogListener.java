@@ -39,7 +39,7 @@ class CardPickerDialogListener implements DialogInterface.OnClickListener {
 					activity);
 			// Only the primary card is reset. With no such card, nothing changes and no refresh
 			// runs.
-			UserCardVO cardVO = cDao.findFirst(
+			UserCardVO cardVO = (UserCardVO) cDao.findFirst(
 					"isprimary=1", null);
 			if (!CheckUtil.isNull(cardVO)) {
 				if (!CheckUtil.isEmpty(cardVO

@@ -27,7 +27,7 @@ public abstract class CommonDialogs {
 	static Handler handler = new DismissHandler();
 
 	public static void startSync() {
-		if (MainApp.isPhoneBound()) {
+		if (MainApp.isPrimaryAccountReady()) {
 			Thread backgroundSyncThread = new Thread(
 					new BackgroundSyncRunnable());
 			backgroundSyncThread.start();
@@ -91,12 +91,12 @@ public abstract class CommonDialogs {
 
 	public static void setDialogCloseable(DialogInterface dialog,
 			Boolean closeable) {
-		CommonDialogs.setDialogCloseable(MainApp.context, dialog,
+		CommonDialogs.setDialogCloseable(MainApp.getAppContext(), dialog,
 				closeable);
 	}
 
 	public static void promptBindPhone(Context context) {
-		if (!MainApp.isPhoneBound()) {
+		if (!MainApp.isPrimaryAccountReady()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setTitle("提示");
 			builder.setMessage("您还未成功绑定手机号，请进入我的名片绑定手机号！");
@@ -111,7 +111,7 @@ public abstract class CommonDialogs {
 
 	public static void promptNetworkBeforeSync(Context context) {
 		CommonDialogs.context = context;
-		if (!MainApp.isPhoneBound()) {
+		if (!MainApp.isPrimaryAccountReady()) {
 			CommonDialogs.promptBindPhone(context);
 		} else if (!ContactsHttpClient.isNetworkAvailable(context)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -132,7 +132,7 @@ public abstract class CommonDialogs {
 
 	public static void promptNetworkBeforeBackup(Context context) {
 		CommonDialogs.context = context;
-		if (!MainApp.isPhoneBound()) {
+		if (!MainApp.isPrimaryAccountReady()) {
 			CommonDialogs.promptBindPhone(context);
 		} else if (!ContactsHttpClient.isNetworkAvailable(context)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);

@@ -17,6 +17,7 @@ import com.melnotra.contacts.activity.ContactDetailActivity;
 import com.melnotra.contacts.activity.ContactEditActivity;
 import com.melnotra.contacts.activity.ContactInsertOrNewActivity;
 import com.melnotra.contacts.activity.ContactMatchingActivity;
+import com.melnotra.contacts.activity.ContacterDetailCalllogActivity;
 import com.melnotra.contacts.activity.MyCardActivity;
 import com.melnotra.contacts.activity.SettingsDialActivity;
 import com.melnotra.contacts.activity.SettingsSkinActivity;
@@ -378,6 +379,15 @@ public class IntentHelper {
 		Intent intent = new Intent(context, ContactDetailActivity.class);
 		intent.putExtra("phoneNumber", phoneNumber);
 		intent.putExtra("setCurTabCallog", true);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * Opens the call log of one number.
+	 */
+	public static void openCallLogDetail(Context context, String phoneNumber) {
+		Intent intent = new Intent(context, ContacterDetailCalllogActivity.class);
+		intent.putExtra("phoneNumber", phoneNumber);
 		context.startActivity(intent);
 	}
 

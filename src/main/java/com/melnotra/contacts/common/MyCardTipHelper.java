@@ -95,7 +95,7 @@ public abstract class MyCardTipHelper {
 					.getDrawable3("icon_header_border"));
 			imageButton.setImageBitmap(BitmapUtil.scaleBitmap(
 					ContactsConfig.THUMBNAIL_WIDTH,
-					BitmapUtil.decodeBytes(data),true));
+					BitmapUtil.toBitmap(data),true));
 
 		}
 	}

@@ -16,8 +16,8 @@ class SyncFullRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		String message = new ContactSyncTask(MainApp.getAppContext(),
-				4).execute();
+		String message = new ContactSyncTask(MainApp.getContextWrapper(),
+				4).syncAndGetMessage();
 		// The Handler delivers what=0 on its own looper thread, so receivers may touch views
 		// there.
 		Message msg = new Message();

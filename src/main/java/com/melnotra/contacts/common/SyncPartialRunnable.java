@@ -16,8 +16,8 @@ class SyncPartialRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		String message = new ContactSyncTask(MainApp.getAppContext(),
-				1).execute();
+		String message = new ContactSyncTask(MainApp.getContextWrapper(),
+				1).syncAndGetMessage();
 		Message msg = new Message();
 		msg.what = 0;
 		msg.obj = message;

@@ -42,7 +42,7 @@ public abstract class ViewStyles {
 				.getColor2("listview_divider")));
 		// Must come after setDivider, because setDivider resets the height from the drawable's
 		// intrinsic height.
-		listview.setDividerHeight(MainApp.getInstance().getResources()
+		listview.setDividerHeight(MainApp.instance.getResources()
 				.getDimensionPixelSize(R.dimen.divider_height));
 	}
 

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.melnotra.contacts.MainApp;
 import com.melnotra.contacts.adapter.DatabaseHelper;
 import com.melnotra.contacts.model.BaseBean;
-import com.melnotra.contacts.util.SysLog;
+import com.melnotra.contacts.util.CrashReporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -253,7 +253,7 @@ public abstract class BaseDao<T extends BaseBean> {
 				fillBean(cursor, getColumns(), vo);
 			}
 		} catch (Exception e) {
-			SysLog.exception(e);
+			CrashReporter.report(e);
 		} finally {
 			if (cursor != null)
 				cursor.close();

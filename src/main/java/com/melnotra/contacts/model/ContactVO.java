@@ -279,15 +279,15 @@ public class ContactVO implements Cloneable {
     	if(CheckUtil.isEmpty(phones)){
     		return null;
     	}else{
-    		int ipDialIndex = MainApp.f().getInt("setting_ip_dial", -1);
+    		int ipDialIndex = MainApp.getPreferences().getInt("setting_ip_dial", -1);
         	if(ipDialIndex!=-1){
         		List<PhoneVO> phones_ipprefix = new ArrayList<PhoneVO>();
-        		String[] ip_dials = MainApp.a.getResources().getStringArray(R.array.setting_ip_dial);
+        		String[] ip_dials = MainApp.instance.getResources().getStringArray(R.array.setting_ip_dial);
         		String temp_ip_dial = null;
         		for(PhoneVO phoneVO:getPhones()){
         			//根据index获取IP拨号前缀
                 	if(ipDialIndex==2){
-                		temp_ip_dial = MainApp.f().getString("setting_ip_dial_detail", "");
+                		temp_ip_dial = MainApp.getPreferences().getString("setting_ip_dial_detail", "");
         			}else{
         				temp_ip_dial = ip_dials[ipDialIndex];
         			}

@@ -386,7 +386,7 @@ public class PhoneVO extends SearchResult implements Serializable, Cloneable {
 		} else {
 			if (CheckUtil.isEmpty(this.label)) {
 				this.label = ContactsContract.CommonDataKinds.Phone.getTypeLabel(
-						MainApp.context.getResources(), this.type, this.label).toString();
+						MainApp.instance.getResources(), this.type, this.label).toString();
 			}
 			return this.label;
 		}

@@ -50,7 +50,7 @@ public class ContactsHttpClient {
 	}
 	
 	private void addUserParams(ArrayList<BasicNameValuePair> params){
-		UserAccountVO account = MainApp.getUserAccount();
+		UserAccountVO account = MainApp.getCurrentAccount();
 		if(account != null){
 			params.add(new BasicNameValuePair("userKey",account.getUserKey()));
 			params.add(new BasicNameValuePair("userid",account.getUserid()));
@@ -58,7 +58,7 @@ public class ContactsHttpClient {
 	}
 
 	public static boolean isNetworkAvailable() {
-		return isNetworkAvailable(MainApp.appContext);
+		return isNetworkAvailable(MainApp.getAppContext());
 	}
 
 	public static boolean isNetworkAvailable(Context context){
@@ -196,8 +196,8 @@ public class ContactsHttpClient {
 	}
 	
 	public String requestString(ArrayList<BasicNameValuePair> params, String service) {
-		if(!isNetworkAvailable(MainApp.getContext())){
-			throw new MelnotraNetException(MainApp.getContext().getString(R.string.string_network_disable));
+		if(!isNetworkAvailable(MainApp.getAppContext())){
+			throw new MelnotraNetException(MainApp.getAppContext().getString(R.string.string_network_disable));
 		}
 		String result = null;
 		try {

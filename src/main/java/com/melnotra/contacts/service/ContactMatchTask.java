@@ -27,10 +27,10 @@ class ContactMatchTask implements Runnable
 					Activity.MODE_PRIVATE).getBoolean("contact_matching_flg",
 					false);
 			Logger.log("service",
-					"增量匹配:" + MainApp.isLoggedIn() + (CoreService.contactSyncInterval > 0) + matchFlg);
+					"增量匹配:" + MainApp.isPrimaryAccountReady() + (CoreService.contactSyncInterval > 0) + matchFlg);
 			// Runs only when logged in, the interval is positive, the stored match flag is on and
 			// a network is available.
-			if (MainApp.isLoggedIn() && CoreService.contactSyncInterval > 0 && matchFlg
+			if (MainApp.isPrimaryAccountReady() && CoreService.contactSyncInterval > 0 && matchFlg
 					&& ContactsHttpClient.isNetworkAvailable(service.getApplicationContext())) {
 				new Thread(new ContactSyncTask(service, 3)).start();
 			}

@@ -68,7 +68,7 @@ public class ListeningSMSService extends Service
 		}
 		// 先获取符合查询条件的短信
 		Cursor csr = MainApp
-				.getInstance()
+				.instance
 				.getContentResolver()
 				.query(Uri.parse("content://sms/inbox"), new String[] {
 						"_id", "read", "address", "body", "date" }, selection,

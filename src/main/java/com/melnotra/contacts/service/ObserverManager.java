@@ -41,7 +41,7 @@ public abstract class ObserverManager
 			// The mode is set before notifying, so the reload's message carries it.
 			ContactsObserver.getHandler().setMode(mode);
 			appContext.getContentResolver().notifyChange(
-					ContactsContract.AUTHORITY_URI,
+					ContactsContract.Data.CONTENT_URI,
 					null);
 		}
 	}

@@ -23,11 +23,11 @@ class SyncCheckTask implements Runnable
 		try {
 			Logger.log(
 					"service",
-					"获取系统消息:" + MainApp.isLoggedIn()
+					"获取系统消息:" + MainApp.isPrimaryAccountReady()
 							+ ContactsHttpClient.isNetworkAvailable(service.getApplicationContext()));
 			// The sync runs on its own thread, so the handler's thread is not held by network
 			// work.
-			if (MainApp.isLoggedIn() && ContactsHttpClient.isNetworkAvailable(service.getApplicationContext())) {
+			if (MainApp.isPrimaryAccountReady() && ContactsHttpClient.isNetworkAvailable(service.getApplicationContext())) {
 				new Thread(new CardSyncTask(service)).start();
 			}
 		}

@@ -32,7 +32,7 @@ public abstract class CrashReporter {
         if (CheckUtil.isEmpty(stackTrace))
             return;
 
-        MobclickAgent.reportError(MainApp.getContext(), stackTrace);
+        MobclickAgent.reportError(MainApp.getAppContext(), stackTrace);
     }
 
     /**

@@ -13,7 +13,7 @@ public class MapLocationListener implements LocationListener {
     public void onLocationChanged(Location location) {
         if (location != null) {
             BaiduMapHelper.app.lastLocation = location;
-            BaiduMapHelper.app.lastLocationTime = new Date();
+            BaiduMapHelper.app.locationTime = new Date();
 
             // The map API takes microdegrees, so 39.9 becomes 39900000; the cast truncates any
             // fraction.

@@ -43,7 +43,7 @@ public class NativeUtil {
             }
 
             // dial prefixes that are stripped before the lookup
-            String[] china_code = MainApp.getContext().getResources().getStringArray(2131099648);
+            String[] china_code = MainApp.getAppContext().getResources().getStringArray(2131099648);
 
             String localPhone = phone;
 

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import com.melnotra.contacts.MainApp;
 
 /**
- * Looks up resources by name in the skin package named by MainApp.skinPackageName. When that
+ * Looks up resources by name in the skin package named by MainApp.skinPackagePath. When that
  * package lacks the name, it falls back to the app's own package.
  */
 public abstract class ResourceUtil {
@@ -23,7 +23,7 @@ public abstract class ResourceUtil {
         if (isDefaultPackage()) {
             return getDrawableFallback(icon);
         } else {
-            int id = getPackageResources().getIdentifier(icon, "drawable", MainApp.skinPackageName);
+            int id = getPackageResources().getIdentifier(icon, "drawable", MainApp.skinPackagePath);
             dra = (id > 0 ? getPackageResources().getDrawable(id) : getDrawableFallback(icon));
         }
 
@@ -38,7 +38,7 @@ public abstract class ResourceUtil {
         if (isDefaultPackage()) {
             return getColorFallback(color);
         } else {
-            int id = getPackageResources().getIdentifier(color, "color", MainApp.skinPackageName);
+            int id = getPackageResources().getIdentifier(color, "color", MainApp.skinPackagePath);
             cor = (id > 0 ? getPackageResources().getColor(id) : getColorFallback(color));
         }
 
@@ -55,7 +55,7 @@ public abstract class ResourceUtil {
         if (isDefaultPackage()) {
             result = getColorStateListFallback(name);
         } else {
-            int id = getPackageResources().getIdentifier(name, "color", MainApp.skinPackageName);
+            int id = getPackageResources().getIdentifier(name, "color", MainApp.skinPackagePath);
             result = (id > 0 ? getPackageResources().getColorStateList(id) : getColorStateListFallback(name));
         }
 
@@ -67,7 +67,7 @@ public abstract class ResourceUtil {
      * active.
      */
     private static boolean isDefaultPackage() {
-        return CheckUtil.isEmpty(MainApp.skinPackageName) || MainApp.skinPackageName.equalsIgnoreCase("com.melnotra.contacts");
+        return CheckUtil.isEmpty(MainApp.skinPackagePath) || MainApp.skinPackagePath.equalsIgnoreCase("com.melnotra.contacts");
     }
 
     private static Drawable getDrawableFallback(String icon) {

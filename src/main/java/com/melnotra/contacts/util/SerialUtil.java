@@ -1,5 +1,7 @@
 package com.melnotra.contacts.util;
 
+import android.database.DatabaseUtils;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -7,6 +9,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class SerialUtil {
@@ -46,6 +49,30 @@ public class SerialUtil {
 		for (T object : list)
 			result.add((T) SerialUtil.deepCopy(object));
 		return result;
+	}
+
+	/**
+	 * Shallow copy into a new ArrayList.
+	 */
+	public static <T> List<T> copy(List<T> list) {
+		return new ArrayList<T>(list);
+	}
+
+	/**
+	 * Quoted, comma-separated values for an SQL IN (...) list.
+	 */
+	public static String joinArray(String... values) {
+		return joinList(Arrays.asList(values));
+	}
+
+	public static String joinList(List<String> values) {
+		StringBuilder sb = new StringBuilder();
+		for (String value : values) {
+			if (sb.length() > 0)
+				sb.append(',');
+			sb.append(DatabaseUtils.sqlEscapeString(value));
+		}
+		return sb.toString();
 	}
 
 }

@@ -112,7 +112,7 @@ public class ActivityPagerController implements PageChangeListener {
 			}
 			// startActivity is called on every settle. Only the view swap below is guarded by the
 			// loaded flag.
-			Window tabWindow = activityGroup.getActivityManager().startActivity(entry.name, entry.intent);
+			Window tabWindow = activityGroup.getLocalManager().startActivity(entry.name, entry.intent);
 			// 使用loaded做标记，防止重复加载
 			if (!entry.loaded) {
 				final View loading = scrollLayout.findViewWithTag(MOCK_TAG_PREFIX + index);

@@ -311,9 +311,9 @@ public class AlphabetBarView extends View implements OnScrollListener
 			return;
 		}
 
-		if(vo.getAvatar() != null && !CheckUtil.isEmpty(vo.getAvatar().getSortKey()))
+		if(vo.getAvatar() != null && !CheckUtil.isEmpty(vo.getAvatar().getName()))
 		{
-			text = vo.getAvatar().getSortKey();
+			text = vo.getAvatar().getName();
 		}
 		else
 		{

@@ -34,8 +34,8 @@ public class CheckedChangeListener implements CompoundButton.OnCheckedChangeList
 				owner.selectedIds.remove(contact.getDisplayName());
 			}
 		}
-		if(owner.dataListener != null){
-			owner.dataListener.onSelectionChanged();
+		if(owner.actionListener != null){
+			owner.actionListener.onAction();
 		}
 	}
 }

@@ -14,6 +14,6 @@ class ClearSearchClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.searchInput.setText(null);
+		owner.searchEdit.setText(null);
 	}
 }

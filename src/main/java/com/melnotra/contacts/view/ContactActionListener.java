@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Runs the action picked in the long-press menu for the contact at owner.lastState.
+ * Runs the action picked in the long-press menu for the contact at owner.listPosition.
  */
 class ContactActionListener implements DialogInterface.OnClickListener {
 	final ContacterListView owner;
@@ -34,7 +34,7 @@ class ContactActionListener implements DialogInterface.OnClickListener {
 	 * A missing dial setting, read as -1, opens the settings instead of calling.
 	 */
 	private void dialContact(Context context, ContactVO contact) {
-		int method = MainApp.getSettings().getInt("setting_ip_dial", -1);
+		int method = MainApp.getPreferences().getInt("setting_ip_dial", -1);
 		if (method == -1) {
 			IntentHelper.openDialSettings(context);
 		} else {
@@ -114,7 +114,7 @@ class ContactActionListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(
 	                    DialogInterface dialog, int which) {
-		ContactVO contact = owner.getAdapter().getItem(owner.lastState);
+		ContactVO contact = owner.getAdapter().getItem(owner.listPosition);
 		Context context = owner.getContext();
 		// The case numbers are positions in the menu built by ItemLongClickListener.showItemMenu,
 		// so both must change together.

@@ -25,8 +25,7 @@ import com.melnotra.contacts.adapter.GroupSidebarAdapter;
 import com.melnotra.contacts.adapter.SectionedContacterAdapter;
 import com.melnotra.contacts.business.ContactManager;
 import com.melnotra.contacts.business.GroupBusiness;
-import com.melnotra.contacts.common.ContactCache;
-import com.melnotra.contacts.common.ContactsEnum$GroupType;
+import com.melnotra.contacts.common.ContactsEnum;
 import com.melnotra.contacts.common.MessageListener;
 import com.melnotra.contacts.common.ViewStyles;
 import com.melnotra.contacts.model.ContactVO;
@@ -93,8 +92,9 @@ public class ContacterListView extends ViewGroup {
     OnActionListener actionListener = null;
     OnGroupSelectedListener groupSelectedListener = null;
     OnCompleteListener completeListener = null;
-    private Handler searchHandler = new SearchHandler(this);
-    final Handler dataHandler = new DataHandler(this);
+    private Handler searchHandler = new PreloadHandler(this);
+    final Handler dataHandler = new ScrollHandler(this);
+    boolean pendingRefresh = false;
 
     public ContacterListView(Context context) {
         super(context);
@@ -128,14 +128,14 @@ public class ContacterListView extends ViewGroup {
         this.searchEdit.setFocusable(true);
         this.searchEdit.setFocusableInTouchMode(true);
         this.searchEdit.requestFocus();
-        MainApp.showSoftInput(this.searchEdit);
+        MainApp.showKeyboard(this.searchEdit);
     }
 
     private void hideSearchInput() {
         this.searchEdit.clearFocus();
         this.searchEdit.setFocusable(false);
         this.searchEdit.setFocusableInTouchMode(false);
-        MainApp.hideSoftInput(this.searchEdit.getWindowToken());
+        MainApp.hideKeyboard(this.searchEdit.getWindowToken());
     }
 
     /**
@@ -272,17 +272,17 @@ public class ContacterListView extends ViewGroup {
         List<GroupVO> groups = GroupBusiness.getGroups();
         if (!CheckUtil.isEmpty(groups)) {
             if (getGroupAdapter() == null) {
-                String allId = ContactsEnum$GroupType.ALL.toString();
+                String allId = ContactsEnum.GroupType.ALL.toString();
                 String groupId = getCurrentGroup() != null ? getCurrentGroup().getId() : allId;
                 GroupSidebarAdapter adapter = new GroupSidebarAdapter(getContext(), groups, groupId);
                 adapter.setItemClickListener(new GroupButtonClickListener(this));
                 this.groupListView.setAdapter(adapter);
             } else {
-                if (getGroupAdapter().getGroups() == null) {
-                    getGroupAdapter().setGroups(groups);
+                if (getGroupAdapter().getItems() == null) {
+                    getGroupAdapter().setItems(groups);
                 } else {
-                    getGroupAdapter().getGroups().clear();
-                    getGroupAdapter().getGroups().addAll(groups);
+                    getGroupAdapter().getItems().clear();
+                    getGroupAdapter().getItems().addAll(groups);
                 }
                 getGroupAdapter().notifyDataSetChanged();
             }
@@ -293,7 +293,7 @@ public class ContacterListView extends ViewGroup {
      * The search-text flag is captured when the adapter is built. Any mode outside 0 to 3 yields
      * no adapter.
      */
-    private SectionedContacterAdapter createAdapter(List<ContactVO> list) {
+    SectionedContacterAdapter createAdapter(List<ContactVO> list) {
         switch (this.mode) {
             case 0:
             case 1:
@@ -309,19 +309,19 @@ public class ContacterListView extends ViewGroup {
     private void setViewWidth(int resourceId, int dp) {
         View v = findViewById(resourceId);
         LayoutParams params = v.getLayoutParams();
-        params.width = MainApp.getInstance().dipToPx(dp);
+        params.width = MainApp.getCacheManager().dipToPx(dp);
         v.setLayoutParams(params);
     }
 
     private void loadContacts(int offset, GroupVO group) {
-        new LoadContactsTask(this, offset, group).execute(null);
+        new LoadContactsTask(this, offset, group).execute();
     }
 
     /**
      * Avatars load only when scrolling stops (state 0), and only for the rows on screen. With rows
      * 3 to 9 visible, seven avatars are loaded.
      */
-    private void handleScrollState(AbsListView view, int scrollState) {
+    void handleScrollState(AbsListView view, int scrollState) {
         this.scrollState = scrollState;
         this.alphabetBar.onScrollStateChanged(view, scrollState);
         if (scrollState == 0) {
@@ -362,7 +362,7 @@ public class ContacterListView extends ViewGroup {
         }
     }
 
-    private boolean isMyCard(ContactVO contact) {
+    boolean isMyCard(ContactVO contact) {
         return "mycard".equals(contact.getDisplayName());
     }
 
@@ -370,36 +370,36 @@ public class ContacterListView extends ViewGroup {
         loadContacts(offset, this.currentGroup);
     }
 
-    private boolean isChecked(ContactVO contact) {
-        return ContactCache.getContactPhonesMap().containsKey(contact.getDisplayName()) && ContactCache.getContactPhonesMap().get(contact.getDisplayName()) != null;
+    boolean isChecked(ContactVO contact) {
+        return com.melnotra.contacts.common.ContactManager.getContactPhonesMap().containsKey(contact.getDisplayName()) && com.melnotra.contacts.common.ContactManager.getContactPhonesMap().get(contact.getDisplayName()) != null;
     }
 
     /**
      * A null group counts as ALL. The group name is filled in only for a named group, and
      * ellipsized to 10 characters.
      */
-    private void updateHint(GroupVO group) {
+    void updateHint(GroupVO group) {
         int count;
         boolean all = true;
         String hint;
         String groupName = "";
         String groupId = group == null ? null : group.getId();
-        if (groupId != null && !groupId.equals(ContactsEnum$GroupType.ALL.toString())) {
+        if (groupId != null && !groupId.equals(ContactsEnum.GroupType.ALL.toString())) {
             all = false;
         }
-        boolean ungrouped = groupId != null && groupId.equals(ContactsEnum$GroupType.UNGROUPED.toString());
+        boolean ungrouped = groupId != null && groupId.equals(ContactsEnum.GroupType.UNGROUPED.toString());
         if (all) {
-            count = ContactCache.countContacts();
+            count = com.melnotra.contacts.common.ContactManager.countContacts();
         } else if (ungrouped) {
-            count = ContactCache.getContactCountCached();
+            count = com.melnotra.contacts.common.ContactManager.getContactCountCached();
         } else {
-            count = ContactCache.getGroupContactCount(groupId);
+            count = com.melnotra.contacts.common.ContactManager.getGroupContactCount(groupId);
             groupName = StringUtil.ellipsize(group.getName(), 10);
         }
         // The inverted count is everything outside the group. With 120 contacts and 30 in the
         // group, the hint shows 90.
         if (this.invertFilter) {
-            count = ContactCache.countContacts() - count;
+            count = com.melnotra.contacts.common.ContactManager.countContacts() - count;
             hint = getContext().getString(2131361912);
         } else {
             hint = getContext().getString(2131361911);
@@ -416,11 +416,11 @@ public class ContacterListView extends ViewGroup {
      * A null group means every contact, and includeHidden decides whether hidden ones are
      * included. The invert flag chooses which of the two group queries is used.
      */
-    private List<ContactVO> queryContacts(GroupVO group) {
+    List<ContactVO> queryContacts(GroupVO group) {
         if (group == null) {
             return ContactManager.getAllContacts(this.includeHidden);
         }
-        return this.invertFilter ? ContactManager.getContactsInGroup(group.getId()) : ContactManager.getGroupContacts(group.getId(), false);
+        return this.invertFilter ? ContactManager.getContactsInGroup(group.getId()) : ContactManager.getContactsByGroup(group.getId(), false);
     }
 
     /**
@@ -428,24 +428,24 @@ public class ContacterListView extends ViewGroup {
      */
     public void applyTheme() {
         if (this.showGroupButton) {
-            this.groupButton.setImageDrawable(ResourceUtil.getDrawable("btn_contacter_group_expand"));
+            this.groupButton.setImageDrawable(ResourceUtil.getDrawable3("btn_contacter_group_expand"));
         }
         if (this.showSearchButton) {
-            this.searchButton.setImageDrawable(ResourceUtil.getDrawable("btn_contacter_search_action"));
+            this.searchButton.setImageDrawable(ResourceUtil.getDrawable3("btn_contacter_search_action"));
         }
-        this.sidebarView.setBackgroundColor(ResourceUtil.getColor("group_sidebar_bg"));
-        findViewById(2131165195).setBackgroundDrawable(ResourceUtil.getDrawable("bg_group_line"));
+        this.sidebarView.setBackgroundColor(ResourceUtil.getColor2("group_sidebar_bg"));
+        findViewById(2131165195).setBackgroundDrawable(ResourceUtil.getDrawable3("bg_group_line"));
         int paddingLeft = this.searchEdit.getPaddingLeft();
-        this.searchEdit.setBackgroundDrawable(ResourceUtil.getDrawable("bg_text_normal"));
-        this.searchEdit.setTextColor(ResourceUtil.getColor("text_default"));
-        this.searchEdit.setHintTextColor(ResourceUtil.getColor("text_weaken"));
-        ((ImageView) findViewById(2131165475)).setImageDrawable(ResourceUtil.getDrawable("quickcontact_search"));
-        this.clearSearchButton.setBackgroundDrawable(ResourceUtil.getDrawable("ic_delete"));
-        this.searchTip.setTextColor(ResourceUtil.getColor("text_weaken"));
+        this.searchEdit.setBackgroundDrawable(ResourceUtil.getDrawable3("bg_text_normal"));
+        this.searchEdit.setTextColor(ResourceUtil.getColor2("text_default"));
+        this.searchEdit.setHintTextColor(ResourceUtil.getColor2("text_weaken"));
+        ((ImageView) findViewById(2131165475)).setImageDrawable(ResourceUtil.getDrawable3("quickcontact_search"));
+        this.clearSearchButton.setBackgroundDrawable(ResourceUtil.getDrawable3("ic_delete"));
+        this.searchTip.setTextColor(ResourceUtil.getColor2("text_weaken"));
         // Setting a background drawable resets the padding, so restore the left one
         this.searchEdit.setPadding(paddingLeft, this.searchEdit.getPaddingTop(), this.searchEdit.getPaddingRight(), this.searchEdit.getPaddingBottom());
         ViewStyles.styleList(this.contactListView);
-        this.alphabetHintView.setTextColor(ResourceUtil.getColor("text_highlight"));
+        this.alphabetHintView.setTextColor(ResourceUtil.getColor2("text_highlight"));
         this.alphabetBar.invalidate();
     }
 
@@ -482,8 +482,8 @@ public class ContacterListView extends ViewGroup {
     public void setCurrentGroup(GroupVO group) {
         if (group == null) {
             this.currentGroup = new GroupVO();
-            this.currentGroup.setId(ContactsEnum$GroupType.ALL.toString());
-            this.currentGroup.setName(ContactsEnum$GroupType.ALL.getText());
+            this.currentGroup.setId(ContactsEnum.GroupType.ALL.toString());
+            this.currentGroup.setName(ContactsEnum.GroupType.ALL.getText());
         } else {
             this.currentGroup = group;
         }
@@ -637,8 +637,8 @@ public class ContacterListView extends ViewGroup {
     public void registerObserver() {
         if (!this.observerRegistered) {
             Logger.log(TAG, "附加Observer CallbackEvent");
-            ContactCache.listeners.add(this.messageListener);
-            ContactCache.setDirty(true);
+            com.melnotra.contacts.common.ContactManager.listeners.add(this.messageListener);
+            com.melnotra.contacts.common.ContactManager.setDirty(true);
             this.observerRegistered = true;
         }
     }
@@ -649,8 +649,8 @@ public class ContacterListView extends ViewGroup {
     public void unregisterObserver() {
         if (this.observerRegistered) {
             Logger.log(TAG, "移除Observer CallbackEvent");
-            ContactCache.listeners.remove(this.messageListener);
-            ContactCache.setDirty(false);
+            com.melnotra.contacts.common.ContactManager.listeners.remove(this.messageListener);
+            com.melnotra.contacts.common.ContactManager.setDirty(false);
             this.observerRegistered = false;
         }
     }
@@ -772,7 +772,7 @@ public class ContacterListView extends ViewGroup {
     public void toggleSidebar() {
         LayoutParams params = this.contactListView.getLayoutParams();
         if (!this.sidebarVisible) {
-            params.width = this.rootView.getWidth() - MainApp.getInstance().dipToPx(81);
+            params.width = this.rootView.getWidth() - MainApp.getCacheManager().dipToPx(81);
             this.contactListView.setLayoutParams(params);
             this.sidebarView.setVisibility(0);
             this.sidebarVisible = true;
@@ -804,6 +804,34 @@ public class ContacterListView extends ViewGroup {
             this.searchHandler.removeMessages(0);
         }
         this.searchHandler.sendEmptyMessageDelayed(0, 100L);
+    }
+
+    /** Reloads the current group; 2 (a selection is in progress) only redraws the rows. */
+    final void refreshView(int type) {
+        if (type == 2) {
+            if (getAdapter() != null) {
+                getAdapter().notifyDataSetChanged();
+            }
+        } else {
+            loadCurrentGroup(0);
+        }
+    }
+
+    /** The owner's own card among the listed contacts, or null. */
+    public ContactVO getMyCard() {
+        if (getContacts() != null) {
+            for (ContactVO contact : getContacts()) {
+                if (isMyCard(contact)) {
+                    return contact;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** True while no contact list has been loaded yet. */
+    public boolean hasNoContacts() {
+        return getAdapter() == null;
     }
 
     public boolean hasSearchText() {

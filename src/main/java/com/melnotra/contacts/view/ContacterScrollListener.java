@@ -31,8 +31,8 @@ class ContacterScrollListener implements OnScrollListener {
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// A real scroll-state change supersedes the delayed idle message 9999 posted on touch
 		// release.
-		if (owner.uiHandler.hasMessages(9999)) {
-			owner.uiHandler.removeMessages(9999);
+		if (owner.dataHandler.hasMessages(9999)) {
+			owner.dataHandler.removeMessages(9999);
 		}
 		owner.handleScrollState(view, scrollState);
 	}

@@ -41,7 +41,7 @@ final class DeleteClickListener implements
 			// so the redraw omits it.
 			owner.owner.getContacts().remove(
 					contacter);
-			owner.removeConatcter(
+			owner.removeSingleLetterGroups(
 					owner.owner.getContacts(),
 					contacter.getLookupKey());
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.melnotra.contacts.R;
-import com.melnotra.contacts.business.ContactService;
+import com.melnotra.contacts.business.ContactManager;
 import com.melnotra.contacts.model.ContactVO;
 
 /**
@@ -28,7 +28,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		// Selection is allowed before the delete. It stays on after success, is turned off on
 		// failure, and LoadContactsTask turns it off after the next load.
 		owner.owner.allowSelection = true;
-		boolean finished = ContactService.deleteRawContact(contact.getDisplayName());
+		boolean finished = ContactManager.deleteRawContact(contact.getDisplayName());
 		if (finished) {
 			Toast.makeText(context,
 			               R.string.ctl_delete_complete, Toast.LENGTH_SHORT).show();

@@ -22,7 +22,7 @@ public class GroupButtonClickListener implements View.OnClickListener{
 				.getPositionInListView() : true;
 		if (shouldchange) {
 			listView.switchGroup(groupvo);
-			if(listView.searchListener!=null)listView.searchListener.onGroupSelected(groupvo);
+			if(listView.groupSelectedListener!=null)listView.groupSelectedListener.onGroupSelected(groupvo);
 		}
 	}
 

@@ -23,8 +23,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 	                        long id) {
 		// A tap cancels the pending idle message so it does not fire after the click.
-		if (owner.uiHandler.hasMessages(9999)) {
-			owner.uiHandler.removeMessages(9999);
+		if (owner.dataHandler.hasMessages(9999)) {
+			owner.dataHandler.removeMessages(9999);
 		}
 		switch (owner.mode) {
 		case 0:
@@ -33,18 +33,18 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 			break;
 
 		case 1:
-			ContactVO selected = (ContactVO) owner.contactList.getItemAtPosition(position);
+			ContactVO selected = (ContactVO) owner.contactListView.getItemAtPosition(position);
 			if (selected != null) {
 				IntentHelper.openContactOrMyCard(owner.getContext(), selected.getDisplayName());
 			}
 			// In mode 1 the long-press menu is only installed by a first item click.
-			owner.contactList.setOnItemLongClickListener(new ItemLongClickListener(owner));
+			owner.contactListView.setOnItemLongClickListener(new ItemLongClickListener(owner));
 			break;
 		}
-		if (owner.selectListener != null) {
-			ContactVO selected = (ContactVO) owner.contactList.getItemAtPosition(position);
+		if (owner.contacterSelectedListener != null) {
+			ContactVO selected = (ContactVO) owner.contactListView.getItemAtPosition(position);
 			if (selected != null) {
-				owner.selectListener.onContactSelected(selected);
+				owner.contacterSelectedListener.onContacterSelected(selected);
 			}
 		}
 	}

@@ -25,7 +25,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	 * 8 items (0..7) and the other has 5 (0..4).
 	 */
 	private void showItemMenu() {
-		ContactVO contact = owner.getAdapter().getItem(owner.lastState);
+		ContactVO contact = owner.getAdapter().getItem(owner.listPosition);
 		Context ctx = owner.getContext();
 		CharSequence[] items;
 		Resources res = ctx.getResources();
@@ -71,8 +71,8 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 	                               int position, long id) {
-		if (owner.uiHandler.hasMessages(9999)) {
-			owner.uiHandler.removeMessages(9999);
+		if (owner.dataHandler.hasMessages(9999)) {
+			owner.dataHandler.removeMessages(9999);
 		}
 		// The row index comes from the tag on the name view and must parse as an integer. Rows
 		// without a tag get no menu.
@@ -80,11 +80,11 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 		if (data != null) {
 			Object tag = data.getTag();
 			if (tag != null) {
-				owner.lastState = Integer.valueOf(tag.toString());
+				owner.listPosition = Integer.valueOf(tag.toString());
 				// The menu is skipped for checked contacts so a long press does not act on a
 				// multi-selection.
 				if (!CheckUtil.isEmpty(owner.getContacts()) && !owner.isChecked(owner
-				                .getContacts().get(owner.lastState))) {
+				                .getContacts().get(owner.listPosition))) {
 					showItemMenu();
 				}
 			}

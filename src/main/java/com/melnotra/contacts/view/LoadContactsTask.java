@@ -38,8 +38,8 @@ class LoadContactsTask extends AsyncTask<Void, Void, List<ContactVO>> {
 		case 1:
 			SectionedContacterAdapter adp = owner.getAdapter();
 			if (adp == null) {
-				owner.contactList.setAdapter(owner.createAdapter(filtered));
-				owner.alphabetBar.setListView(owner.contactList);
+				owner.contactListView.setAdapter(owner.createAdapter(filtered));
+				owner.alphabetBar.setListView(owner.contactListView);
 			} else {
 				adp.setItems(filtered);
 				adp.notifyDataSetChanged();
@@ -50,22 +50,22 @@ class LoadContactsTask extends AsyncTask<Void, Void, List<ContactVO>> {
 			break;
 
 		default:
-			owner.contactList.setAdapter(owner.createAdapter(filtered));
-			owner.alphabetBar.setListView(owner.contactList);
+			owner.contactListView.setAdapter(owner.createAdapter(filtered));
+			owner.alphabetBar.setListView(owner.contactListView);
 			break;
 		}
 		owner.scheduleSearch();
 	}
 	
 	/**
-	 * owner.contacts is replaced with the query result. An active search filters the whole current
+	 * owner.currentContacts is replaced with the query result. An active search filters the whole current
 	 * group or all contacts, not just the query result.
 	 */
 	protected List<ContactVO> queryInBackground(Void... a) {
 		List<ContactVO> acquired = owner.queryContacts(group);
-		owner.contacts.clear();
+		owner.currentContacts.clear();
 		if (acquired != null) {
-			owner.contacts.addAll(acquired);
+			owner.currentContacts.addAll(acquired);
 		}
 		List<ContactVO> filtered = acquired;
 		switch (sortMode) {
@@ -76,12 +76,12 @@ class LoadContactsTask extends AsyncTask<Void, Void, List<ContactVO>> {
 
 		default:
 			if (owner.hasSearchText()) {
-				String search = owner.searchInput.getText().toString();
+				String search = owner.searchEdit.getText().toString();
 				if (owner.currentGroup != null && !owner.currentGroup.getId().equals(ContactsEnum.GroupType.ALL.toString())) {
 					filtered = UserMatchUtil.filterContacts(ContactManager.getGroupContacts(owner.currentGroup.getId()),
 					                                        search);
 				} else {
-					filtered = UserMatchUtil.filterContacts(ContactManager.getContactSet(),
+					filtered = UserMatchUtil.searchContacts(ContactManager.getContactSet(),
 					                                        search);
 				}
 			}
@@ -97,8 +97,8 @@ class LoadContactsTask extends AsyncTask<Void, Void, List<ContactVO>> {
 	protected void showResults(List<ContactVO> filtered) {
 		super.onPostExecute(filtered);
 		if (!owner.hasSearchText()) {
-			owner.hintText.setVisibility(View.GONE);
-			owner.contactList.setEmptyView(owner.getEmptyView());
+			owner.searchTip.setVisibility(View.GONE);
+			owner.contactListView.setEmptyView(owner.getEmptyView());
 			if (owner.getAdapter() != null) {
 				owner.getAdapter().notifyDataSetChanged();
 			}
@@ -106,25 +106,25 @@ class LoadContactsTask extends AsyncTask<Void, Void, List<ContactVO>> {
 				applyResults(filtered);
 			} else {
 				owner.showEmptyMessage(owner.currentGroup);
-				owner.contactList.setAdapter(null);
+				owner.contactListView.setAdapter(null);
 			}
 		} else {
-			owner.contactList.setEmptyView(null);
+			owner.contactListView.setEmptyView(null);
 			if (owner.getAdapter() != null) {
 				owner.getAdapter().notifyDataSetChanged();
 			}
 			if (!CheckUtil.isEmpty(filtered)) {
-				owner.hintText.setVisibility(View.GONE);
+				owner.searchTip.setVisibility(View.GONE);
 				applyResults(filtered);
 			} else {
-				owner.hintText.setVisibility(View.VISIBLE);
-				owner.contactList.setAdapter(null);
+				owner.searchTip.setVisibility(View.VISIBLE);
+				owner.contactListView.setAdapter(null);
 			}
 		}
 		owner.updateAlphabetBar();
 		owner.updateHint(owner.currentGroup);
-		if (owner.contacterListener != null) {
-			owner.contacterListener.onListUpdated();
+		if (owner.actionListener != null) {
+			owner.actionListener.onAction();
 		}
 		// Every completed load ends the selection allowance that a delete turns on.
 		owner.allowSelection = false;

@@ -173,7 +173,7 @@ public class MultiSlidingDrawer extends ViewGroup {
         VELOCITY_UNITS = (int) (VELOCITY_UNITS_DP * density + 0.5f);
 
         DensityHelper helper = new DensityHelper(getContext());
-        handleSize = helper.dpToPx(DEFAULT_HANDLE_SIZE_DP);
+        handleSize = helper.dipToPx(DEFAULT_HANDLE_SIZE_DP);
 
         a.recycle();
 
@@ -220,7 +220,7 @@ public class MultiSlidingDrawer extends ViewGroup {
                 prepareContent();
 
                 if (scrollListener != null) {
-                    scrollListener.onScrollStarted();
+                    scrollListener.onOpen();
                 }
 
                 switch (orientation) {
@@ -856,7 +856,7 @@ public class MultiSlidingDrawer extends ViewGroup {
 
         // 监听重置
         if (scrollListener != null) {
-            scrollListener.onScrollEnded();
+            scrollListener.onClose();
         }
 
         if (velocityTracker != null) {
@@ -1046,7 +1046,7 @@ public class MultiSlidingDrawer extends ViewGroup {
         }
         opened = false;
         if (closeListener != null) {
-            closeListener.onDrawerClosed();
+            closeListener.onAction();
         }
     }
 
@@ -1061,7 +1061,7 @@ public class MultiSlidingDrawer extends ViewGroup {
         }
         opened = true;
         if (openListener != null) {
-            openListener.onDrawerOpened();
+            openListener.onAction();
         }
     }
 
@@ -1109,7 +1109,7 @@ public class MultiSlidingDrawer extends ViewGroup {
         prepareContent();
         final OpenCloseListener listener = scrollListener;
         if (listener != null) {
-            listener.onScrollStarted();
+            listener.onOpen();
         }
         switch (orientation) {
             case TOP:
@@ -1127,7 +1127,7 @@ public class MultiSlidingDrawer extends ViewGroup {
                 break;
         }
         if (listener != null) {
-            listener.onScrollEnded();
+            listener.onClose();
         }
     }
 
@@ -1135,7 +1135,7 @@ public class MultiSlidingDrawer extends ViewGroup {
         prepareContent();
         final OpenCloseListener listener = scrollListener;
         if (listener != null) {
-            listener.onScrollStarted();
+            listener.onOpen();
         }
         switch (orientation) {
             case TOP:
@@ -1154,7 +1154,7 @@ public class MultiSlidingDrawer extends ViewGroup {
         }
         sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
         if (listener != null) {
-            listener.onScrollEnded();
+            listener.onClose();
         }
     }
 

@@ -3,7 +3,7 @@ package com.melnotra.contacts.view;
 import android.os.Handler;
 import android.os.Message;
 
-import com.melnotra.contacts.business.ContactService;
+import com.melnotra.contacts.business.ContactManager;
 import com.melnotra.contacts.model.ContactVO;
 import com.melnotra.contacts.util.CheckUtil;
 
@@ -22,18 +22,18 @@ class PreloadHandler extends Handler {
 	 */
 	@Override
 	public void handleMessage(Message msg) {
-		if (owner.contactList != null) {
+		if (owner.contactListView != null) {
 			List<ContactVO> current = owner.getContacts();
 			if (CheckUtil.isEmpty(current)) {
 				return;
 			}
-			int firstIndex = owner.contactList.getFirstVisiblePosition();
+			int firstIndex = owner.contactListView.getFirstVisiblePosition();
 			// Visible positions can be negative, for example before layout. They are clamped to 0,
 			// so at least row 0 is tried.
 			if (firstIndex < 0) {
 				firstIndex = 0;
 			}
-			int lastIndex = owner.contactList.getLastVisiblePosition();
+			int lastIndex = owner.contactListView.getLastVisiblePosition();
 			if (lastIndex < 0) {
 				lastIndex = 0;
 			}
@@ -42,7 +42,7 @@ class PreloadHandler extends Handler {
 			while (firstIndex <= lastIndex && firstIndex < current.size()) {
 				if (firstIndex < current.size()) {
 					ContactVO c = current.get(firstIndex);
-					ContactService.loadAvatar(c, owner.getAdapter());
+					ContactManager.loadAvatar(c, owner.getAdapter());
 				}
 				firstIndex++;
 			}

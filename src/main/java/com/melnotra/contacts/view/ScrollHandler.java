@@ -18,6 +18,6 @@ class ScrollHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		owner.handleScrollState(owner.contactList, OnScrollListener.SCROLL_STATE_IDLE);
+		owner.handleScrollState(owner.contactListView, OnScrollListener.SCROLL_STATE_IDLE);
 	}
 }

@@ -24,30 +24,30 @@ class SearchTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		String text = owner.searchInput.getText().toString();
+		String text = owner.searchEdit.getText().toString();
 		if (CheckUtil.isEmpty(text)) {
-			owner.clearButton.setVisibility(View.GONE);
+			owner.clearSearchButton.setVisibility(View.GONE);
 		} else {
-			owner.clearButton.setVisibility(View.VISIBLE);
+			owner.clearSearchButton.setVisibility(View.VISIBLE);
 		}
 		List<ContactVO> filtered = null;
 		// An empty query restores the full contact list and its normal empty view. The adapter is
 		// cleared when there are no contacts.
 		if (CheckUtil.isEmpty(text)) {
-			owner.hintText.setVisibility(View.GONE);
-			owner.contactList.setEmptyView(owner.getEmptyView());
+			owner.searchTip.setVisibility(View.GONE);
+			owner.contactListView.setEmptyView(owner.getEmptyView());
 			if (owner.getAdapter() != null) {
 				owner.getAdapter().notifyDataSetChanged();
 			}
-			if (!CheckUtil.isEmpty(owner.contacts)) {
-				owner.contactList.setAdapter(owner.createAdapter(owner.contacts));
+			if (!CheckUtil.isEmpty(owner.currentContacts)) {
+				owner.contactListView.setAdapter(owner.createAdapter(owner.currentContacts));
 				owner.scheduleSearch();
 			} else {
-				owner.contactList.setAdapter(null);
+				owner.contactListView.setAdapter(null);
 			}
 		} else {
 			// While searching, the empty view is removed so hintText alone reports no matches.
-			owner.contactList.setEmptyView(null);
+			owner.contactListView.setEmptyView(null);
 			if (owner.getAdapter() != null) {
 				owner.getAdapter().notifyDataSetChanged();
 			}
@@ -61,22 +61,22 @@ class SearchTextWatcher implements TextWatcher {
 					filtered = UserMatchUtil.filterContacts(ContactManager.getGroupContacts(owner.currentGroup.getId()), text);
 				}
 			} else {
-				filtered = UserMatchUtil.filterContacts(ContactManager.getContactSet(), text);
+				filtered = UserMatchUtil.searchContacts(ContactManager.getContactSet(), text);
 			}
 			if (!CheckUtil.isEmpty(filtered)) {
-				owner.hintText.setVisibility(View.GONE);
-				owner.contactList.setAdapter(owner.createAdapter(filtered));
+				owner.searchTip.setVisibility(View.GONE);
+				owner.contactListView.setAdapter(owner.createAdapter(filtered));
 				owner.scheduleSearch();
 			} else {
-				owner.hintText.setVisibility(View.VISIBLE);
-				owner.contactList.setAdapter(null);
+				owner.searchTip.setVisibility(View.VISIBLE);
+				owner.contactListView.setAdapter(null);
 			}
 		}
 		// Focus is pulled back to the input because adapter swaps can move it to the list.
-		owner.searchInput.requestFocus();
+		owner.searchEdit.requestFocus();
 		owner.updateAlphabetBar();
-		if (owner.contacterListener != null) {
-			owner.contacterListener.onListUpdated();
+		if (owner.actionListener != null) {
+			owner.actionListener.onAction();
 		}
 	}
 

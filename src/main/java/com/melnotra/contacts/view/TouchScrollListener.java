@@ -24,7 +24,7 @@ class TouchScrollListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_UP:
 			// 500 ms after release, ScrollHandler treats the list as idle unless a scroll-state
 			// change or item click cancels message 9999 first.
-			owner.uiHandler.sendEmptyMessageDelayed(9999, 500L);
+			owner.dataHandler.sendEmptyMessageDelayed(9999, 500L);
 			owner.pendingRefresh = false;
 			break;
 

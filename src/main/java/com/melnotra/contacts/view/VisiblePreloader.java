@@ -3,7 +3,7 @@ package com.melnotra.contacts.view;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
-import com.melnotra.contacts.business.ContactService;
+import com.melnotra.contacts.business.ContactManager;
 import com.melnotra.contacts.model.ContactVO;
 import com.melnotra.contacts.util.CheckUtil;
 
@@ -43,7 +43,7 @@ class VisiblePreloader implements PositionCallback {
 		int lastIndex = position + delta;
 		while (position <= lastIndex && position < current.size()) {
 			ContactVO c = current.get(position);
-			ContactService.loadAvatar(c, outer.owner.getAdapter());
+			ContactManager.loadAvatar(c, outer.owner.getAdapter());
 			position++;
 		}
 	}

@@ -1,0 +1,57 @@
+package com.melnotra.contacts.host;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.net.Uri;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The host's part: puts rows into the stand-ins of the phone's own providers (stubs/stubs/providers),
+ * as the phone would. The test resource apk's manifest declares them (stubs/phone-providers.xml), so
+ * Robolectric creates them before the app starts.
+ */
+public final class PhoneProviders {
+    private PhoneProviders() {
+    }
+
+    private static ContentResolver resolver() {
+        return RuntimeEnvironment.getApplication().getContentResolver();
+    }
+
+    private static long insert(String uri, Object... pairs) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < pairs.length; i += 2) {
+            values.put((String) pairs[i], String.valueOf(pairs[i + 1]));
+        }
+        return ContentUris.parseId(resolver().insert(Uri.parse(uri), values));
+    }
+
+    /** A contact with a name and mobile numbers; returns its raw contact id. */
+    public static long addContact(String name, String... numbers) {
+        long id = insert("content://com.android.contacts/raw_contacts");
+        insert("content://com.android.contacts/data", "raw_contact_id", id,
+                "mimetype", "vnd.android.cursor.item/name", "data1", name);
+        for (String number : numbers) {
+            insert("content://com.android.contacts/data", "raw_contact_id", id,
+                    "mimetype", "vnd.android.cursor.item/phone_v2", "data1", number, "data2", 2);
+        }
+        return id;
+    }
+
+    /** A call: type 1 incoming, 2 outgoing, 3 missed. */
+    public static long addCall(String number, int type, long date, int duration) {
+        return insert("content://call_log/calls", "number", number, "type", type, "date", date,
+                "duration", duration, "new", type == 3 ? 1 : 0);
+    }
+
+    /** A received message. */
+    public static long addSms(String address, String body, long date) {
+        return insert("content://sms/inbox", "address", address, "body", body, "date", date);
+    }
+
+    public static long addSimContact(String name, String number) {
+        return insert("content://icc/adn", "name", name, "number", number);
+    }
+}
