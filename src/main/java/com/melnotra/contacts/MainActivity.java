@@ -272,6 +272,11 @@ public class MainActivity extends BaseActivityGroup {
 		this.tabListener = hTabListener;
 	}
 
+	// 在页面布局完成后执行
+	public void runOnLoaded(Runnable task) {
+		tabBar.scrollLayout.post(task);
+	}
+
 	// 获取tab显示和隐藏状态
 	public HashMap<Integer, Boolean> getTabVisibility() {
 		return this.tabVisibility;

@@ -54,6 +54,7 @@ public class MainApp extends Application {
 	public static HashMap<String, Boolean> featureFlags = new HashMap<String, Boolean>();
 	public static int callDurationSeconds = 0;
 	public static boolean callEnded = false;
+	public static boolean dialerCreated = false;
 	public BMapManager mapManager = null;
 
 	boolean callInProgress = false;

@@ -12,13 +12,13 @@ class ActivityResultDispatcher implements ActivityResultHandler {
 	}
 
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		// Request 101 is forwarded to the speed-dial screen only while its panel is shown; other
 		// results are dropped.
 		case 101:
 			if (activity.isSpeedDialPanelShown()) {
-				activity.getSpeedDialActivity().onActivityResult(requestCode,
+				activity.getSpeedDialActivity().handleContacterResult(requestCode,
 						resultCode, data);
 			}
 			break;

@@ -15,7 +15,7 @@ class AddMemberClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, ContacterGroupAddMemberActivity.class);
     	// The add-member screen gets the current group through the "groupId" extra.
-    	activity.startActivity(intent.putExtra("groupId", activity.groupId));
+    	activity.startActivity(intent.putExtra("groupId", activity.group));
 	}
 
 }

@@ -23,14 +23,14 @@ class AreaButtonClickListener implements View.OnClickListener {
 		// Selects rows with a six-character areacode whose parent areacode belongs to an area
 		// whose name starts with the city name.
 		String sql = "SELECT * FROM systemarea WHERE pareacode IN (SELECT areacode FROM systemarea WHERE areaname LIKE '{0}%') AND LENGTH(areacode)=6";
-		sql = StringUtil.format(sql, new Object[] { activity.cityName });
+		sql = StringUtil.format(sql, new Object[] { activity.selectCity });
 		ArrayList<SystemAreaVO> areaList = areaDao.queryRaw(sql);
 
 		String[] areas;
 		// Fixed entries come first. Query rows start at index 1, or at index 2 when a location is
 		// known.
 		int startIndex = 1;
-		if (activity.location != null) {
+		if (activity.app.lastLocation != null) {
 			startIndex = 2;
 			areas = new String[areaList.size() + 2];
 		} else {

@@ -15,12 +15,12 @@ class AreaSelectListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The stored value is the label itself, including "所有区域" or "周边".
-		owner.activity.area = areas[which];
-		owner.activity.areaText.setText(owner.activity.area);
+		owner.activity.districtFilter = areas[which];
+		owner.activity.districtButton.setText(owner.activity.districtFilter);
 		owner.activity.poiList.clear();
-		owner.activity.page = 0;
-		owner.activity. progressBar.setVisibility(View.VISIBLE);
-		owner.activity.search();
+		owner.activity.pageIndex = 0;
+		owner.activity. loadingBar.setVisibility(View.VISIBLE);
+		owner.activity.performSearch();
 	}
 	private final String[] areas;
 }

@@ -26,12 +26,12 @@ class BackTipCountTask implements Runnable {
     public void run() {
         // The count is stored only when an account with a user ID exists. The message is sent
         // regardless, so the handler shows the last stored count.
-        if (!CheckUtil.isNull(MainApp.getUserAccount())
-                && !CheckUtil.isNull(MainApp.getUserAccount()
+        if (!CheckUtil.isNull(MainApp.getCurrentAccount())
+                && !CheckUtil.isNull(MainApp.getCurrentAccount()
                         .getUserid())) {
             ContactSyncTask syncTask = new ContactSyncTask(
                     MainApp.getContextWrapper());
-            int backTipCount = syncTask.countPendingChanges(MainApp.getUserAccount()
+            int backTipCount = syncTask.countPendingChanges(MainApp.getCurrentAccount()
                     .getUserid());
             SharedPreferences.Editor editor = MainApp.getPreferences().edit();
             editor.putInt("contact_back_tip_count", backTipCount);

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.melnotra.contacts.business.ContactSyncTask;
 
 /**
- * Thread to run the backup job.
+ * Thread to run the restore from the SD card.
  * 
  */
 class BackupWorkerRunnable implements Runnable {
@@ -35,7 +35,7 @@ class BackupWorkerRunnable implements Runnable {
     ContactSyncTask contactSyncTask = new ContactSyncTask(this.owner.owner.activity);
     // This blocking call runs on the worker thread. Its string is shown as toast text, so a null
     // result fails in the handler.
-    String resultString = contactSyncTask.backupToFile();
+    String resultString = contactSyncTask.restoreFromFile();
     Message msg = new Message();
     msg.obj = resultString;
     handler.sendMessage(msg);

@@ -57,6 +57,11 @@ public class BaseActivity extends ActivityGroup {
     @Override
     public void setContentView(int layoutResID) {
         titleBar.setContentLayout(layoutResID);
+        addActionButton();
+    }
+
+    /** Adds the screen's buttons to the title bar once its views exist. */
+    protected void addActionButton() {
     }
 
     @Override

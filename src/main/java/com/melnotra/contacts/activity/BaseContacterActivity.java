@@ -6,7 +6,7 @@ import com.melnotra.contacts.R;
 import com.melnotra.contacts.view.ContacterListView;
 
 /**
- * A screen built around one ContacterListView (id contacterList in its layout). Subclasses set
+ * A screen built around one ContacterListView (id contacters in its layout). Subclasses set
  * the list up in setupList, which runs before the list lays itself out.
  */
 public class BaseContacterActivity extends BaseActivity {
@@ -25,7 +25,7 @@ public class BaseContacterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(layoutResId);
-        contacterList = (ContacterListView) findViewById(R.id.contacterList);
+        contacterList = (ContacterListView) findViewById(R.id.contacters);
         contacterList.setCurrentGroup(null);
         setupList();
         contacterList.initLayout();

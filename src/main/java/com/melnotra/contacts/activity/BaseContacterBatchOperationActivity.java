@@ -7,8 +7,12 @@ import android.widget.TextView;
 
 import com.melnotra.contacts.R;
 import com.melnotra.contacts.activity.button.FeatureTitleBar;
+import com.melnotra.contacts.model.ContactVO;
 import com.melnotra.contacts.model.GroupVO;
 import com.melnotra.contacts.view.ContacterListView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Contact picker for batch actions (delete, SMS, group members). Subclasses read their intent in
@@ -48,11 +52,11 @@ public class BaseContacterBatchOperationActivity extends BaseContacterActivity {
     }
 
     /** Adds the select-all action to the title bar. */
+    @Override
     protected void addActionButton() {
         selectAllView = titleBar.createButton();
         selectAllView.setText(R.string.action_select_all);
         selectAllView.setOnClickListener(new BatchSelectAllClickListener(this));
-        selectAllView.setVisibility(selectAllVisible && selectAllEnabled ? View.VISIBLE : View.GONE);
         getRightActions().addView(selectAllView);
     }
 
@@ -76,7 +80,7 @@ public class BaseContacterBatchOperationActivity extends BaseContacterActivity {
         actionButton = (Button) findViewById(R.id.btnAction);
         leftButton = (Button) findViewById(R.id.btnLeft);
         rightButton = (Button) findViewById(R.id.btnRight);
-        addActionButton();
+        if (selectAllView != null) selectAllView.setVisibility(selectAllVisible && selectAllEnabled ? View.VISIBLE : View.GONE);
     }
 
     /** Shows the bar with the single action button. */
@@ -107,6 +111,18 @@ public class BaseContacterBatchOperationActivity extends BaseContacterActivity {
         allSelected = contacterList.isAllSelected();
         if (selectAllView != null) {
             selectAllView.setText(allSelected ? R.string.action_select_none : R.string.action_select_all);
+        }
+    }
+
+    /** Takes the contacts with the given ids out of the shown list and the selection. */
+    void removeContacts(List<ContactVO> contacts, ArrayList<String> ids) {
+        for (int i = contacts.size() - 1; i >= 0; i--) {
+            if (ids.contains(contacts.get(i).getDisplayName())) {
+                contacts.remove(i);
+            }
+        }
+        if (contacterList.getSelectedIds() != null) {
+            contacterList.getSelectedIds().removeAll(ids);
         }
     }
 

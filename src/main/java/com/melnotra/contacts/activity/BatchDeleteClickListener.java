@@ -18,7 +18,7 @@ class BatchDeleteClickListener implements View.OnClickListener {
   @Override
   public void onClick(final View v) {
     // Holds no state; the activity's confirmDelete does the work.
-    this.activity.confirmDelete();
+    this.activity.showDeleteConfirm();
   }
 
 }

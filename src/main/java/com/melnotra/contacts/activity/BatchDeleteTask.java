@@ -84,7 +84,7 @@ class BatchDeleteTask extends AsyncTask {
   protected void showResult(final ArrayList<String> validPhones) {
     super.onPostExecute(validPhones);
     if (successCount > 0) {
-      activity.selectionHelper.setChanged(true);
+      activity.contacterList.setChanged(true);
       ObserverManager.refreshContacts();
       if (failureCount == 0) {
         Toast.makeText(this.activity, 2131361965, Toast.LENGTH_SHORT)
@@ -96,9 +96,9 @@ class BatchDeleteTask extends AsyncTask {
         
       }
 
-      this.activity.removeContacts(activity.selectionHelper.getContacts(), validPhones);
+      this.activity.removeContacts(activity.contacterList.getContacts(), validPhones);
       this.activity.refreshSelection();
-      this.activity.selectionHelper.getAdapter().notifyDataSetChanged();
+      this.activity.contacterList.getAdapter().notifyDataSetChanged();
     } else if (failureCount > 0) {
       Toast.makeText(this.activity, 2131361967, Toast.LENGTH_SHORT).show();
     }

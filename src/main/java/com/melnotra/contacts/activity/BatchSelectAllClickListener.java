@@ -20,7 +20,7 @@ class BatchSelectAllClickListener implements View.OnClickListener {
         // The button text holds the state. If it reads "select all", everything is selected,
         // otherwise cleared. The new label comes from selectAll's return value.
         boolean selectAll = activity.selectAllView.getText().toString().equals(btnSelectAll);
-        if (activity.helper.selectAll(selectAll)) {
+        if (activity.contacterList.selectAll(selectAll)) {
             activity.selectAllView.setText(btnSelectNone);
         } else {
             activity.selectAllView.setText(btnSelectAll);

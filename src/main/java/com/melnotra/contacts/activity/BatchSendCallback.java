@@ -14,8 +14,8 @@ class BatchSendCallback implements RefreshCallback {
   public void refresh() {
     owner.activity.refreshSelection();
     // The adapter may be null, so the list is redrawn only when one exists.
-    if (owner.activity.selectionHelper.getAdapter() != null) {
-      owner.activity.selectionHelper.getAdapter().notifyDataSetChanged();
+    if (owner.activity.contacterList.getAdapter() != null) {
+      owner.activity.contacterList.getAdapter().notifyDataSetChanged();
     }
   }
 

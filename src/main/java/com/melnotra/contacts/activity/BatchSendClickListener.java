@@ -21,8 +21,8 @@ class BatchSendClickListener implements View.OnClickListener {
   public void onClick(final View v) {
     // A click with no selection is ignored. Otherwise sending goes to MessageBusiness with a
     // callback that refreshes the list.
-    if (activity.selectionHelper.hasSelection()) {
-      MessageBusiness.sendBatchMessage(this.activity, activity.selectionHelper.getSelectedIds(),
+    if (activity.contacterList.hasSelection()) {
+      MessageBusiness.sendBatchMessage(this.activity, activity.contacterList.getSelectedIds(),
           new BatchSendCallback(this));
     }
   }

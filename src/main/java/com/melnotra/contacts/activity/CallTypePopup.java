@@ -79,7 +79,7 @@ public class CallTypePopup {
             popupWindow.setTouchInterceptor(new PopupOutsideTouchListener(this));
 
             // 显示在哪个界面上
-            popupWindow.showAtLocation(activity.findViewById(R.id.rl_header_top), Gravity.TOP,
+            popupWindow.showAtLocation((View) activity.findViewById(R.id.rl_header_top), Gravity.TOP,
                     0, density.dipToPx(65));
             // Applies the touch and background settings to the window that is already showing.
             popupWindow.update();

@@ -15,13 +15,13 @@ class ChannelSelectListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// which indexes the array the dialog was built from.
-		owner.activity.channel = channels[which];
-		owner.activity.channelText.setText(owner.activity.channel);
+		owner.activity.searchKeyword = channels[which];
+		owner.activity.keywordButton.setText(owner.activity.searchKeyword);
 		// The list and page are reset before search() so that results start fresh.
 		owner.activity.poiList.clear();
-		owner.activity.page = 0;
-		owner.activity. progressBar.setVisibility(View.VISIBLE);
-		owner.activity.search();
+		owner.activity.pageIndex = 0;
+		owner.activity. loadingBar.setVisibility(View.VISIBLE);
+		owner.activity.performSearch();
 	}
 	private final String[] channels;
 }

@@ -13,10 +13,10 @@ class CommonNumberAreaFilterListener implements View.OnClickListener {
     public void onClick(View view) {
         // Does nothing without an area view or when it already reads 所有区域; otherwise resets the
         // filter and searches again.
-        if ((this.activity.areaText == null) || ("所有区域".equals(this.activity.areaText.getText())))
+        if ((this.activity.districtButton == null) || ("所有区域".equals(this.activity.districtButton.getText())))
             return;
-        this.activity.areaText.setText("所有区域");
-        this.activity.selectedArea = "所有区域";
-        this.activity.doSearch();
+        this.activity.districtButton.setText("所有区域");
+        this.activity.districtFilter = "所有区域";
+        this.activity.performSearch();
     }
 }

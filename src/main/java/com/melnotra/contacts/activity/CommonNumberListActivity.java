@@ -368,8 +368,8 @@ public class CommonNumberListActivity extends BaseActivity implements View.OnCli
         super.onResume();
         // This clears handlers another screen may have installed on the main activity, so they do
         // not act while this screen is shown.
-        MainApp.mainActivity.setActivityResultHandler(null);
-        MainApp.mainActivity.setKeyHandler(null);
+        MainApp.mainActivity.setActivityResultListener(null);
+        MainApp.mainActivity.setKeyInterceptor(null);
         if (initialized)
         BaiduMapHelper.start();
         // Only start() is guarded by initialized; startLocating runs on every resume.

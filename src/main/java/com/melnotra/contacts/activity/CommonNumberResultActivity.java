@@ -45,7 +45,7 @@ public class CommonNumberResultActivity extends BaseListActivity {
 
     TextView loadMoreView;
     MKSearch search = null;
-    private ProgressBar loadingBar;
+    ProgressBar loadingBar;
     String searchKeyword;
     View mapToggleView;
     LinearLayout footerLayout;
@@ -62,7 +62,8 @@ public class CommonNumberResultActivity extends BaseListActivity {
     String districtFilter = "";
     String district;
     int searchCount = 0;
-    boolean searchPending = false;
+    boolean searchDone = false;
+    int pageOffset;
     LocationListener locationListener = null;
     MainApp app;
     private String siteCity;
@@ -74,9 +75,9 @@ public class CommonNumberResultActivity extends BaseListActivity {
     ListView resultList;
 
     /**
-     * Creates the shared map manager on first use, then starts it. The listener stores each
+     * Creates the shared map manager on first use, then starts it. The listener stores the first
      * non-null fix in app.lastLocation, which performSearch reads to choose between a nearby
-     * search and a city search. Null fixes are ignored, so the last good fix is kept.
+     * search and a city search, and then stops the updates until the next resume.
      */
     private void startLocating() {
 
@@ -87,14 +88,7 @@ public class CommonNumberResultActivity extends BaseListActivity {
         }
 
         app.mapManager.start();
-        locationListener = new LocationListener() {
-            @Override
-            public void onLocationChanged(Location location) {
-                if (location != null) {
-                    app.lastLocation = location;
-                }
-            }
-        };
+        locationListener = new LocationUpdateListener(this);
         enableLocationUpdates();
     }
 
@@ -180,8 +174,8 @@ public class CommonNumberResultActivity extends BaseListActivity {
     }
 
     /**
-     * Builds the action popup for one result: map, add contact, share and call. Only add contact
-     * depends on the number. Share and call still receive phone when it is null or blank.
+     * Builds the action popup for one result: map, call, share and add contact. Only call
+     * depends on the number. Share and add contact still receive phone when it is null or blank.
      */
     final void showPoiMenu(View v, MKPoiInfo poi) {
         ActionPopup actionPopup = new ActionPopup(v);
@@ -196,7 +190,7 @@ public class CommonNumberResultActivity extends BaseListActivity {
         if (phone != null && !"".equals(phone.trim())) {
             ActionItem addAction = new ActionItem();
             addAction
-                    .setIcon(resources.getDrawable(R.drawable.ic_menu_add_vcard));
+                    .setIcon(resources.getDrawable(R.drawable.ic_menu_call_holo_light));
             addAction
                     .setClickListener(new PoiPhoneClickListener(this, phone,
                             poi, actionPopup));
@@ -212,7 +206,7 @@ public class CommonNumberResultActivity extends BaseListActivity {
 
         ActionItem callAction = new ActionItem();
         callAction.setIcon(resources
-                .getDrawable(R.drawable.ic_menu_call_holo_light));
+                .getDrawable(R.drawable.ic_menu_add_vcard));
         callAction.setClickListener(new CallClickListener(this, phone, poi,
                 actionPopup));
         actionPopup.addItem(callAction);
@@ -318,7 +312,7 @@ public class CommonNumberResultActivity extends BaseListActivity {
             }
         }
         // Schedules refreshTask on handler after pollIntervalMs (3000 ms).
-        searchPending = false;
+        searchDone = false;
         searchCount++;
         handler.postDelayed(refreshTask, pollIntervalMs);
     }

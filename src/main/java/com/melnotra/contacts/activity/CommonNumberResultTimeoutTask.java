@@ -13,13 +13,13 @@ class CommonNumberResultTimeoutTask implements Runnable {
     public void run() {
         // After more than three attempts with no result, gives up: shows the failure toast and
         // hides the loading view (8 is GONE).
-        if ((this.activity.attemptCount > 3) && (!this.activity.hasResult)) {
+        if ((this.activity.searchCount > 3) && (!this.activity.searchDone)) {
             Toast.makeText(this.activity, "搜索失败……", Toast.LENGTH_LONG).show();
-            this.activity.loadingView.setVisibility(8);
+            this.activity.footerLayout.setVisibility(8);
             return;
         }
         // Otherwise retries only while no result has arrived.
-        if (!this.activity.hasResult)
-            this.activity.doSearch();
+        if (!this.activity.searchDone)
+            this.activity.performSearch();
     }
 }

@@ -246,7 +246,7 @@ public class ContactDetailActivity extends BaseListActivity {
 	 * NullPointerException ends the rest of that section and is reported, and the later sections
 	 * still render.
 	 */
-	private void renderContact(ContactDetailVO contact) {
+	void renderContact(ContactDetailVO contact) {
 		LayoutInflater inflater = LayoutInflater.from(this);
 
 		final LinearLayout infoArea = (LinearLayout) this
@@ -839,7 +839,7 @@ public class ContactDetailActivity extends BaseListActivity {
 
 			LinearLayout ringtoneArea = (LinearLayout) this
 					.findViewById(R.id.main_contact_detail_ringtone_area);
-			ringtoneArea.setOnClickListener(new RingtoneClickListener(this));
+			ringtoneArea.setOnClickListener(new DetailCopyClickListener(this));
 			TextView ringtoneTitleView = (TextView) this
 					.findViewById(R.id.main_contact_detail_ringtone_id);
 			// The ringtone value is seeded from getLookupKey(). If that value is empty, or

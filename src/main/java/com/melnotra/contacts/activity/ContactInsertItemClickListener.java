@@ -16,7 +16,7 @@ class ContactInsertItemClickListener implements AdapterView.OnItemClickListener 
 
     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
         // The row is read from helper's list view, not from parent. A null row does nothing.
-        ContactVO listItem = (ContactVO)activity.helper.getListView().getItemAtPosition(position);
+        ContactVO listItem = (ContactVO)activity.contacterList.getContactList().getItemAtPosition(position);
 
         if (listItem != null) {
             // The display name goes in the slot that ContactInsertOrNewClickListener fills with ""

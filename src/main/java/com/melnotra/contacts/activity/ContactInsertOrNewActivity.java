@@ -27,12 +27,12 @@ public class ContactInsertOrNewActivity extends
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        contacterList.getListView()
+        contacterList.getContactList()
                 .setOnItemClickListener(
                         new ContactInsertItemClickListener(this));
 
         // Only a plain tap chooses a contact.
-        contacterList.getListView().setOnItemLongClickListener(null);
+        contacterList.getContactList().setOnItemLongClickListener(null);
         bottomBar.setVisibility(View.GONE);
     }
 

@@ -47,15 +47,15 @@ public class ContacterActivity extends BaseContacterActivity implements
     /**
      * Read at construction, so MainApp.mainAct must already exist when this activity is created.
      */
-    private TitleBar navigator = MainApp.mainAct.getTitleBar();
+    private TitleBar navigator = MainApp.mainActivity.getTitleBar();
 
     @Override
-    public void configureToolbar() {
-        contacterList.setOperationType(1);
-        contacterList.setShowGroups(true);
-        contacterList.setMultiSelect(false);
-        contacterList.setShowPinned(true);
-        contacterList.setCallback(new ContacterLayoutUpdater(this));
+    public void setupList() {
+        contacterList.setMode(1);
+        contacterList.setShowGroupButton(true);
+        contacterList.setAllowSelection(false);
+        contacterList.setShowSearchButton(true);
+        contacterList.setActionListener(new ContacterLayoutUpdater(this));
     }
 
     /**
@@ -63,7 +63,7 @@ public class ContacterActivity extends BaseContacterActivity implements
      */
     @Override
     public boolean onKeyIntercept(KeyEvent event) {
-        return contacterList.handleBackKey();
+        return contacterList.closeSearch();
     }
 
     /**
@@ -71,15 +71,15 @@ public class ContacterActivity extends BaseContacterActivity implements
      * through MainApp.mainAct.
      */
     public void bindViews() {
-        MainApp.mainAct.findViewById(R.id.btnResourcePool).setOnClickListener(
+        MainApp.mainActivity.findViewById(R.id.btnResourcePool).setOnClickListener(
                 new ContacterProxyClickListener(this));
 
-        contactsButton = MainApp.mainAct.findViewById(R.id.btnContacts);
+        contactsButton = MainApp.mainActivity.findViewById(R.id.btnContacts);
         contactsButton
                 .setOnClickListener(new ContacterGroupManageClickListener(
                         this));
 
-        groupButton = MainApp.mainAct.findViewById(R.id.btnGroup);
+        groupButton = MainApp.mainActivity.findViewById(R.id.btnGroup);
         groupButton.setOnClickListener(new ContacterActionClickListener(this));
     }
 
@@ -131,9 +131,9 @@ public class ContacterActivity extends BaseContacterActivity implements
         case MENU_MORE:
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
             alertDialog.setTitle(R.string.operations);
-            alertDialog.setItems(new CharSequence[] { getString(R.string.copy_to_sim),
-                    getString(R.string.delete_from_sim),
-                    getString(R.string.transfer_to_group) }, new ContacterMenuClickListener(
+            alertDialog.setItems(new CharSequence[] { getString(R.string.menu_backup_to_sim),
+                    getString(R.string.menu_sync),
+                    getString(R.string.menu_send_mobile_code) }, new ContacterMenuClickListener(
                     this));
             alertDialog.show();
             break;
@@ -207,8 +207,8 @@ public class ContacterActivity extends BaseContacterActivity implements
     protected void onResume() {
         super.onResume();
         Log.v(TAG, "onResume");
-        MainApp.mainAct.setKeyHandler(this);
-        MainApp.mainAct.setActivityResultHandler(null);
+        MainApp.mainActivity.setKeyInterceptor(this);
+        MainApp.mainActivity.setActivityResultListener(null);
         ViewGroup v = (ViewGroup) this.findViewById(R.id.layoutContainer);
         MyCardTipHelper.addMyCardTip(this, v);
     }

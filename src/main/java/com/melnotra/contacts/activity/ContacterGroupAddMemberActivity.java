@@ -27,7 +27,7 @@ public class ContacterGroupAddMemberActivity extends BaseContacterBatchOperation
   @Override
   protected void readArguments() {
     Intent intent = getIntent();
-    groupVO = (GroupVO) intent.getSerializableExtra(ContacterGroupMemberListActivity.GROUP_ID_KEY);
+    group = (GroupVO) intent.getSerializableExtra(ContacterGroupMemberListActivity.GROUP_ID_KEY);
     selectAllVisible = false;
     // Only the add picker enables multi-select; the remove and member-list screens leave it unset
     // here.

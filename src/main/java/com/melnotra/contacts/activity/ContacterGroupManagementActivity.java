@@ -119,7 +119,7 @@ public class ContacterGroupManagementActivity extends BaseActivity {
     MainApp.showKeyboard(editText);
   }
 
-  private void showPhonePicker(List<PhoneVO> items) {
+  void showPhonePicker(List<PhoneVO> items) {
     if (!CheckUtil.isEmpty(items)) {
       List<PhoneVO> singleList = new ArrayList<PhoneVO>();
       List<PhoneVO> multiList = new ArrayList<PhoneVO>();

@@ -44,7 +44,7 @@ public class ContacterGroupMemberListActivity extends BaseContacterBatchOperatio
     textView.setText("");
     textView.setBackgroundDrawable(getSkinDrawable("btn_no_group_contacter_add"));
     textView.setOnClickListener(clickListener);
-    contactList.setEmptyView(emptyView);
+    contacterList.setEmptyView(emptyView);
     initButtons();
     leftButton.setText(R.string.group_sync_button);
     leftButton.setOnClickListener(new MemberListSyncClickListener(this));
@@ -62,7 +62,7 @@ public class ContacterGroupMemberListActivity extends BaseContacterBatchOperatio
     // Unlike the add and remove pickers, paging is reset to the first page.
     pageIndex = 0;
     Intent intent = getIntent();
-    groupVO = (GroupVO) intent.getSerializableExtra(GROUP_ID_KEY);
+    group = (GroupVO) intent.getSerializableExtra(GROUP_ID_KEY);
     selectAllVisible = false;
     pageSize = 10;
   }

@@ -26,7 +26,7 @@ public class ContacterGroupRemoveMemberActivity extends BaseContacterBatchOperat
   @Override
   protected void readArguments() {
     Intent intent = getIntent();
-    groupVO = (GroupVO) intent.getSerializableExtra(ContacterGroupMemberListActivity.GROUP_ID_KEY);
+    group = (GroupVO) intent.getSerializableExtra(ContacterGroupMemberListActivity.GROUP_ID_KEY);
     // Multi-select is left at its inherited value.
     selectAllVisible = false;
     pageSize = 10;

@@ -23,12 +23,12 @@ class ContacterLayoutUpdater implements OnActionListener {
         LinearLayout.LayoutParams params = null;
         // When hasNoContacts() returns true, the empty-state panel stays hidden and the list fills
         // the parent.
-        if (activity.helper.hasNoContacts()) {
+        if (activity.contacterList.hasNoContacts()) {
             noContacterLayout.setVisibility(View.GONE);
             params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
                     LinearLayout.LayoutParams.FILL_PARENT);
             
-        } else if (activity.helper.getMyCard() != null && !ContactManager.isOnlyMyCard(activity.helper.getContacts())) {
+        } else if (activity.contacterList.getMyCard() != null && !ContactManager.isOnlyMyCard(activity.contacterList.getContacts())) {
             // 有我的名片和联系人
             noContacterLayout.setVisibility(View.GONE);
             
@@ -54,7 +54,7 @@ class ContacterLayoutUpdater implements OnActionListener {
         }
 
         // Every branch sets params, so it is never null here.
-        activity.helper.getListView().setLayoutParams(params);
+        activity.contacterList.getContactList().setLayoutParams(params);
     }
 
 }

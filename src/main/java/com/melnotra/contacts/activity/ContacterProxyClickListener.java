@@ -13,6 +13,6 @@ class ContacterProxyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Forwards the click to helper's add button, so both run the same handler.
-        activity.helper.addButton.performClick();
+        activity.contacterList.searchButton.performClick();
     }
 }

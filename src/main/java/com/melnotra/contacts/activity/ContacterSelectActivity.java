@@ -11,11 +11,11 @@ public class ContacterSelectActivity extends BaseContacterActivity {
   @Override
   public void setupList() {
     // 2 is ListView.CHOICE_MODE_MULTIPLE.
-    contactList.setChoiceMode(2);
-    contactList.setContactSelectListener(new ContactSelectListener(this));
-    contactList.setEditable(false);
+    contacterList.setAllowSelection(true);
+    contacterList.setContacterSelectedListener(new ContactSelectListener(this));
+    contacterList.setMode(2);
     // Rows can be selected but not edited.
-    contactList.setSelectable(true);
+    contacterList.setAllowSelection(true);
   }
 
   @Override

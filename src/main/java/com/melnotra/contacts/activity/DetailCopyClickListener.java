@@ -5,7 +5,7 @@ import android.view.View;
 import com.melnotra.contacts.common.IntentHelper;
 
 /**
- * Passes the activity's ringtoneUri, as read at click time, to dialNumber.
+ * Opens the ringtone picker on the activity's ringtoneUri, as read at click time.
  */
 class DetailCopyClickListener implements View.OnClickListener {
 	final ContactDetailActivity activity;
@@ -14,6 +14,6 @@ class DetailCopyClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		IntentHelper.dialNumber(activity, activity.ringtoneUri);
+		IntentHelper.pickRingtone(activity, activity.ringtoneUri);
 	}
 }

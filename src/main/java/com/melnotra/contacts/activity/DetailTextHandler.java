@@ -22,7 +22,7 @@ class DetailTextHandler extends Handler {
 		case 0:
 			// A null payload leaves the text unchanged.
 			if (!CheckUtil.isNull(msg.obj)) {
-				TextView textView = (TextView) activity.findViewById(R.id.amapText);
+				TextView textView = (TextView) activity.findViewById(R.id.main_contact_detail_group_id);
 				textView.setText(msg.obj.toString());
 			}
 			break;

@@ -160,6 +160,7 @@ public class DialerActivity extends BaseActivityGroup implements TextWatcher,
 
 	int firstVisible;
 	int lastVisible;
+	boolean visibleFlag;
 
 	PhoneAdapter matchedAdapter;
 	CallLogAdapter allContactsAdapter;
@@ -189,49 +190,7 @@ public class DialerActivity extends BaseActivityGroup implements TextWatcher,
 
 	Boolean resumed = true;
 
-	RecognizerListener recognizerListener = new RecognizerListener() {
-
-		@Override
-		public void onBegin(RecognizerResult recognizerResult) {
-		}
-
-		@Override
-		public void onEnd() {
-		}
-
-		@Override
-		public void onVolumeChanged(int i) {
-		}
-
-		// The result pieces are joined into one phrase; lastResult is not checked, so each call is
-		// handled on its own.
-		@Override
-		public void onResults(ArrayList<RecognizerResult> recognizerResults,
-				boolean lastResult) {
-			StringBuilder builder = new StringBuilder();
-			for (RecognizerResult recognizerResult : recognizerResults) {
-				builder.append(recognizerResult.text);
-			}
-
-			String spokenName = builder.toString();
-			String number = findNumberByPinyin(spokenName);
-			if (number != null) {
-				setDialedNumber(number);
-			} else if (!CheckUtil.isEmpty(spokenName)) {
-				// A phrase that matches no contact is shown back to the user as a toast.
-				showToast(spokenName);
-			}
-		}
-
-		@Override
-		public void onError(SpeechError speechError) {
-		}
-
-		@Override
-		public void onEvent(int i, Bundle bundle) {
-		}
-
-	};
+	RecognizerListener recognizerListener = new SpeechRecognizerListener(this);
 
 	/**
 	 * Message 9999 returns focus to the number input; onTouch sends it 500 ms after a list touch
@@ -279,9 +238,15 @@ public class DialerActivity extends BaseActivityGroup implements TextWatcher,
 
 				List<PhoneVO> phones = (List<PhoneVO>) msg.obj;
 
-				// An empty or null result shows the quick-contact panel and leaves matchedContacts
-				// and the list adapter as they were.
+				// An empty or null result clears the old matches and shows the quick-contact panel.
 				if (CheckUtil.isEmpty(phones)) {
+					if (quickContactPanel == null) {
+						initQuickContactButtons();
+					}
+					matchedContacts.clear();
+					if (matchedAdapter != null) {
+						matchedAdapter.notifyDataSetChanged();
+					}
 					setQuickContactsVisible(true);
 					return;
 				}
@@ -292,7 +257,7 @@ public class DialerActivity extends BaseActivityGroup implements TextWatcher,
 
 				if (matchedAdapter == null) {
 					matchedAdapter = new PhoneAdapter(DialerActivity.this,
-							DialerActivity.this, matchedContacts);
+							matchedContacts);
 				}
 				// The adapter is swapped back only when the list currently shows the call log
 				// adapter.
@@ -312,24 +277,10 @@ public class DialerActivity extends BaseActivityGroup implements TextWatcher,
 	boolean searchStarted = false;
 
 	/**
-	 * Runs on the main thread through mainHandler. It reads the input as it is when it runs, which
-	 * can be longer than the one digit that scheduled it.
+	 * Runs on the main thread through mainHandler. It searches every prefix of the input as it is
+	 * when it runs, which can be longer than the one digit that scheduled it.
 	 */
-	private Runnable delayedSearchTask = new Runnable() {
-
-		@Override
-		public void run() {
-			// Set before searching so that later text changes search straight away.
-			searchPending = true;
-			String inputStr = PhoneNumberUtils.stripSeparators(numberInput
-					.getText().toString());
-			List<PhoneVO> contacts = searchContacts(inputStr);
-			Message message = searchHandler.obtainMessage();
-			message.obj = contacts;
-			message.what = 1;
-			searchHandler.sendMessage(message);
-		}
-	};
+	private Runnable delayedSearchTask = new SearchRunnable(this);
 
 	private Window startSpeedDialActivity() {
 		if (speedDialIntent == null) {
@@ -386,25 +337,8 @@ public class DialerActivity extends BaseActivityGroup implements TextWatcher,
 		speechRecognizer = SpeechRecognizer.createRecognizer(this, "appid=YOUR_APP_ID");
 		dataUploader = DataUploader.createUploader(this, "appid=YOUR_APP_ID");
 
-		// Press starts listening and release stops it; this listener consumes every event it gets.
-		callIcon.setOnTouchListener(new View.OnTouchListener() {
+		callIcon.setOnTouchListener(new SpeechTouchListener(this));
 
-			@Override
-			public boolean onTouch(View v, MotionEvent event) {
-
-				switch (event.getAction()) {
-				case MotionEvent.ACTION_DOWN:
-					speechRecognizer.startListening(recognizerListener);
-					return true;
-
-				case MotionEvent.ACTION_UP:
-					speechRecognizer.stopListening();
-					return true;
-				}
-
-				return true;
-			}
-		});
 
 		contacterButton = (ImageButton) findViewById(R.id.contacter_button);
 		contacterButton.setOnClickListener(this);
@@ -467,7 +401,8 @@ public class DialerActivity extends BaseActivityGroup implements TextWatcher,
 						.getAdapter().getItem(position);
 				String number = contact.getNumber();
 				showQuickContactMenu(view, number);
-				return true;
+				// Not consumed, so the row's context menu opens as well.
+				return false;
 			}
 
 		});
@@ -523,6 +458,7 @@ public class DialerActivity extends BaseActivityGroup implements TextWatcher,
 
 	private void initDialpadToggle() {
 		speedDialContainer.setOnClickListener(null);
+		findViewById(R.id.rl_header_top).setOnClickListener(new DialpadToggleClickListener(this));
 
 		switcherIcon.setOnClickListener(new View.OnClickListener() {
 
@@ -657,6 +593,23 @@ public class DialerActivity extends BaseActivityGroup implements TextWatcher,
 		}
 
 		return flag;
+	}
+
+	/**
+	 * True when the call bar goes into MainActivity's call_bar_container; the dialer page keeps
+	 * its own call bar.
+	 */
+	protected boolean useCustomCallBar() {
+		return false;
+	}
+
+	final void hideKeyboard(AbsListView view, int scrollState) {
+		MainApp.hideKeyboard(view.getWindowToken());
+		loadVisibleItems(view, scrollState);
+	}
+
+	final void runCallLogItemAction(View anchor, String number) {
+		showQuickContactMenu(anchor, number);
 	}
 
 	final boolean isInputEmpty() {
@@ -1267,7 +1220,7 @@ public class DialerActivity extends BaseActivityGroup implements TextWatcher,
 	 * Shows or hides the dialpad with a 200 ms slide of 350 dp. Nothing happens if the dialpad is
 	 * already in the requested state, but showing it still closes speed dial first.
 	 */
-	private void setMenuShown(Boolean showInput) {
+	void setMenuShown(Boolean showInput) {
 		ImageView dialerIcon = (ImageView) findViewById(R.id.dialer_icon);
 		RelativeLayout callBar = (RelativeLayout) findViewById(R.id.call_bar);
 		LinearLayout callMasker = (LinearLayout) findViewById(R.id.call_masker);
@@ -1395,7 +1348,7 @@ public class DialerActivity extends BaseActivityGroup implements TextWatcher,
 	/**
 	 * The theme is applied again each time the panel's visibility is set.
 	 */
-	private void setQuickContactsVisible(boolean visible) {
+	void setQuickContactsVisible(boolean visible) {
 		if (quickContactPanel != null) {
 			applyQuickContactTheme();
 			quickContactPanel.setVisibility(visible ? View.VISIBLE
@@ -1895,8 +1848,7 @@ public class DialerActivity extends BaseActivityGroup implements TextWatcher,
 			break;
 
 		case 5:
-			IntentHelper.editContact(this, "", number,
-					"");
+			IntentHelper.editContactById(this, contact.getContactId());
 			break;
 
 		case 6:
@@ -1917,12 +1869,9 @@ public class DialerActivity extends BaseActivityGroup implements TextWatcher,
 							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
-									// Deletes every call log row whose NUMBER equals this exact
-									// string.
-									getContentResolver().delete(
-											CallLog.Calls.CONTENT_URI,
-											CallLog.Calls.NUMBER + "=?",
-											new String[] { removeNumber });
+									// Deletes every call log row whose number matches this one in
+									// any format.
+									dialBusiness.deleteCallsByNumber(removeNumber);
 								}
 							})
 					.setNeutralButton(R.string.str_quick_alert_cancel, null)
@@ -2318,8 +2267,9 @@ public class DialerActivity extends BaseActivityGroup implements TextWatcher,
 				handleIntent();
 			}
 
-			// Makes this activity receive back keys while hosted by MainActivity.
+			// Makes this activity receive back keys and results while hosted by MainActivity.
 			MainApp.mainActivity.setKeyInterceptor(this);
+			MainApp.mainActivity.setActivityResultListener(new ActivityResultDispatcher(this));
 		}
 
 		cancelMissedCalls();

@@ -14,7 +14,7 @@ class DialpadToggleClickListener implements View.OnClickListener {
 		// resumed flips on every click: false shows the quick-contact menu, true rebuilds the
 		// popup menu.
 		if (!activity.resumed) {
-			activity.quickContactMenu.show();
+			activity.quickContactMenu.showPopup();
 			activity.resumed = true;
 		} else {
 			activity.initPopupMenu();

@@ -13,7 +13,7 @@ class DialpadToggleListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Same toggle as DialpadToggleClickListener: resumed flips on every click.
 		if (!activity.resumed) {
-			activity.quickContactMenu.show();
+			activity.quickContactMenu.showPopup();
 			activity.resumed = true;
 		} else {
 			activity.initPopupMenu();

@@ -17,11 +17,11 @@ class GroupAddMemberClickListener implements View.OnClickListener {
   public void onClick(final View v) {
     // Does nothing with no selection. Otherwise it asks for confirmation, with the selected count
     // and the quoted group name formatted into the message.
-    if (activity.selectionHelper.hasSelection()) {
+    if (activity.contacterList.hasSelection()) {
       final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
       builder.setTitle(2131361804);
       builder.setMessage(StringUtil.format(
-          activity.getString(2131361949), activity.selectionHelper.getSelectedIds()
+          activity.getString(2131361949), activity.contacterList.getSelectedIds()
               .size(), "\"" + activity.group.getName() + "\""));
       builder.setPositiveButton(2131361793,
           new GroupAddMemberConfirmListener(this));

@@ -14,7 +14,7 @@ class GroupAddMemberConfirmListener implements DialogInterface.OnClickListener {
   public void onClick(final DialogInterface dialog,
       final int whichButton) {
     // The selected ids are copied to an array when OK is pressed, and the task works on that copy.
-    final String[] arr = owner.activity.selectionHelper.getSelectedIds()
+    final String[] arr = owner.activity.contacterList.getSelectedIds()
         .toArray(new String[0]);
     new GroupAddMemberTask(owner.activity, owner.activity)
         .execute(arr);

@@ -56,7 +56,7 @@ class GroupAddMemberTask extends AsyncTask {
       phoneList.add(activity.group.getId());
       int i = 0;      
       for (final String phoneId : phoneIds) {
-        if (GroupBusiness.addToGroups(phoneId, phoneList, activity.group.getId(), false)) {
+        if (GroupBusiness.updateGroupMembership(phoneId, phoneList, activity.group.getId(), false)) {
           successCount++;
         } else {
           failureCount++;

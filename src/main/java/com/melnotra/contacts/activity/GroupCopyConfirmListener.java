@@ -28,8 +28,8 @@ class GroupCopyConfirmListener implements DialogInterface.OnClickListener {
     // Each number is appended to the builder's text with a trailing ';', then the last ';' is cut.
     // For example, an empty builder with [a, b] gives "a;b". With no numbers, the builder's text
     // is sent as is.
-    if (!CheckUtil.isEmpty(adapter.getPhoneNumbers())) {
-      for (final String phoneNumber : adapter.getPhoneNumbers()) {
+    if (!CheckUtil.isEmpty(adapter.getCheckedNumbers())) {
+      for (final String phoneNumber : adapter.getCheckedNumbers()) {
         toPhoneNumber += phoneNumber + ";";
       }
       toPhoneNumber = toPhoneNumber.substring(0,

@@ -32,7 +32,7 @@ class GroupCreateConfirmListener implements DialogInterface.OnClickListener {
     CommonDialogs.setDialogCloseable(dialog, false);
     final String newGroupName = this.input.getText().toString();
     // validate the group name
-    if (activity.checkGroupName(newGroupName)) {
+    if (activity.isGroupNameAvailable(newGroupName)) {
       final GroupVO group = new GroupVO();
       group.setName(newGroupName);
       
@@ -52,10 +52,10 @@ class GroupCreateConfirmListener implements DialogInterface.OnClickListener {
         // appended to, so its order comes from there.
         group.setId(groupId);
         ContactManager.getGroups().add(group);
-        this.activity.getGroupAdapter().getItems().clear();
-        this.activity.getGroupAdapter().getItems().addAll(
+        this.activity.getGroupListAdapter().getItems().clear();
+        this.activity.getGroupListAdapter().getItems().addAll(
             GroupBusiness.getGroups(true));
-        this.activity.getGroupAdapter().notifyDataSetChanged();
+        this.activity.getGroupListAdapter().notifyDataSetChanged();
       } else {
         // exceptional situations
         Toast.makeText(this.activity, 2131361923, Toast.LENGTH_LONG).show();

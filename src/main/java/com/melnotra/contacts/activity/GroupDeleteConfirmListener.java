@@ -58,8 +58,8 @@ class GroupDeleteConfirmListener implements DialogInterface.OnClickListener {
     ContactManager.getGroups().remove(group);
     // The group is removed from cache and list whatever the count. The removal depends on GroupVO
     // equality.
-    this.owner.activity.getGroupAdapter().getItems().remove(group);
-    this.owner.activity.getGroupAdapter().notifyDataSetChanged();
+    this.owner.activity.getGroupListAdapter().getItems().remove(group);
+    this.owner.activity.getGroupListAdapter().notifyDataSetChanged();
   }
   
 }

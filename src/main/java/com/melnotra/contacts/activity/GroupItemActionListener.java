@@ -51,8 +51,8 @@ class GroupItemActionListener implements DialogInterface.OnClickListener {
       } else if (this.activity.getString(2131361930).equals(
           strCommand)) {
         
-        // send email
-        IntentHelper.sendEmail(activity, null);
+        // group ringtone: the pick comes back to onActivityResult as request 0
+        IntentHelper.pickRingtone(activity, null);
       } else if (this.activity.getString(2131361931).equals(
           strCommand)) {
         

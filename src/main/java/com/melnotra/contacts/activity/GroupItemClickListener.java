@@ -17,8 +17,8 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		CheckBox cb = (CheckBox) view.findViewById(R.id.name_chkbx);
-		// Rows without name_chkbx are ignored.
+		CheckBox cb = (CheckBox) view.findViewById(R.id.contacter_group_select_checkbox_id);
+		// Rows without the checkbox are ignored.
 		if (cb != null) {
 			cb.setChecked(!cb.isChecked());
 		}

@@ -15,11 +15,11 @@ class GroupItemClickListener2 implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Tapping anywhere on a row flips that row's checkbox. Rows with no view under R.id.enabled
+     * Tapping anywhere on a row flips that row's checkbox. Rows with no group checkbox
      * are ignored.
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CheckBox checkBox = (CheckBox)view.findViewById(R.id.enabled);
+        CheckBox checkBox = (CheckBox)view.findViewById(R.id.contacter_group_select_checkbox_id);
         if (checkBox != null) {
             boolean checked = checkBox.isChecked();
             checkBox.setChecked(!checked);

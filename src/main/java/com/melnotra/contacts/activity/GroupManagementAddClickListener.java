@@ -18,6 +18,6 @@ class GroupManagementAddClickListener implements View.OnClickListener {
    */
   @Override
   public void onClick(final View v) {
-    activity.addGroup();
+    activity.showAddGroupDialog();
   }
 }

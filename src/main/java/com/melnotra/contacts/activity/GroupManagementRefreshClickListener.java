@@ -13,7 +13,7 @@ class GroupManagementRefreshClickListener implements View.OnClickListener {
   @Override
   public void onClick(final View v) {
     // Holds no state; the activity's onRefreshClick does the refresh.
-    this.activity.onRefreshClick();
+    this.activity.showItemMenu();
   }
   
 }

@@ -44,7 +44,7 @@ class GroupRenameConfirmListener implements DialogInterface.OnClickListener {
 
     final String newGroupName = this.input.getText().toString();
     // validate the new group name
-    if (this.owner.activity.checkGroupName(newGroupName)) {
+    if (this.owner.activity.isGroupNameAvailable(newGroupName)) {
       // nResult is the count of rows updated. The finally ends the batch even if the update
       // throws.
       int nResult = -1;
@@ -66,7 +66,7 @@ class GroupRenameConfirmListener implements DialogInterface.OnClickListener {
             Toast.LENGTH_LONG).show();
       }
       // The list is redrawn either way, since the in-memory group was renamed before the update.
-      this.owner.activity.getGroupAdapter().notifyDataSetChanged();
+      this.owner.activity.getGroupListAdapter().notifyDataSetChanged();
       CommonDialogs.setDialogCloseable(dialog, true);
     }
   }

@@ -37,7 +37,7 @@ class LoadContactTask extends AsyncTask {
 	}
 	@Override
 	protected Object doInBackground(Object... params) {
-		Integer[] intParams = (Integer[]) params;
-		return runTask(intParams);
+		Integer intParam = (Integer) params[0];
+		return runTask(intParam);
 	}
 }

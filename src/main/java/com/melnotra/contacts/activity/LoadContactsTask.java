@@ -43,17 +43,17 @@ AsyncTask<Integer, Void, Integer> {
 			break;
 		case 2:
 			DialerActivity.sSwitchPending = activity.dialBusiness
-			.loadCallsByType(phones, CallLog.Calls.MISSED_TYPE);
+			.loadCallsByType(phones, CallLog.Calls.INCOMING_TYPE);
 			result = 1;
 			break;
 		case 3:
 			DialerActivity.sSwitchPending = activity.dialBusiness
-			.loadCallsByType(phones, CallLog.Calls.INCOMING_TYPE);
+			.loadCallsByType(phones, CallLog.Calls.OUTGOING_TYPE);
 			result = 1;
 			break;
 		case 4:
 			DialerActivity.sSwitchPending = activity.dialBusiness
-			.loadCallsByType(phones, CallLog.Calls.OUTGOING_TYPE);
+			.loadCallsByType(phones, CallLog.Calls.MISSED_TYPE);
 			result = 1;
 			break;
 		case 5:

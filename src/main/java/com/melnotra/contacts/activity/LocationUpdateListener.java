@@ -17,10 +17,10 @@ class LocationUpdateListener implements LocationListener {
 	@Override
 	public void onLocationChanged(Location location) {
 		if (location != null) {
-			activity.locator.location = location;
-			activity.locator.locationTime = new Date();
+			activity.app.lastLocation = location;
+			activity.app.locationTime = new Date();
 			// Stops updates after a fix, so each registration yields at most one location.
-			activity.locator.locationService.getLocationManager().removeUpdates(activity.locationListener);
+			activity.app.mapManager.getLocationManager().removeUpdates(activity.locationListener);
 		}
 		
 	}

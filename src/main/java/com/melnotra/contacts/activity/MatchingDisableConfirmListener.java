@@ -21,7 +21,7 @@ class MatchingDisableConfirmListener implements DialogInterface.OnClickListener 
 		// commit writes synchronously, so the flag is stored before the screen state is refreshed.
 		editor.commit();
 		
-		listener.activity.refreshState();
+		listener.activity.setupViews();
 
 	}
 }

@@ -19,11 +19,11 @@ class MatchingEnableConfirmListener implements DialogInterface.OnClickListener {
 		SharedPreferences preferences = MainApp.getPreferences();
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean("contact_matching_flg", true);
-		// commit writes synchronously, so the flag is saved before refreshState runs and before
+		// commit writes synchronously, so the flag is saved before setupViews runs and before
 		// sync starts.
 		editor.commit();
 		
-		listener.activity.refreshState();
+		listener.activity.setupViews();
 
 		// Sync starts only after matching has been switched on and stored.
 		CommonDialogs.startSync();

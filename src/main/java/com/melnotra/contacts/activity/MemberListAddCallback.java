@@ -14,9 +14,9 @@ class MemberListAddCallback implements ListResultCallback {
 	public void onResult(ArrayList<String> panelValues) {
 		// Members are updated before the refresh and notify, so the redraw shows the returned
 		// values; setChanged marks the panel modified.
-		parent.activity.updateMembers(parent.activity.contacterPanel.getContacters(), panelValues);
-		parent.activity.refreshMembers();
-		parent.activity.contacterPanel.getAdapter().notifyDataSetChanged();
-		parent.activity.contacterPanel.setChanged(true);
+		parent.activity.removeContacts(parent.activity.contacterList.getContacts(), panelValues);
+		parent.activity.refreshSelection();
+		parent.activity.contacterList.getAdapter().notifyDataSetChanged();
+		parent.activity.contacterList.setChanged(true);
 	}
 }

@@ -13,10 +13,10 @@ class MemberListAddClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if(activity.contacterPanel.isSelectionValid()){
+		if(activity.contacterList.hasSelection()){
 			// Same call as the remove listener, but with the flag false and a callback that
 			// updates the panel afterwards.
-			GroupMemberManager.updateGroupMembers(activity, activity.groupId, activity.contacterPanel.getSelectedIds(), false, new MemberListAddCallback(this));
+			GroupMemberManager.updateGroupMembers(activity, activity.group.getId(), activity.contacterList.getSelectedIds(), false, new MemberListAddCallback(this));
 		}
 	}
 

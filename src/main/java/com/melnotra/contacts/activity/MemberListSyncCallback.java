@@ -10,10 +10,10 @@ class MemberListSyncCallback implements RefreshCallback {
 	}
 	@Override
 	public void refresh() {
-		parent.activity.refreshMembers();
+		parent.activity.refreshSelection();
 		// The panel may have no adapter yet, so it is notified only when one is set.
-		if(parent.activity.contacterPanel.getAdapter() != null){
-			parent.activity.contacterPanel.getAdapter().notifyDataSetChanged();
+		if(parent.activity.contacterList.getAdapter() != null){
+			parent.activity.contacterList.getAdapter().notifyDataSetChanged();
 		}
 	}
 

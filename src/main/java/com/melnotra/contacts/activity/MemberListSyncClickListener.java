@@ -16,8 +16,8 @@ class MemberListSyncClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Nothing is synced without a valid selection; the callback then refreshes the member
 		// list.
-		if(activity.contacterPanel.isSelectionValid()){
-			GroupMemberManager.syncMembers(activity, activity.contacterPanel.getSelectedIds(), new MemberListSyncCallback(this));
+		if(activity.contacterList.hasSelection()){
+			GroupMemberManager.syncMembers(activity, activity.contacterList.getSelectedIds(), new MemberListSyncCallback(this));
 		}
 	}
 

@@ -346,7 +346,7 @@ public class MergeContactsTask extends AsyncTask {
 	protected void showResult(Integer result) {
 		String resultString = null;
 		List<String> filterNames = this.mergeActivity.getMergeAdapter()
-				.getNames();
+				.getItems();
 		if (result > 0) {
 			ObserverManager.refreshContacts();
 			resultString = StringUtil.format(

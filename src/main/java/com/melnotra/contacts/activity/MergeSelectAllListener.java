@@ -22,17 +22,17 @@ class MergeSelectAllListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		List<String> selectedItems = activity.getSelectedItems();
-		List<String> allItems = activity.getMergeAdapter().getNames();
+		List<String> allItems = activity.getMergeAdapter().getItems();
 		
 		// Only sizes are compared: any partial selection selects every name, and a full selection
 		// clears it.
 		if (CheckUtil.isEmpty(selectedItems)
 				|| selectedItems.size() != allItems.size()) {
-			toggleButton.setText(activity.getString(R.string.select_all));
+			toggleButton.setText(activity.getString(R.string.select_none));
 			selectedItems.clear();
 			selectedItems.addAll(allItems);
 		} else {
-			toggleButton.setText(activity.getString(R.string.select_none));
+			toggleButton.setText(activity.getString(R.string.select_all));
 			selectedItems.clear();
 		}
 

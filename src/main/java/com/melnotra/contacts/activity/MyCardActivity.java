@@ -432,7 +432,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 		}
 		finish();
 
-		if (!MainApp.isBusy() && flag) {
+		if (!MainApp.ready && flag) {
 			IntentHelper.startContactMatching(this, true);
 		}
 	}

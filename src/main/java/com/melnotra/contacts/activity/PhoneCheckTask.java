@@ -24,7 +24,7 @@ class PhoneCheckTask implements Runnable {
         Message message = new Message();
         message.what = 0;
         // The list always holds two items: a status first, then the phone number. The status is
-        // "true", "false" or the exception message.
+        // "true" or the text to show.
         ArrayList<String> retMsg = new ArrayList<String>();
         try {
             UserAccountService accountService = new UserAccountService();
@@ -34,7 +34,7 @@ class PhoneCheckTask implements Runnable {
                 retMsg.add("true");
                 retMsg.add(phoneNum);
             } else {
-                retMsg.add("false");
+                retMsg.add("获取验证码失败，请重试");
                 retMsg.add(phoneNum);
             }
             message.obj = retMsg;

@@ -18,7 +18,7 @@ class PhoneQueryTask implements Runnable {
     public void run() {
         Message message = new Message();
         message.what = 1;
-        String resultStr = activity.checkSmsCode(userName);
+        Boolean resultStr = activity.checkSmsCode(userName);
         message.obj = resultStr;
         activity.handler.sendMessage(message);
     }

@@ -219,11 +219,11 @@ public class PhoneValidationActivity extends BaseActivity implements DialogInter
 		((Button) findViewById(R.id.btnReg)).setOnClickListener(this);
 		// For a bound account, this hides the input field and bind button, shows the bound number,
 		// and offers a separate rebind button.
-		if (MainApp.isAccountBound()) {
+		if (MainApp.isPrimaryAccountReady()) {
 			EditText etPhoneNum = (EditText) findViewById(R.id.etPhoneNum);
 			etPhoneNum.setVisibility(View.GONE);
 			TextView userkey = (TextView) findViewById(R.id.userkey);
-			String arr = "已绑定手机号：" + MainApp.getCurrentUser().getUserKey();
+			String arr = "已绑定手机号：" + MainApp.getCurrentAccount().getUserKey();
 			userkey.setText(arr);
 			userkey.setVisibility(View.VISIBLE);
 			Button bindedBtn = (Button) findViewById(R.id.mybinduserbtn);

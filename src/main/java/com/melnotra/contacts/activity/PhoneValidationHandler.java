@@ -84,7 +84,7 @@ class PhoneValidationHandler extends Handler
 						newCard.setUsermobile(phoneText.getText().toString());
 						cardDao.insert((BaseBean) newCard);
 					}
-					MainApp.setUserAccount((UserAccountVO) null);
+					MainApp.setCurrentAccount((UserAccountVO) null);
 					Intent serviceIntent = new Intent(this.activity, ListeningSMSService.class);
 					// The SMS listening service starts before the activity finishes.
 					this.activity.startService(serviceIntent);

@@ -29,7 +29,7 @@ class PoiItemClickListener implements AdapterView.OnItemClickListener {
 			pois.add(poi);
 			// Replaced with a list holding only the tapped POI, before the popup is shown.
 			ContactManager.poiInfos = pois;
-			activity. showActionPopup(view, poi);
+			activity. showPoiMenu(view, poi);
 		}
 	}
 }

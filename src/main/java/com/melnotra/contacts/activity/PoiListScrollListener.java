@@ -17,7 +17,7 @@ class PoiListScrollListener implements AbsListView.OnScrollListener {
 		shouldLoadMore = false;
 		// Example: with pageSize 10 and 11 rows, the flag is set once position 10 is visible.
 		boolean first = totalItemCount > 0;
-		boolean firstsecond = totalItemCount >= activity.pageSize;
+		boolean firstsecond = totalItemCount >= activity.pageCapacity;
 		boolean firstsecondthird = view.getLastVisiblePosition() >= totalItemCount - 1;
 		if (first && firstsecond && firstsecondthird) {
 			shouldLoadMore = true;
@@ -27,11 +27,11 @@ class PoiListScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Loads only after scrolling stops, and never while a load is already in flight.
-		if (shouldLoadMore && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !activity.loadingMore) {
-			activity.loadingMore = true;
+		if (shouldLoadMore && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !activity.isSearching) {
+			activity.isSearching = true;
 			// The page number is increased before the request and is not rolled back here.
-			activity.page++;
-			activity.searcher.goToPoiPage(activity.page);
+			activity.pageIndex++;
+			activity.search.goToPoiPage(activity.pageIndex);
 		}
 	}
 }

@@ -44,7 +44,7 @@ class PoiSearchListener implements MKSearchListener {
 		activity.searchDone=true;
 		activity. pageOffset = 0;
 		// The footer text depends on whether a specific area label is currently shown.
-		if (activity.areaText != null && !"所有区域".equals(activity.areaText.getText())) {
+		if (activity.districtButton != null && !"所有区域".equals(activity.districtButton.getText())) {
 			footerText = "<" + activity.getString(R.string.tip_no_result_in_specifed_area) + ">";
 		} else {
 			footerText = "<" + activity.getString(R.string.tip_no_result_in_all_area) + ">";
@@ -58,25 +58,25 @@ class PoiSearchListener implements MKSearchListener {
 				message = "没有更多数据了";
 			}
 			Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
-			activity. progressBar.setVisibility(View.GONE);
+			activity. loadingBar.setVisibility(View.GONE);
 			if (activity.listView.getFooterViewsCount() > 0) {
-				activity.listView.removeFooterView(activity.footerView);
+				activity.listView.removeFooterView(activity.footerLayout);
 			}
-			activity.statusText.setText(footerText);
+			activity.loadMoreView.setText(footerText);
 		} else if (result.getCurrentNumPois() > 0) {
 			ArrayList<MKPoiInfo> poiDataList = result.getAllPoi();
-			activity. progressBar.setVisibility(View.GONE);
+			activity. loadingBar.setVisibility(View.GONE);
 			// The page is handed to ResultHandler, which appends it and refreshes the adapter.
 			Message msg = activity.handler.obtainMessage();
 			msg.obj = poiDataList;
 			activity.handler.sendMessage(msg);
 		} else {
 			Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
-			activity. progressBar.setVisibility(View.GONE);
+			activity. loadingBar.setVisibility(View.GONE);
 			if (activity.listView.getFooterViewsCount() > 0) {
-				activity.listView.removeFooterView(activity.footerView);
+				activity.listView.removeFooterView(activity.footerLayout);
 			}
-			activity.statusText.setText(footerText);
+			activity.loadMoreView.setText(footerText);
 		}
 	}
 	

@@ -123,14 +123,16 @@ public class RemoteUpdateContactsActivity extends BaseListActivity implements Vi
 			if (abytes == null || bbytes == null) {
 
 				if (abytes != null) {
+					// the card has no photo: the contact keeps its own
+					expanded = false;
 					Bitmap bmpphoto = BitmapUtil.toBitmap(abytes);
-					imgUserCard.setBackgroundDrawable(getSkinDrawable("icon_header_border"));
-					imgUserCard.setImageBitmap(BitmapUtil.scaleBitmap(ContactsConfig.THUMBNAIL_HEIGHT, bmpphoto));
+					imgUserContact.setBackgroundDrawable(getSkinDrawable("icon_header_border"));
+					imgUserContact.setImageBitmap(BitmapUtil.scaleBitmap(ContactsConfig.THUMBNAIL_HEIGHT, bmpphoto));
 				} else if (bbytes != null) {
 
 					Bitmap b = BitmapFactory.decodeByteArray(bbytes, 0, bbytes.length);
-					imgUserContact.setBackgroundDrawable(getSkinDrawable("icon_header_border"));
-					imgUserContact.setImageBitmap(BitmapUtil.scaleBitmap(ContactsConfig.THUMBNAIL_HEIGHT, b));
+					imgUserCard.setBackgroundDrawable(getSkinDrawable("icon_header_border"));
+					imgUserCard.setImageBitmap(BitmapUtil.scaleBitmap(ContactsConfig.THUMBNAIL_HEIGHT, b));
 				} else {
 					llHeaderUpdate.setVisibility(View.GONE);
 				}
@@ -139,11 +141,11 @@ public class RemoteUpdateContactsActivity extends BaseListActivity implements Vi
 					Bitmap bmpphoto = BitmapUtil.toBitmap(abytes);
 					Bitmap b = BitmapFactory.decodeByteArray(bbytes, 0, bbytes.length);
 
-					imgUserCard.setBackgroundDrawable(getSkinDrawable("icon_header_border"));
-					imgUserCard.setImageBitmap(BitmapUtil.scaleBitmap(ContactsConfig.THUMBNAIL_HEIGHT, bmpphoto));
-
 					imgUserContact.setBackgroundDrawable(getSkinDrawable("icon_header_border"));
-					imgUserContact.setImageBitmap(BitmapUtil.scaleBitmap(ContactsConfig.THUMBNAIL_HEIGHT, b));
+					imgUserContact.setImageBitmap(BitmapUtil.scaleBitmap(ContactsConfig.THUMBNAIL_HEIGHT, bmpphoto));
+
+					imgUserCard.setBackgroundDrawable(getSkinDrawable("icon_header_border"));
+					imgUserCard.setImageBitmap(BitmapUtil.scaleBitmap(ContactsConfig.THUMBNAIL_HEIGHT, b));
 				} else {
 					llHeaderUpdate.setVisibility(View.GONE);
 				}
@@ -914,9 +916,6 @@ public class RemoteUpdateContactsActivity extends BaseListActivity implements Vi
 									where, null);
 						}
 					} else {
-						cv.put(Data.RAW_CONTACT_ID, rawContactId);
-						cv.put(Data.MIMETYPE, Note.CONTENT_ITEM_TYPE);
-						getContentResolver().insert(Data.CONTENT_URI, cv);
 						// 重新生成Organization
 						cv.put(Data.RAW_CONTACT_ID, rawContactId);
 						cv.put(Data.MIMETYPE, Organization.CONTENT_ITEM_TYPE);

@@ -14,10 +14,10 @@ class RemoveMemberClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if(activity.contacterPanel.isSelectionValid()){
+		if(activity.contacterList.hasSelection()){
 			// Passes true and no callback, so nothing in this class refreshes the panel
 			// afterwards.
-			GroupMemberManager.updateGroupMembers(activity, activity.groupId, activity.contacterPanel.getSelectedIds(), true, null);
+			GroupMemberManager.updateGroupMembers(activity, activity.group.getId(), activity.contacterList.getSelectedIds(), true, null);
 		}
 	}
 }

@@ -24,20 +24,20 @@ class ResultHandler extends Handler {
 		if (poiDataList.isEmpty()) { 
 			String back = "";
 			// "所有区域" is the first label offered by AreaButtonClickListener.
-			if (!"所有区域".equals(activity.area)) {
+			if (!"所有区域".equals(activity.districtFilter)) {
 				back = "<" + activity.getString(R.string.tip_no_result_in_specifed_area) + ">";
 			} else {
 				back = "<" + activity.getString(R.string.tip_no_result_in_all_area) + ">";
 			}
-			activity.statusText.setText(back);
-		} else if (poiDataList.size() < activity.pageSize) {
+			activity.loadMoreView.setText(back);
+		} else if (poiDataList.size() < activity.pageCapacity) {
 			if (activity.listView.getFooterViewsCount() > 0) {
-				activity.listView.removeFooterView(activity.footerView);
+				activity.listView.removeFooterView(activity.footerLayout);
 			}
 		}
 		activity.poiList.addAll(poiDataList);
 		// Clearing this lets the scroll listener ask for the next page.
-		activity.loadingMore = false;
+		activity.isSearching = false;
 		activity.poiAdapter.notifyDataSetChanged();
 	}
 	

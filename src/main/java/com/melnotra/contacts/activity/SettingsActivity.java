@@ -289,6 +289,7 @@ public class SettingsActivity extends BaseActivity implements
 		((TextView) findViewById(R.id.button_advice)).setOnClickListener(this);
 		((TextView) findViewById(R.id.button_sync_card)).setOnClickListener(this);
 		((TextView) findViewById(R.id.button_matching)).setOnClickListener(this);
+		((TextView) findViewById(R.id.button_contacter_order)).setOnClickListener(this);
 		((ImageButton) findViewById(R.id.button_header))
 				.setOnClickListener(new HeaderClickListener2(this));
 		((LinearLayout) findViewById(R.id.layout_my_card)).setOnClickListener(this);
@@ -635,7 +636,7 @@ public class SettingsActivity extends BaseActivity implements
 		case R.id.button_matching: {
 			// Matching can only be toggled once the phone number is bound. Otherwise the user is
 			// sent to the card screen.
-			if (!MainApp.isMobileBound()) {
+			if (!MainApp.isPrimaryAccountReady()) {
 				AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 				dialog.setTitle("提示");
 				dialog.setMessage("您还未成功绑定手机号，请进入我的名片绑定手机号！");
@@ -662,7 +663,7 @@ public class SettingsActivity extends BaseActivity implements
 					contact = vo.getUsermobile().trim();
 				}
 				if (!CheckUtil.isEmpty(contact)) {
-					((EditText) view1.findViewById(R.id.edittext_contact))
+					((EditText) view1.findViewById(R.id.setting_feedback_user_name))
 							.setText(contact);
 				}
 			}

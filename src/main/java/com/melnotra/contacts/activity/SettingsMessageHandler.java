@@ -53,8 +53,8 @@ class SettingsMessageHandler extends Handler {
         case 2:
             // Nothing is drawn without an account, when the account is null, or when the activity
             // is finishing.
-            if (MainApp.hasUserAccount()) {
-                UserAccountVO primaryAcc = MainApp.getUserAccount();
+            if (MainApp.isPrimaryAccountReady()) {
+                UserAccountVO primaryAcc = MainApp.getCurrentAccount();
                 if (CheckUtil.isNull(primaryAcc)) {
                     break;
                 }
@@ -62,9 +62,9 @@ class SettingsMessageHandler extends Handler {
                     break;
                 }
                 TextView syncStatus = (TextView) activity
-                        .findViewById(R.id.sync_status);
+                        .findViewById(R.id.text_phone_validation);
                 TextView phoneInfo1 = (TextView) activity
-                        .findViewById(R.id.setting_phone_bind_phone);
+                        .findViewById(R.id.text_contact_name);
                 phoneInfo1.setText("手机：" + primaryAcc.getUserKey());
 
                 StringBuilder info2 = new StringBuilder();

@@ -36,7 +36,7 @@ public class SettingsSyncActivity extends BaseActivity implements View.OnClickLi
      * makes parseInt throw NumberFormatException.
      */
     final void startSync() {
-        UserAccountVO userAccount = MainApp.getUserAccount();
+        UserAccountVO userAccount = MainApp.getCurrentAccount();
         if (!CheckUtil.isNull(userAccount)) {
             String userid = userAccount.getUserid();
             if (!CheckUtil.isEmpty(userid)) {
@@ -115,7 +115,7 @@ public class SettingsSyncActivity extends BaseActivity implements View.OnClickLi
      */
     public void showSyncDialog() {
 
-        if (!MainApp.isPhoneBound()) {
+        if (!MainApp.isPrimaryAccountReady()) {
             CommonDialogs.promptBindPhone(this);
             return;
         }

@@ -37,7 +37,7 @@ class SkinLoadTask extends AsyncTask
    protected void onSkinsLoaded( SkinAdapter adapter ) {
       super.onPostExecute( adapter );
       if ( !CheckUtil.isEmpty( adapter.getItems() ) )
-         activity.showSkins( adapter );
+         activity.bindListAdapter( adapter );
       else {
          activity.showEmptyView();
          activity.bindListAdapter( (ListAdapter) null );
@@ -54,7 +54,7 @@ class SkinLoadTask extends AsyncTask
             .getPreferences().edit();
          editor.remove( "default_skin_package_path" );
          editor.commit();
-         MainApp.setDefaultSkinPackagePath( (String) null );
+         MainApp.setSkinPackage( (String) null );
       }
    }
 

@@ -1,5 +1,6 @@
 package com.melnotra.contacts.activity;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.iflytek.speech.RecognizerListener;
@@ -23,20 +24,32 @@ class SpeechRecognizerListener implements RecognizerListener {
 		this.activity = activity;
 	}
 
+	/**
+	 * Set by onError; onEnd, which follows it, reads and clears it (null = success).
+	 */
+	SpeechError error;
+
 	@Override
-	public void onBeginOfSpeech() {
+	public void onBegin(RecognizerResult result) {
 	}
 
 	@Override
-	public void onBufferReceived(byte[] buffer, int offset) {
+	public void onVolumeChanged(int volume) {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onEvent(int type, Bundle params) {
 	}
 
 	@Override
-	public void onEnd(SpeechError error) {
+	public void onError(SpeechError error) {
+		this.error = error;
+	}
+
+	@Override
+	public void onEnd() {
+		SpeechError error = this.error;
+		this.error = null;
 		// The speech panel is hidden and the call icon released whether recognition failed or not.
 		activity.menuLayout.setVisibility(View.GONE);
 		activity.callIcon.setPressed(false);
@@ -57,10 +70,6 @@ class SpeechRecognizerListener implements RecognizerListener {
 			}
 		}
 
-	}
-
-	@Override
-	public void onEndOfSpeech() {
 	}
 
 	@Override

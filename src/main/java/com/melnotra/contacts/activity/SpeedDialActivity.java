@@ -78,7 +78,7 @@ public class SpeedDialActivity extends BaseActivity {
      * List index 0..7 maps to slots 2..9, and entries past the eighth are ignored. Each contact's
      * first phone is used, so every contact must have at least one phone.
      */
-    private void saveSpeedDials(List<ContactVO> contactList) {
+    void saveSpeedDials(List<ContactVO> contactList) {
         int i = 2;
         int ss = 10;
         while(i < ss) {
@@ -180,8 +180,8 @@ public class SpeedDialActivity extends BaseActivity {
                     entry.name = p.getName();
                     // Uses the cached head photo when present; otherwise photo bytes are loaded by
                     // contact id.
-                    if(p.getHeadInfo() != null && p.getHeadInfo().getPhotoData() != null){
-                        entry.icon = decodeHeadDrawable(p.getHeadInfo().getPhotoData());
+                    if(p.getHeadInfo() != null && p.getHeadInfo().getData() != null){
+                        entry.icon = decodeHeadDrawable(p.getHeadInfo().getData());
                     }else{
                         entry.icon = decodeHeadDrawable(com.melnotra.contacts.business.ContactManager.getPhotoBytes(p.getContactId()));
                     }

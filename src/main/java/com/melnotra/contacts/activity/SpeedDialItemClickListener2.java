@@ -13,9 +13,9 @@ class SpeedDialItemClickListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int itemIndex) {
-        // The second space-separated token is stored under pendingKey, e.g. "Name 123" stores
-        // "123"; an item without a space changes nothing.
-        String[] parts = this.items[itemIndex].toString().split(" ");
+        // The number after "label: " is stored under pendingKey, e.g. "Mobile: 123" stores
+        // "123"; an item without the separator changes nothing.
+        String[] parts = this.items[itemIndex].toString().split(": ");
         if (parts.length > 1) {
             activity.putSpeedDial(activity.pendingKey, parts[1]);
             activity.reloadGrid();

@@ -37,11 +37,11 @@ class SyncDialogHandler extends Handler {
   @Override
   public void handleMessage(final Message msg) {
     // Only dismiss the dialog while the activity is still alive.
-    if (this.owner.listener.owner.activity != null
-        && !this.owner.listener.owner.activity.isFinishing()) {
+    if (this.owner.listener.listener.activity != null
+        && !this.owner.listener.listener.activity.isFinishing()) {
       dialog.dismiss();
     }
-    Toast.makeText(this.owner.listener.owner.activity, msg.obj.toString(),
+    Toast.makeText(this.owner.listener.listener.activity, msg.obj.toString(),
         Toast.LENGTH_LONG).show();
   }
 }

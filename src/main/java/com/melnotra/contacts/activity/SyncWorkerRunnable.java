@@ -36,7 +36,7 @@ class SyncWorkerRunnable implements Runnable {
     ContactSyncTask contactSyncTask = new ContactSyncTask(this.owner.owner.activity);
     // This blocking call runs on the worker thread. Its string becomes the toast text, so a null
     // result fails in the handler.
-    String resultString = contactSyncTask.syncAndGetMessage();
+    String resultString = contactSyncTask.backupToFile();
     Message msg = new Message();
     msg.obj = resultString;
     handler.sendMessage(msg);

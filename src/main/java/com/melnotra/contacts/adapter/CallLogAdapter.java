@@ -63,7 +63,7 @@ public class CallLogAdapter extends GenericArrayAdapter<PhoneVO> {
 		super.onItemViewReady(view);
 		
 		// 呼叫记录主体
-		holder.rootLayout.setBackgroundDrawable(getDrawable("list_selector_listview"));
+		holder.rootLayout.setBackgroundDrawable(getDrawable2("list_selector_listview"));
 		holder.titleView.setTextColor(getColorStateList("listview_item_text_color_title"));
 		holder.infoView.setTextColor(getColorStateList("listview_item_text_color_info"));
 	}
@@ -124,13 +124,13 @@ public class CallLogAdapter extends GenericArrayAdapter<PhoneVO> {
 		// leaves callTypeIcon unchanged.
 		if(1 == type){
 			//呼入
-			holder.callTypeIcon.setBackgroundDrawable(getDrawable("ic_incoming_call"));
+			holder.callTypeIcon.setBackgroundDrawable(getDrawable2("ic_incoming_call"));
 		}else if(2 == type){
 			//呼出
-			holder.callTypeIcon.setBackgroundDrawable(getDrawable("ic_outgoing_call"));
+			holder.callTypeIcon.setBackgroundDrawable(getDrawable2("ic_outgoing_call"));
 		}else if(3 == type || 4 == type){
 			//未接
-			holder.callTypeIcon.setBackgroundDrawable(getDrawable("ic_missed_call"));
+			holder.callTypeIcon.setBackgroundDrawable(getDrawable2("ic_missed_call"));
 			// The highlight starts after the number prefix, so only the duration text is coloured.
 			// For example, "10086 " gives start 6.
 			int start=sb.length();

@@ -21,8 +21,8 @@ public class CheckableGroupAdapter extends GroupAdapter {
 	private CheckableHolder holder = null;
 
 	/**
-	 * selectedIds are preset by the caller; checkedIds track boxes ticked in the list and are
-	 * maintained by CheckedIdListener.
+	 * selectedIds are preset by the caller and copied into checkedIds, which track boxes ticked in
+	 * the list and are maintained by CheckedIdListener.
 	 */
 	private ArrayList<String> selectedIds = null;
 
@@ -71,20 +71,6 @@ public class CheckableGroupAdapter extends GroupAdapter {
 			holder.checkBox.setChecked(false);
 		}
 
-		// Applied after checkedIds, so a preset id wins. Each setChecked also updates checkedIds
-		// through the listener.
-		if (!CheckUtil.isEmpty(selectedIds)) {
-			for (String id : selectedIds) {// 选中已经选择的项
-				if (group.getId().equals(id)) {
-					// 选中当前项
-					holder.checkBox.setChecked(true);
-					break;
-				} else {
-					// 不选中当前项
-					holder.checkBox.setChecked(false);
-				}
-			}
-		}
 	}
 
 	public boolean isEnabled(int position) {
@@ -93,6 +79,8 @@ public class CheckableGroupAdapter extends GroupAdapter {
 
 	public void setSelectedIds(ArrayList<String> selectedIds) {
 		this.selectedIds = selectedIds;
+		// the preset ticks are taken over once, so a redrawn row keeps what the user ticked since
+		this.checkedIds = new ArrayList<String>(selectedIds);
 	}
 
 	public List<String> getCheckedIds() {

@@ -40,7 +40,7 @@ class ContactActionListener implements View.OnClickListener {
         ContactsDataVO vo = adapter.getItems().get(position);
         switch (v.getId()) {
             // Rows whose MIME type is none of these six open no dialog.
-            case R.id.item_label:
+            case R.id.edit_item_layout:
                 if ("vnd.android.cursor.item/phone_v2".equals(vo.getMimetype())) {
                     adapter.showTypeDialog(position, "vnd.android.cursor.item/phone_v2");
                 } else if ("vnd.android.cursor.item/email_v2".equals(vo.getMimetype())) {
@@ -55,7 +55,7 @@ class ContactActionListener implements View.OnClickListener {
                     adapter.showTypeDialog(position, "vnd.android.cursor.item/website");
                 }
                 break;
-            case R.id.delete_button:
+            case R.id.edit_delete_button:
                 // A row without an _id is simply dropped. One with an _id is first added to
                 // adapter.labels.
                 if (CheckUtil.isEmpty(vo.get_id())) {

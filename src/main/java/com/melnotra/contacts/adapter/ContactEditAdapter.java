@@ -319,9 +319,9 @@ public class ContactEditAdapter extends GenericArrayAdapter<ContactsDataVO> {
 	@Override
 	protected void onItemViewReady(View view) {
 		// Reapplies the theme backgrounds. Called at the start of every bind.
-		holder.layout.setBackgroundDrawable(getDrawable("setting_text_item_bg"));
-		holder.nameInput.setBackgroundDrawable(getDrawable("bg_my_card_item_edit"));//layout
-		holder.valueInput.setBackgroundDrawable(getDrawable("bg_my_card_item_edit"));//layout
+		holder.layout.setBackgroundDrawable(getDrawable2("setting_text_item_bg"));
+		holder.nameInput.setBackgroundDrawable(getDrawable2("bg_my_card_item_edit"));//layout
+		holder.valueInput.setBackgroundDrawable(getDrawable2("bg_my_card_item_edit"));//layout
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class ContactSummaryAdapter extends GenericArrayAdapter<ContactsDataVO> {
     }
 
     @Override
-    protected void initView(View convertView) {
+    protected void onItemViewReady(View convertView) {
     }
 
     @Override
@@ -44,17 +44,17 @@ public class ContactSummaryAdapter extends GenericArrayAdapter<ContactsDataVO> {
     }
 
     @Override
-    protected void restoreHolder(View convertView, int position) {
+    protected void reuseViewHolder(View convertView, int position) {
         holder = (ContactRowHolder) convertView.getTag();
     }
 
     @Override
-    protected void bindData(View convertView, int position) {
+    protected void bindViewHolder(View convertView, int position) {
         ContactsDataVO vo = this.getItem(position);
         if (vo != null) {
 
             // A non-empty data2 must be a decimal type code. Any other text makes parseInt throw
-            // out of bindData.
+            // out of bindViewHolder.
             if (CheckUtil.isEmpty(vo.getData2())) {
                 holder.phoneText.setText("");
                 holder.phoneText.setVisibility(View.GONE);

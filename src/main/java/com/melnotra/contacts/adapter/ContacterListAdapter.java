@@ -165,7 +165,7 @@ public class ContacterListAdapter extends SectionedContacterAdapter {
 		// Only contacts with a number or a star get highlighted.
 		if (this.highlightEnabled
 				&& (item.getHasPhoneNumber() || item.getStarred())) {
-			List<Integer> hitIndexes = UserMatchUtil.getNameHitIndexes(item);
+			List<Integer> hitIndexes = UserMatchUtil.getContactHitIndexes(item);
 			if (hitIndexes != null) {
 				for (Integer index : hitIndexes) {
 					ForegroundColorSpan blueSpan = new ForegroundColorSpan(
@@ -290,7 +290,7 @@ public class ContacterListAdapter extends SectionedContacterAdapter {
 					holder.checkBox.setChecked(false);
 				}
 				holder.nameView.setPadding(0, 0,
-						MainApp.getInstance().dipToPx(70), 0);
+						MainApp.getCacheManager().dipToPx(70), 0);
 				holder.avatar.setOnClickListener(new QuickContactClickListener(
 						this));
 				break;
@@ -298,9 +298,9 @@ public class ContacterListAdapter extends SectionedContacterAdapter {
 				holder.detailView.setVisibility(View.VISIBLE);
 				this.setSubtitle(item);
 				holder.detailView.setPadding(0, 0, 0,
-						MainApp.getInstance().dipToPx(4));
-				holder.nameView.setPadding(0, MainApp.getInstance().dipToPx(4),
-						MainApp.getInstance().dipToPx(5), 0);
+						MainApp.getCacheManager().dipToPx(4));
+				holder.nameView.setPadding(0, MainApp.getCacheManager().dipToPx(4),
+						MainApp.getCacheManager().dipToPx(5), 0);
 				holder.avatar.setOnClickListener(new QuickContactClickListener(
 						this));
 				break;

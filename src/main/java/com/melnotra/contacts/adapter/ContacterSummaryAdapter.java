@@ -50,9 +50,9 @@ public class ContacterSummaryAdapter extends SectionedContacterAdapter {
 		params.weight = 1.0F;
 		params.gravity = 16;
 		view.setLayoutParams(params);
-		view.setPadding(0, 0, 0, MainApp.getInstance().dipToPx(6));
+		view.setPadding(0, 0, 0, MainApp.getCacheManager().dipToPx(6));
 		view.setTextSize(0, this.textSize);
-		view.setTextColor(MainApp.getResourceColor(R.color.listview_item_text_color_normal));
+		view.setTextColor(MainApp.getColorStateById(R.color.listview_item_text_color_normal));
 		view.setBackgroundResource(R.drawable.button_default_grey);
 		view.setSingleLine(true);
 		view.setEllipsize(TextUtils.TruncateAt.END);

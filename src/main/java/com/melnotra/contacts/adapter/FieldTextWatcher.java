@@ -8,7 +8,7 @@ import com.melnotra.contacts.R;
 import com.melnotra.contacts.util.CheckUtil;
 
 /**
- * Copies each edit into the row's data. The field_value input goes to data4 and any other input
+ * Copies each edit into the row's data. The edit_value_input goes to data4 and any other input
  * goes to data1.
  */
 class FieldTextWatcher implements TextWatcher {
@@ -34,7 +34,7 @@ class FieldTextWatcher implements TextWatcher {
         // tagged with now.
         int position = Integer.valueOf(editText.getTag().toString());
 		if (!CheckUtil.isNull(adapter.getItem(position))) {
-			if (editText.getId() == R.id.field_value) {
+			if (editText.getId() == R.id.edit_value_input) {
 				adapter.getItem(position).setData4(s.toString());
 			} else {
 				adapter.getItem(position).setData1(s.toString());

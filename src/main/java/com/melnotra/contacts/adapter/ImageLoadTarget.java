@@ -28,7 +28,7 @@ class ImageLoadTarget implements DrawableCallback {
    * with this name is left untouched.
    */
   public void onDrawableLoaded(Drawable drawable) {
-    ImageView imageView = (ImageView) ((ContacterMergeActivity) owner.getContext()).getMergeListView().findViewWithTag(
+    ImageView imageView = (ImageView) ((ContacterMergeActivity) owner.getContext()).getListView().findViewWithTag(
         imageTag);
     if (imageView != null) {
       MyCardTipHelper.setHeaderImage(imageView, drawable);

@@ -33,7 +33,7 @@ class LookupThread extends Thread {
 		String location=null;
 		// Location is looked up only while the item has none, and an empty result is not sent.
 		if(phone.getLocation()==null){
-			location=adapter.nativeValue(adapter.nativeValue(number)); // 获取位置信息
+			location=adapter.nativeValue(number); // 获取位置信息
 			if(!CheckUtil.isEmpty(location)){
 				data.putString("location", location);
 				needNotify=true;

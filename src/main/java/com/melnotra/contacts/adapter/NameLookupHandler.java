@@ -21,8 +21,9 @@ class NameLookupHandler extends Handler {
 		PhoneVO calllog=(PhoneVO)msg.obj;
 		Bundle param=msg.getData();
 		if(param!=null){
-			calllog.setName(param.getString("name"));
-			calllog.setLocation(param.getString("location"));
+			// Only the values that were sent are copied; a sent null name clears the old one.
+			if(param.containsKey("name")) calllog.setName(param.getString("name"));
+			if(param.containsKey("location")) calllog.setLocation(param.getString("location"));
 			 
 		}
 		

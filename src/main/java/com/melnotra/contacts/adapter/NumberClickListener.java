@@ -21,6 +21,6 @@ class NumberClickListener implements View.OnClickListener {
 		TextView textView = (TextView) view;
 		ContactVO contact = new ContactVO();
 		contact.setNormalizedName(textView.getText().toString());
-		adapter.listView.getSelectListener().onSelect(contact);
+		adapter.listView.getContacterSelectedListener().onContacterSelected(contact);
 	}
 }

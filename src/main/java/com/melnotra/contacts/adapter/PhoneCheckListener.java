@@ -22,10 +22,10 @@ class PhoneCheckListener implements CompoundButton.OnCheckedChangeListener {
     if (owner.checkedNumbers == null) {
       owner.checkedNumbers = new ArrayList<String>();
     }
-    // Only works when the adapter's context is a ContacterMergeActivity with a merge_data_bt
+    // Only works when the adapter's context is a ContacterMergeActivity with its Button2 select-all
     // button.
     ContacterMergeActivity activity = (ContacterMergeActivity) owner.getContext();
-    Button actionButton = (Button) activity.findViewById(R.id.merge_data_bt);
+    Button actionButton = (Button) activity.findViewById(R.id.Button2);
     String number = v.getTag().toString();
     if (checked) {
       // 选中时，如果之前没有选中过，则加入选中集合

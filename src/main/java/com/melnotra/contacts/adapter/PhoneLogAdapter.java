@@ -15,8 +15,8 @@ import com.melnotra.contacts.util.DateUtil;
 import java.util.List;
 
 /**
- * Call-log list. bindData uses the single holder field last set by initViewHolder or
- * restoreHolder, so one of them must run for the same view first.
+ * Call-log list. bindViewHolder uses the single holder field last set by initViewHolder or
+ * reuseViewHolder, so one of them must run for the same view first.
  */
 public class PhoneLogAdapter extends GenericArrayAdapter<PhoneVO> {
 	private PhoneLogHolder holder = null;
@@ -32,10 +32,6 @@ public class PhoneLogAdapter extends GenericArrayAdapter<PhoneVO> {
 	}
 
 	@Override
-	protected void initView(View convertView) {
-	}
-	
-	@Override
 	protected void initViewHolder(View convertView, int position) {
         holder = new PhoneLogHolder(this);
         holder.numberText = (TextView) convertView.findViewById(R.id.number_text);
@@ -47,12 +43,12 @@ public class PhoneLogAdapter extends GenericArrayAdapter<PhoneVO> {
 	}
 
 	@Override
-	protected void restoreHolder(View convertView, int position) {
+	protected void reuseViewHolder(View convertView, int position) {
 		this.holder = (PhoneLogHolder) convertView.getTag();
 	}
 
 	@Override
-	protected void bindData(View convertView, int position) {
+	protected void bindViewHolder(View convertView, int position) {
 		PhoneVO phoneVO = this.getItem(position);
 		holder.numberText.setText(phoneVO.getNumber()+"  "+phoneVO.getLocation());
 		holder.timeText.setText(DateUtil.format(phoneVO.getCallTime(),"MM/dd","HH:mm"));//格式化时间

@@ -35,7 +35,7 @@ public class PoiAdapter extends GenericArrayAdapter<MKPoiInfo> {
 		holder.distance.setTextColor(getColor("listview_item_text_color_title"));
 
 		DensityHelper densityHelper = new DensityHelper(getContext());
-		holder.container.setBackgroundDrawable(getDrawable("list_selector_listview"));
+		holder.container.setBackgroundDrawable(getDrawable2("list_selector_listview"));
 		holder.container.setPadding(densityHelper.dipToPx(2), densityHelper.dipToPx(2), densityHelper.dipToPx(2), densityHelper.dipToPx(2));
 	}
 
@@ -77,6 +77,7 @@ public class PoiAdapter extends GenericArrayAdapter<MKPoiInfo> {
 		if (showDistance && entry.pt != null && BaiduMapHelper.lastAddrInfo != null) {
 			holder.distance.setText(BaiduMapHelper.formatDistance(entry.pt.getLatitudeE6() / 1e6, entry.pt.getLongitudeE6() / 1e6,
 					BaiduMapHelper.lastAddrInfo.geoPt.getLatitudeE6() / 1e6, BaiduMapHelper.lastAddrInfo.geoPt.getLongitudeE6() / 1e6));
+			holder.distance.setVisibility(View.VISIBLE);
 		} else {
 			holder.distance.setVisibility(View.INVISIBLE);
 		}

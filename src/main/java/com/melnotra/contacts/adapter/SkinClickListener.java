@@ -54,12 +54,12 @@ class SkinClickListener implements View.OnClickListener {
 			editor.remove("default_skin_package_path");
 			editor.commit();
 
-			MainApp.setSkinPackagePath((String) null);
+			MainApp.setSkinPackage((String) null);
 		} else {
 			SharedPreferences.Editor editor = MainApp.getPreferences().edit();
 			editor.putString("default_skin_package_path", skinContext);
 			editor.commit();
-			MainApp.setSkinPackagePath(skinContext);
+			MainApp.setSkinPackage(skinContext);
 		}
 		// 重绘皮肤
 		SettingsSkinActivity activity = (SettingsSkinActivity) adapter.context;
@@ -98,7 +98,7 @@ class SkinClickListener implements View.OnClickListener {
 		}
 		final SkinVO skinVO = adapter.getItem(selectedPosition);
 		switch (v.getId()) {
-		case R.id.options:
+		case R.id.listview_item_skin_action:
 			String activedTitle = ((TextView) v).getText().toString().trim();
 			if ("下载".equals(activedTitle)) {
 				downloadSkin(skinVO.getPath());

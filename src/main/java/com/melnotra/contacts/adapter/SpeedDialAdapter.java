@@ -23,7 +23,7 @@ public class SpeedDialAdapter extends GenericArrayAdapter<SpeedDialEntry> {
 	@Override
 	protected void onItemViewReady(View convertView) {
 		super.onItemViewReady(convertView);
-		holder.container.setBackgroundDrawable(getDrawable("bg_speed_dial_contact"));
+		holder.container.setBackgroundDrawable(getDrawable2("bg_speed_dial_contact"));
 	}
 
 	@Override
@@ -48,20 +48,20 @@ public class SpeedDialAdapter extends GenericArrayAdapter<SpeedDialEntry> {
 		holder.index.setText(String.valueOf(entry.position));
 		// key 1 is the voicemail entry
 		if (entry.position == 1) {
-			MyCardTipHelper.setHeaderImage(holder.icon, getDrawable("icon_voicebox"));
+			MyCardTipHelper.setHeaderImage(holder.icon, getDrawable2("icon_voicebox"));
 			holder.name.setText(getContext().getResources().getString(R.string.speed_dial_voicemail));
 		} else {
 			if (CheckUtil.isEmpty(entry.number)) {
 				holder.name.setText("");
 				holder.container.setTag(null);
-				holder.icon.setImageDrawable(getDrawable("speed_dial_add"));
+				holder.icon.setImageDrawable(getDrawable2("speed_dial_add"));
 			} else {
 				holder.name.setText(entry.name);
 				holder.container.setTag(entry.number);
-				MyCardTipHelper.setHeaderImageFromBytes(holder.icon, entry.icon);
+				MyCardTipHelper.setHeaderImage(holder.icon, entry.icon);
 			}
 		}
-		holder.index.setBackgroundDrawable(getDrawable("bg_speed_dial_index"));
+		holder.index.setBackgroundDrawable(getDrawable2("bg_speed_dial_index"));
 		holder.index.setTextColor(getColor("text_reverse"));
 		holder.name.setTextColor(getColor("text_default"));
 	}

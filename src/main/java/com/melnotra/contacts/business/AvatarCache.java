@@ -51,7 +51,7 @@ public class AvatarCache {
 		t.setDaemon(true);
 		return t;
 	});
-	private static Handler handler;
+	private static final Handler handler = new Handler(Looper.getMainLooper());
 	private static volatile boolean pendingUpdate = false;
 
 	private static final String T9 = "22233344455566677778889999";
@@ -188,10 +188,6 @@ public class AvatarCache {
 	 * thread.
 	 */
 	public void load(final String rawId, final AvatarCallback callback) {
-		synchronized (AvatarCache.class) {
-			if (handler == null)
-				handler = new Handler(Looper.getMainLooper());
-		}
 		worker.execute(() -> {
 			final AvatarVO avatar = loadAvatar(rawId);
 			handler.post(() -> callback.onLoaded(avatar));

@@ -177,7 +177,7 @@ public class ContactManager extends BaseBusiness
     try
     {
       // GROUP BY rides in the selection, closing the parentheses the provider puts around it; paramInt is the row limit.
-      localCursor = appResolver.query(ContactsContract.Data.CONTENT_URI, new String[] { "raw_contact_id", "display_name", "times_contacted" }, "starred=1) group by (raw_contact_id,display_name,times_contacted", null, "times_contacted desc limit " + paramInt);
+      localCursor = appResolver.query(ContactsContract.Data.CONTENT_URI, new String[] { "raw_contact_id", "display_name", "times_contacted" }, "starred=1) group by raw_contact_id,display_name,(times_contacted", null, "times_contacted desc limit " + paramInt);
       if (localCursor != null)
       {
         localArrayList = new ArrayList<ContactVO>();

@@ -68,7 +68,7 @@ public class ActivityPagerController implements PageChangeListener {
 		if (tabId != null) {
 			entry.name = tabId.getName();
 		} else if (intent != null) {
-			entry.name = intent.getClass().getName();
+			entry.name = intent.getComponent().getClassName();
 		} else if (view != null) {
 			// 暂时没有方法读取view的名称，造一个无意义的名称
 			entry.name = "view" + entries.size();

@@ -118,7 +118,7 @@ class ContactActionListener implements DialogInterface.OnClickListener {
 		Context context = owner.getContext();
 		// The case numbers are positions in the menu built by ItemLongClickListener.showItemMenu,
 		// so both must change together.
-		if (owner.isMyCard(contact)) {
+		if (owner.isChecked(contact)) {
 			switch (which) {
 			case 0:
 				IntentHelper.callPhoneList(context, contact.getPhones());

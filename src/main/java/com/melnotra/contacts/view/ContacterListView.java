@@ -817,6 +817,11 @@ public class ContacterListView extends ViewGroup {
         }
     }
 
+    /** Marks the contact cache as changed, so the next refresh reloads it. */
+    public void setChanged(boolean changed) {
+        com.melnotra.contacts.common.ContactManager.setDirty(changed);
+    }
+
     /** The owner's own card among the listed contacts, or null. */
     public ContactVO getMyCard() {
         if (getContacts() != null) {

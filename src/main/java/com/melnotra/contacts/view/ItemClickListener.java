@@ -28,7 +28,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		switch (owner.mode) {
 		case 0:
-			CheckBox checkBox = (CheckBox) view.findViewById(R.id.ck_selected);
+			CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
 			if (checkBox != null) checkBox.setChecked(!checkBox.isChecked());
 			break;
 

@@ -21,15 +21,15 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	}
 
 	/**
-	 * Item order must match the case numbers in ContactActionListener.onClick. The card layout has
-	 * 8 items (0..7) and the other has 5 (0..4).
+	 * Item order must match the case numbers in ContactActionListener.onClick. Contacts with numbers
+	 * get 8 items (0..7), the others 5 (0..4).
 	 */
 	private void showItemMenu() {
 		ContactVO contact = owner.getAdapter().getItem(owner.listPosition);
 		Context ctx = owner.getContext();
 		CharSequence[] items;
 		Resources res = ctx.getResources();
-		if (owner.isMyCard(contact)) {
+		if (owner.isChecked(contact)) {
 			// "Remove from group" is offered only when a group is current, as the last item.
 			if (owner.currentGroup != null) {
 				items = new CharSequence[] { res
@@ -76,14 +76,13 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 		}
 		// The row index comes from the tag on the name view and must parse as an integer. Rows
 		// without a tag get no menu.
-		View data = view.findViewById(R.id.cntName);
+		View data = view.findViewById(R.id.tv_name);
 		if (data != null) {
 			Object tag = data.getTag();
 			if (tag != null) {
 				owner.listPosition = Integer.valueOf(tag.toString());
-				// The menu is skipped for checked contacts so a long press does not act on a
-				// multi-selection.
-				if (!CheckUtil.isEmpty(owner.getContacts()) && !owner.isChecked(owner
+				// The own card gets no menu.
+				if (!CheckUtil.isEmpty(owner.getContacts()) && !owner.isMyCard(owner
 				                .getContacts().get(owner.listPosition))) {
 					showItemMenu();
 				}

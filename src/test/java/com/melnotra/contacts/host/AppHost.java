@@ -32,6 +32,7 @@ public final class AppHost {
 
 	/** Starts the stub server (the phone's providers are there from the manifest of the test apk). */
 	public static void preparePhone() {
+		stubs.server.BackendServer.start(RuntimeEnvironment.getApplication());
 	}
 
 	/** Starts the activity that the intent resolves to in the manifest and lets it settle. */

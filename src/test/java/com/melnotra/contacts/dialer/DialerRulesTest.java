@@ -1,0 +1,144 @@
+package com.melnotra.contacts.dialer;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.CallLog;
+import android.telephony.TelephonyManager;
+import android.widget.TextView;
+
+import com.melnotra.contacts.R;
+import com.melnotra.contacts.activity.SettingsDialActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import com.melnotra.contacts.host.ChildActivityShadow;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Rules and branches the dialer jobs rest on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { ChildActivityShadow.class, ChildActivityShadow.Group.class, ChildActivityShadow.Tab.class })
+public class DialerRulesTest extends DialerTestBase {
+
+	/** Long-presses call-log row i and picks context-menu entry `item` of the menu that opens. */
+	private void contextItem(int row, String title) throws Exception {
+		list().getChildAt(row).performLongClick();
+		settle();
+		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+		for (int i = 0; i < menu.getListView().getCount(); i++) {
+			if (menu.getListView().getItemAtPosition(i).toString().startsWith(title)) {
+				shadowOf(menu).clickOnItem(i);
+				settle();
+				return;
+			}
+		}
+		fail("no context item " + title);
+	}
+
+	private int calls(String number) {
+		Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(CallLog.Calls.CONTENT_URI,
+				null, "number=?", new String[] { number }, null);
+		int n = c.getCount();
+		c.close();
+		return n;
+	}
+
+	/** D5: remove deletes the number's calls in any format; edit opens the saved contact. */
+	@Test
+	public void contextMenuRemoveAndEdit() throws Exception {
+		com.melnotra.contacts.host.PhoneProviders.addCall("+86 138-0013-8000", 1, 1000, 3);
+		start(null);
+		contextItem(0, dialer.getString(R.string.contact_menu_edit));
+		assertEquals(String.valueOf(zhangId), started().getStringExtra("rawContacterId"));
+		contextItem(0, dialer.getString(R.string.str_dialog_remove_number_confirm_title));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
+		assertEquals(0, calls(ZHANG));
+		assertEquals(0, calls("+86 138-0013-8000"));
+		assertEquals(1, calls(OTHER));
+	}
+
+	/** D5: IP call uses the chosen preset prefix; without a mode it opens the dial settings. */
+	@Test
+	public void ipCallPrefix() throws Exception {
+		start(null);
+		contextItem(1, dialer.getString(R.string.ip_call));
+		assertEquals(SettingsDialActivity.class.getName(), started().getComponent().getClassName());
+		prefs().edit().putInt("setting_ip_dial", 1).commit();
+		contextItem(1, dialer.getString(R.string.ip_call));
+		assertEquals("tel:12593" + OTHER, started().getData().toString());
+	}
+
+	/** D12: *#06# shows the IMEI and clears the input. */
+	@Test
+	public void imeiCode() throws Exception {
+		start(null);
+		shadowOf((TelephonyManager) dialer.getSystemService("phone")).setDeviceId("861234567890123");
+		press(R.id.stat_button, R.id.pund_button, R.id.digit_0_button, R.id.digit_6_button, R.id.pund_button);
+		assertEquals("", input().getText().toString());
+		assertEquals(dialer.getString(R.string.imei), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+	}
+
+	/** D14: the ring time of an unanswered call is written into the newest call-log row. */
+	@Test
+	public void ringTimeIntoCallLog() throws Exception {
+		start(null);
+		com.melnotra.contacts.host.PhoneProviders.addCall("95555", 3, System.currentTimeMillis() + 5000, 0);
+		TelephonyManager tm = (TelephonyManager) dialer.getSystemService("phone");
+		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING, "95555");
+		Thread.sleep(2100);
+		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE, "95555");
+		settle();
+		Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(CallLog.Calls.CONTENT_URI,
+				null, "number=?", new String[] { "95555" }, null);
+		c.moveToFirst();
+		assertTrue(c.getInt(c.getColumnIndex("duration")) >= 2);
+		c.close();
+	}
+
+	/** D15: key switches, dial mode and auto IP with the local area picked from the area table. */
+	@Test
+	public void dialSettings() throws Exception {
+		start(null);
+		SettingsDialActivity s = Robolectric.buildActivity(SettingsDialActivity.class).setup().get();
+		s.findViewById(R.id.setting_dial_key_sound).performClick();
+		assertTrue(prefs().getBoolean("setting_dial_key_sound", false));
+		s.findViewById(R.id.setting_dial_mode_layout).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals("17951", prefs().getString("setting_ip_active", null));
+		assertEquals(s.getResources().getStringArray(R.array.ipdial_names)[0],
+				((TextView) s.findViewById(R.id.setting_dial_mode)).getText().toString());
+		assertTrue(prefs().getBoolean("setting_auto_ip_dial", false));
+		s.findViewById(R.id.setting_auto_dial).performClick();
+		assertFalse(prefs().getBoolean("setting_auto_ip_dial", true));
+		s.findViewById(R.id.setting_auto_dial).performClick();
+		AlertDialog areas = ShadowAlertDialog.getLatestAlertDialog();
+		int city = -1;
+		for (int i = 0; i < areas.getListView().getCount() && city < 0; i++) {
+			if (areas.getListView().getItemAtPosition(i).toString().endsWith("市")) {
+				city = i;
+			}
+		}
+		shadowOf(areas).clickOnItem(city);
+		assertTrue(prefs().getBoolean("setting_auto_ip_dial", false));
+		assertFalse(prefs().getString("setting_ip_local_areacode", "").isEmpty());
+		assertTrue(((TextView) s.findViewById(R.id.areacode)).getText().toString().startsWith(
+				prefs().getString("setting_ip_local_areacode", "")));
+	}
+
+	/** D16: call-log rows show the caller's area. */
+	@Test
+	public void callerLocation() throws Exception {
+		start(null);
+		TextView area = (TextView) list().getChildAt(1).findViewById(R.id.desc);
+		assertFalse(area.getText().toString().isEmpty());
+	}
+}

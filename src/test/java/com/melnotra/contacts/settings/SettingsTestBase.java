@@ -1,0 +1,78 @@
+package com.melnotra.contacts.settings;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.melnotra.contacts.MainActivity;
+import com.melnotra.contacts.host.AppHost;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the app from the launcher against the stub server and follows the screens it opens. */
+abstract class SettingsTestBase {
+	MainActivity main;
+
+	void startApp() throws Exception {
+		AppHost.preparePhone();
+		main = (MainActivity) AppHost.launch(AppHost.launcherIntent()).get();
+		settle(2);
+	}
+
+	/** Opens settings as the user does: options menu, "settings". */
+	<T extends Activity> T openSettings() throws Exception {
+		startApp();
+		shadowOf(main).clickMenuItem(999);
+		return follow(main);
+	}
+
+	/** Builds the activity that the given one started last. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T follow(Activity from) throws Exception {
+		Intent intent = started(from);
+		assertNotNull("nothing started", intent);
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		T activity = (T) Robolectric.buildActivity(type, intent).setup().get();
+		settle(2);
+		return activity;
+	}
+
+	static Intent started(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Lets threads, the server and the main looper run for about n * 0.4 s. */
+	static void settle(int n) throws InterruptedException {
+		for (int i = 0; i < n * 4; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+	}
+
+	static void click(Activity a, int id) throws InterruptedException {
+		a.findViewById(id).performClick();
+		settle(1);
+	}
+
+	static Dialog dialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	static String dialogText() {
+		return AppHost.screenText(dialog().getWindow().getDecorView());
+	}
+
+	static View button(int which) {
+		return ((android.app.AlertDialog) dialog()).getButton(which);
+	}
+}
