@@ -1,14 +1,15 @@
 // Stand-in for the app's backend server: http://service.contacts.example/ContactsService/... (form
 // actions, UserCardServlet, SyncServlet, SkinDownServlet), the ver.json of update.example and
-// update-service.example, and the skin and app apk downloads. A small working server on port 80
-// (stubs/hosts names those hosts 127.0.0.1) that keeps what it is sent in memory and answers from it:
-// form actions answer text or JSON, errors as "err:<text>" plus one throw-away character; the two
-// servlets exchange GZIP'd Java serialization of the app's own model classes. Codes (registration,
-// number change, password reset) reach the phone as an SMS in its inbox a second after the reply.
-// Cards: a user whose number is among the contacts that another user uploaded (backup or the
-// contact-matching upload) is that user's friend; his new card is announced as a CARD message, a
-// newer version as a CARDS message. The published app version comes from the system properties
-// stubs.ver.code / stubs.ver.name (default 1 / 1.0). Apks are made with aapt.
+// update-service.example, and the skin and app apk downloads. A small working server on port 80 of
+// the address that the JVM hosts file gives those hosts (stubs/hosts: 127.0.0.1). It keeps what it
+// is sent in memory and answers from it: form actions answer text or JSON, errors as "err:<text>"
+// plus one throw-away character; the two servlets exchange GZIP'd Java serialization of the app's
+// own model classes. Codes (registration, number change, password reset) reach the phone as an SMS
+// in its inbox a second after the reply. Cards: a user whose number is among the contacts that
+// another user uploaded (backup or the contact-matching upload) is that user's friend; his new card
+// is announced as a CARD message, a newer version as a CARDS message. The published app version
+// comes from the system properties stubs.ver.code / stubs.ver.name (default 1 / 1.0). Apks are
+// made with aapt.
 package stubs.server;
 
 import android.content.ContentValues;
@@ -100,7 +101,7 @@ public final class BackendServer implements HttpHandler {
             return;
         }
         try {
-            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("service.contacts.example"), 80), 0);
             http.createContext("/", new BackendServer());
             http.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "backend-server");

@@ -24,7 +24,7 @@ class BackTipHandler extends Handler {
         int backTipCount = MainApp.getPreferences().getInt(
                 "contact_back_tip_count", 0);
 
-        TextView tview = (TextView) owner.activity.findViewById(R.id.setting_navi_back);
+        TextView tview = (TextView) owner.activity.findViewById(R.id.button_sync_settings);
         // A nonzero count shows the tip badge, and zero restores the default drawable.
         if (backTipCount != 0) {
             Drawable melnotraTip = owner.activity.getResources().getDrawable(

@@ -20,7 +20,7 @@ class BindingStatusObserver implements Observer
     // colour; other values leave the view as it is.
     if (((Integer)data).intValue() == 0)
     {
-      TextView phoneStatusView = (TextView)this.activity.findViewById(R.id.text_userphone);
+      TextView phoneStatusView = (TextView)this.activity.findViewById(R.id.my_card_validation_status);
       phoneStatusView.setText("（已绑定）");
       phoneStatusView.setTextColor(this.activity.getThemeColor("text_highlight"));
     }

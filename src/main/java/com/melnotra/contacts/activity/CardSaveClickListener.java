@@ -14,9 +14,9 @@ class CardSaveClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		String name = ((EditText) this.activity.findViewById(R.id.editTextUserName)).getText().toString();
+		String name = ((EditText) this.activity.findViewById(R.id.my_card_name_edit)).getText().toString();
 		// The phone is read from a TextView, so it is filled elsewhere, not typed here.
-		String phone = ((TextView) this.activity.findViewById(R.id.textViewUserPhone)).getText().toString();
+		String phone = ((TextView) this.activity.findViewById(R.id.my_card_mobile_text)).getText().toString();
 		// Name is checked first, so with both empty only the name prompt shows. saveCard runs only
 		// when both are non-empty; 0 is Toast.LENGTH_SHORT.
 		if (CheckUtil.isEmpty(name) || CheckUtil.isEmpty(phone)) {

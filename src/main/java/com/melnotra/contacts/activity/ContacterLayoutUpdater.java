@@ -21,9 +21,8 @@ class ContacterLayoutUpdater implements OnActionListener {
         LinearLayout noContacterLayout = (LinearLayout)activity.findViewById(R.id.no_contacter_layout);
 
         LinearLayout.LayoutParams params = null;
-        // When hasNoContacts() returns true, the empty-state panel stays hidden and the list fills
-        // the parent.
-        if (activity.contacterList.hasNoContacts()) {
+        // With contacts listed, the empty-state panel stays hidden and the list fills the parent.
+        if (!activity.contacterList.hasNoContacts()) {
             noContacterLayout.setVisibility(View.GONE);
             params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
                     LinearLayout.LayoutParams.FILL_PARENT);

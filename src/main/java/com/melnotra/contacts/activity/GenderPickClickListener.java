@@ -13,7 +13,7 @@ class GenderPickClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(final View view) {
-		final TextView tv = (TextView) this.activity.findViewById(R.id.textViewGender);
+		final TextView tv = (TextView) this.activity.findViewById(R.id.my_card_sex_text);
 		// -1 preselects nothing. "男" maps to index 0 and "女" to 1, matching the item order below;
 		// any other text preselects nothing.
 		int gender = -1;

@@ -51,7 +51,7 @@ class PhoneValidationHandler extends Handler
 					// Validation time is stored as milliseconds since the epoch.
 					editor.putLong("phone_validation_date", now.getTime());
 					editor.commit();
-					EditText phoneText = (EditText) this.activity.findViewById(R.id.editTextUserPhone);
+					EditText phoneText = (EditText) this.activity.findViewById(R.id.etPhoneNum);
 					// 返回数据给调用页面
 					Intent linkIntent = new Intent();
 					linkIntent.putExtra("phoneNumber", phoneText.getText().toString());
@@ -95,7 +95,7 @@ class PhoneValidationHandler extends Handler
 			}
 		} else if (message.what == 1) {
 			if (message.obj != null) {
-				EditText mobileText = (EditText) this.activity.findViewById(R.id.editTextUserPhone);
+				EditText mobileText = (EditText) this.activity.findViewById(R.id.etPhoneNum);
 				Boolean validated = (Boolean) message.obj;
 				// On true the number goes back to the caller. On false the user is asked to enter
 				// the code by hand.
@@ -129,7 +129,7 @@ class PhoneValidationHandler extends Handler
 				// "true" returns the number to the caller; any other string is shown as the
 				// message.
 				if (result.equals("true")) {
-					EditText phoneText = (EditText) this.activity.findViewById(R.id.editTextUserPhone);
+					EditText phoneText = (EditText) this.activity.findViewById(R.id.etPhoneNum);
 					Intent linkIntent = new Intent();
 					linkIntent.putExtra("phoneNumber", phoneText.getText().toString());
 					this.activity.setResult(106, linkIntent);

@@ -600,8 +600,8 @@ public class SettingsActivity extends BaseActivity implements
 		}
 		case R.id.button_share: {
 			IntentHelper.shareText(SettingsActivity.this, "分享给好友",
-					getResources().getString(R.string.share_text),
-					getResources().getString(R.string.share_title));
+					getResources().getString(R.string.share_title),
+					getResources().getString(R.string.share_text));
 			break;
 		}
 		case R.id.layout_my_card: {

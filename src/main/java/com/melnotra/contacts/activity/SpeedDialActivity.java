@@ -237,6 +237,9 @@ public class SpeedDialActivity extends BaseActivity {
         parentContext = getParent();
         initViews();
         setListeners();
+        // The contacts are usually loaded before the panel is first opened, so the grid is filled
+        // here as well as on each data refresh.
+        refreshSpeedDials();
     }
 
 

@@ -16,7 +16,7 @@ class ToggleLayoutClickListener implements View.OnClickListener
 
   public void onClick(View view)
   {
-    LinearLayout summaryLayout = (LinearLayout)this.activity.findViewById(R.id.layout_share_summary);
+    LinearLayout summaryLayout = (LinearLayout)this.activity.findViewById(R.id.my_card_fields_bar);
 
     // 8 is View.GONE. The click toggles the summary between gone and visible.
     if (summaryLayout.getVisibility() == 8)
@@ -24,7 +24,7 @@ class ToggleLayoutClickListener implements View.OnClickListener
       summaryLayout.setVisibility(View.VISIBLE);
       summaryLayout.getLocationInWindow(new int[2]);
       ScrollView scrollView = (ScrollView)this.activity.findViewById(R.id.srvContent);
-      LinearLayout detailLayout = (LinearLayout)this.activity.findViewById(R.id.layout_user_detail);
+      LinearLayout detailLayout = (LinearLayout)this.activity.findViewById(R.id.my_card_field_box);
       // Deferred to a later message so the scroll uses heights measured after the summary became
       // visible. The Handler binds to the looper of the calling thread.
       new Handler().post(new ScrollToBottomRunnable(this, detailLayout, scrollView));

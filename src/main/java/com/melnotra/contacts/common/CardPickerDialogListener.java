@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.widget.ImageButton;
 
 import com.melnotra.contacts.R;
+import com.melnotra.contacts.activity.MyCardActivity;
 import com.melnotra.contacts.dao.UserCardDao;
 import com.melnotra.contacts.model.UserCardVO;
 import com.melnotra.contacts.service.ObserverManager;
@@ -56,8 +57,9 @@ class CardPickerDialogListener implements DialogInterface.OnClickListener {
 				cardVO.setHeadimg(null);
 				cDao.updateBean(cardVO,
 						"isprimary=1", null);
+				// the photo button of my card, or of the settings header
 				ImageButton headerImg = (ImageButton) activity
-						.findViewById(R.id.user_header_img);
+						.findViewById(activity instanceof MyCardActivity ? R.id.my_card_picture : R.id.button_header);
 				headerImg
 						.setBackgroundDrawable(ResourceUtil
 								.getDrawable3("icon_header_border"));

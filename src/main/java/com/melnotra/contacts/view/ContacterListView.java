@@ -834,9 +834,9 @@ public class ContacterListView extends ViewGroup {
         return null;
     }
 
-    /** True while no contact list has been loaded yet. */
+    /** True when no contact is listed. */
     public boolean hasNoContacts() {
-        return getAdapter() == null;
+        return CheckUtil.isEmpty(getContacts());
     }
 
     public boolean hasSearchText() {

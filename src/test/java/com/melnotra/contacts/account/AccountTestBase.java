@@ -61,10 +61,34 @@ abstract class AccountTestBase {
 	/** Lets threads, the server and the main looper run for about n * 0.4 s. */
 	static void settle(int n) throws InterruptedException {
 		for (int i = 0; i < n * 4; i++) {
-			Robolectric.flushBackgroundThreadScheduler();
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			Thread.sleep(100);
 		}
+	}
+
+	/** A mobile number not used before in this run. */
+	static String newNumber() {
+		return "139" + String.valueOf(System.nanoTime() % 100000000 + 100000000).substring(1);
+	}
+
+	/** Creates and starts the service of that class that the app asked for last. */
+	static <T extends android.app.Service> T runStartedService(Class<T> type) {
+		Intent intent;
+		do {
+			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+			assertNotNull(type + " not started", intent);
+		} while (!intent.getComponent().getClassName().equals(type.getName()));
+		return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+	}
+
+	/** Lets the app run until the condition holds (at most 10 s). */
+	static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			settle(0);
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(100);
+		}
+		return condition.getAsBoolean();
 	}
 
 	static void click(Activity a, int id) throws InterruptedException {

@@ -132,15 +132,17 @@ public class DialerJobsTest extends DialerTestBase {
 		start(null);
 		dialer.showSpeedDialPanel();
 		settle();
-		android.widget.GridView grid = (android.widget.GridView) dialer.findViewById(R.id.speed_dial_grid);
+		android.app.Activity speed = dialer.getLocalManager().getActivity(com.melnotra.contacts.activity.SpeedDialActivity.class.getName());
+		assertEquals(View.VISIBLE, view(R.id.speed_dial_container).getVisibility());
+		android.widget.GridView grid = (android.widget.GridView) speed.findViewById(R.id.speed_dial_grid);
 		grid.performItemClick(grid.getChildAt(3), 3, 3);
 		android.app.AlertDialog menu = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
 		shadowOf(menu).clickOnItem(0);
 		settle();
-		Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+		Intent pick = shadowOf((android.app.Activity) main).getNextStartedActivityForResult().intent;
 		assertNotNull(pick);
 		String id = com.melnotra.contacts.common.ContactManager.getContactMap().keySet().iterator().next();
-		shadowOf(main).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("contacterId", id));
+		shadowOf((android.app.Activity) main).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("contacterId", id));
 		settle();
 		assertEquals(ZHANG, prefs().getString("SPEED_DIAL_4", null));
 	}

@@ -2,15 +2,20 @@ package com.melnotra.contacts.settings;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.view.View;
 
 import com.melnotra.contacts.MainActivity;
 import com.melnotra.contacts.host.AppHost;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -21,6 +26,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** Starts the app from the launcher against the stub server and follows the screens it opens. */
 abstract class SettingsTestBase {
 	MainActivity main;
+
+	/** A phone with an SD card and background data allowed. */
+	@Before
+	public void phone() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setBackgroundDataSetting(true);
+	}
 
 	void startApp() throws Exception {
 		AppHost.preparePhone();
@@ -62,6 +75,12 @@ abstract class SettingsTestBase {
 	static void click(Activity a, int id) throws InterruptedException {
 		a.findViewById(id).performClick();
 		settle(1);
+	}
+
+	/** The version code the phone reports for the installed app. */
+	static void installedVersion(int code) {
+		android.content.Context app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = code;
 	}
 
 	static Dialog dialog() {

@@ -1,0 +1,211 @@
+package com.melnotra.contacts.contacts;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melnotra.contacts.MainActivity;
+import com.melnotra.contacts.R;
+import com.melnotra.contacts.activity.ContacterActivity;
+import com.melnotra.contacts.host.AppHost;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the app on its contacts page (rows put in first) and drives its screens as a user does. */
+abstract class ContactsTestBase {
+	static final String DATA = "content://com.android.contacts/data";
+	MainActivity main;
+	ContacterActivity page;
+
+	/** Starts the app with the contacts VIEW intent, as the phone's contacts shortcut does. */
+	void start() throws Exception {
+		start(new Intent(Intent.ACTION_VIEW, Uri.parse("content://com.android.contacts/contacts")));
+		page = (ContacterActivity) main.getLocalManager().getActivity(ContacterActivity.class.getName());
+	}
+
+	void start(Intent intent) throws Exception {
+		AppHost.preparePhone();
+		main = (MainActivity) AppHost.launch(intent).get();
+		settle();
+	}
+
+	/** A group with the given members; returns its id. */
+	static long group(String title, long... members) {
+		ContentValues v = new ContentValues();
+		v.put("title", title);
+		long g = ContentUris.parseId(resolver().insert(Uri.parse("content://com.android.contacts/groups"), v));
+		for (long id : members) {
+			addData(id, "vnd.android.cursor.item/group_membership", String.valueOf(g));
+		}
+		return g;
+	}
+
+	static void addData(long rawId, String mimetype, String data1) {
+		ContentValues d = new ContentValues();
+		d.put("raw_contact_id", rawId);
+		d.put("mimetype", mimetype);
+		d.put("data1", data1);
+		d.put("data2", "1");
+		resolver().insert(Uri.parse(DATA), d);
+	}
+
+	static ContentResolver resolver() {
+		return RuntimeEnvironment.getApplication().getContentResolver();
+	}
+
+	/** Lets threads, AsyncTasks and the main looper (with delayed messages) run. */
+	static void settle() throws InterruptedException {
+		for (int i = 0; i < 8; i++) {
+			ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+			Thread.sleep(60);
+		}
+	}
+
+	/** Builds the activity that the given one (or the app) started last. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T follow(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null) {
+			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		assertNotNull("nothing started", intent);
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		T activity = (T) Robolectric.buildActivity(type, intent).setup().get();
+		settle();
+		return activity;
+	}
+
+	static void click(Activity a, int id) throws InterruptedException {
+		a.findViewById(id).performClick();
+		settle();
+	}
+
+	/** Opens the activity's options menu and picks the item with the given title. */
+	static void menu(Activity a, int title) throws InterruptedException {
+		Menu m = new RoboMenu(a);
+		a.onCreatePanelMenu(0, m);
+		a.onPreparePanel(0, null, m);
+		String text = a.getString(title);
+		for (int i = 0; i < m.size(); i++) {
+			MenuItem item = m.getItem(i);
+			if (text.equals(String.valueOf(item.getTitle()))) {
+				a.onMenuItemSelected(0, item);
+				settle();
+				return;
+			}
+		}
+		throw new AssertionError("no menu item " + text);
+	}
+
+	static AlertDialog dialog() {
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	/** Picks the list item with the given text in the dialog shown last. */
+	static void pick(String text) throws InterruptedException {
+		ListView list = dialog().getListView();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+				shadowOf(list).performItemClick(i);
+				settle();
+				return;
+			}
+		}
+		throw new AssertionError("no dialog item " + text);
+	}
+
+	/** Presses a button of the dialog shown last. */
+	static void answer(int which) throws InterruptedException {
+		dialog().getButton(which).performClick();
+		settle();
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static String screen(View v) {
+		return AppHost.screenText(v);
+	}
+
+	static String screen(Activity a) {
+		return screen(a.getWindow().getDecorView());
+	}
+
+	/** The first shown view whose text is the given one. */
+	static View find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Taps the row of the list whose shown text contains the given one. */
+	static int row(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (screen(list.getChildAt(i)).contains(text)) {
+				return list.getFirstVisiblePosition() + i;
+			}
+		}
+		throw new AssertionError("no row " + text + " in\n" + screen(list));
+	}
+
+	static void tap(ListView list, String text) throws InterruptedException {
+		shadowOf(list).performItemClick(row(list, text));
+		settle();
+	}
+
+	ListView list() {
+		return (ListView) page.findViewById(android.R.id.list);
+	}
+
+	/** One column of the data rows of a raw contact with the given mimetype. */
+	static List<String> data(long rawId, String mimetype, String column) {
+		List<String> out = new ArrayList<String>();
+		Cursor c = resolver().query(Uri.parse(DATA), new String[] { column },
+				"raw_contact_id=? AND mimetype=?", new String[] { String.valueOf(rawId), mimetype }, null);
+		while (c.moveToNext()) {
+			out.add(c.getString(0));
+		}
+		c.close();
+		return out;
+	}
+
+	static List<String> phones(long rawId) {
+		return data(rawId, "vnd.android.cursor.item/phone_v2", "data1");
+	}
+}

@@ -1,0 +1,83 @@
+package com.melnotra.contacts.settings;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.melnotra.contacts.MainApp;
+import com.melnotra.contacts.R;
+import com.melnotra.contacts.activity.SettingsActivity;
+import com.melnotra.contacts.activity.SettingsSkinActivity;
+import com.melnotra.contacts.adapter.SkinAdapter;
+import com.melnotra.contacts.model.SkinVO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.io.File;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** T3: the skin list from the stub server, download, install, use, uninstall. */
+@RunWith(RobolectricTestRunner.class)
+public class SkinJobsTest extends SettingsTestBase {
+	static final String BLUE = "com.melnotra.contacts.skin.blue";
+
+	@Test
+	public void skinListDownloadUseUninstall() throws Exception {
+		SettingsActivity settings = openSettings();
+		click(settings, R.id.button_skin);
+		SettingsSkinActivity skins = follow(settings);
+		settle(3);
+		SkinAdapter adapter = adapter(skins);
+		assertEquals(3, adapter.getCount());
+		assertEquals("使用中", action(skins, 0).getText().toString());
+		assertEquals(BLUE, adapter.getItem(1).getContext());
+		assertTrue(new File(adapter.getItem(1).getSkinPreviewPath()).length() > 0);
+		Button download = action(skins, 1);
+		assertEquals("下载", download.getText().toString());
+		download.performClick();
+		settle(10);
+		Intent install = started(skins);
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(install.getData().getPath().endsWith(BLUE + ".apk"));
+
+		PackageInfo installed = new PackageInfo();
+		installed.packageName = BLUE;
+		installed.versionCode = 2;
+		shadowOf(skins.getPackageManager()).installPackage(installed);
+		skins.onResume(); // back from the installer
+		settle(3);
+		Button use = action(skins, 1);
+		assertEquals("使用", use.getText().toString());
+		use.performClick();
+		assertEquals(BLUE, MainApp.getPreferences().getString("default_skin_package_path", null));
+		assertEquals(BLUE, MainApp.skinPackagePath);
+		assertEquals("使用中", action(skins, 1).getText().toString());
+
+		action(skins, 0).performClick();
+		assertNull(MainApp.skinPackagePath);
+		ListView list = skins.getListView();
+		list.performItemLongClick(list.getChildAt(1), 1, 1);
+		skins.onContextItemSelected(new RoboMenuItem(0));
+		Intent uninstall = started(skins);
+		assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+		assertEquals("package:" + BLUE, uninstall.getDataString());
+	}
+
+	static SkinAdapter adapter(SettingsSkinActivity skins) {
+		return (SkinAdapter) skins.getListView().getAdapter();
+	}
+
+	/** The action button of a row, as the list binds it. */
+	static Button action(SettingsSkinActivity skins, int row) {
+		ListView list = skins.getListView();
+		View item = adapter(skins).getView(row, null, list);
+		return (Button) item.findViewById(R.id.listview_item_skin_action);
+	}
+}
