@@ -27,6 +27,7 @@ public class BaseContacterBatchOperationActivity extends BaseContacterActivity {
     int selectMode = ContacterListView.MODE_DEFAULT;
     boolean selectAllVisible = true;
     boolean selectAllEnabled = true;
+    /** Lists the contacts outside the group (the add-member picker). */
     boolean multiSelect = false;
     boolean allSelected = false;
     Button actionButton;
@@ -65,7 +66,7 @@ public class BaseContacterBatchOperationActivity extends BaseContacterActivity {
         readArguments();
         configureMode();
         contacterList.setMode(selectMode);
-        contacterList.setAllowSelection(multiSelect);
+        contacterList.setInvertFilter(multiSelect);
         contacterList.setShowGroupButton(group == null);
         contacterList.setCurrentGroup(group);
         contacterList.setCompleteListener(new BatchOperationCallback2(this));

@@ -82,7 +82,7 @@ public class ContacterMergeActivity extends BaseListActivity {
   protected void onListItemClick(ListView l, View v, int position, long id) {
     super.onListItemClick(l, v, position, id);
     // Each row must contain a CheckBox; a click toggles it.
-    CheckBox checkBox = (CheckBox) v.findViewById(R.id.CheckBox);
+    CheckBox checkBox = (CheckBox) v.findViewById(R.id.deviceSelectCheckBox);
     boolean state = !checkBox.isChecked();
     checkBox.setChecked(state);
   }

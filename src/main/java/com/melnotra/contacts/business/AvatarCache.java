@@ -57,12 +57,24 @@ public class AvatarCache {
 	private static final String T9 = "22233344455566677778889999";
 
 	/**
-	 * Fills the map with the contacts that are not deleted and returns them as a set.
+	 * Fills the map with the contacts that are not deleted and returns them as a set; those without
+	 * a number only while ShowAllContactersPref is on.
 	 */
 	public HashSet<ContactVO> loadContacts(ContactID2ContactVOMap map) {
 		HashSet<ContactVO> set = new HashSet<ContactVO>();
+		HashSet<String> withPhone = null;
+		if (!com.melnotra.contacts.common.ShowAllContactersPref.isShowAllContacters()) {
+			withPhone = new HashSet<String>();
+			Cursor c = resolver().query(Data.CONTENT_URI, new String[] { "raw_contact_id" }, "mimetype=?", new String[] { Phone.CONTENT_ITEM_TYPE }, null);
+			while (c != null && c.moveToNext())
+				withPhone.add(c.getString(0));
+			if (c != null)
+				c.close();
+		}
 		for (RawContactsVO raw : new RawContactDao(MainApp.instance).query(
 				new String[] { "_id", "display_name", "times_contacted" }, "deleted=0", null, null)) {
+			if (withPhone != null && !withPhone.contains(raw.get_id()))
+				continue;
 			ContactVO contact = new ContactVO();
 			contact.setDisplayName(raw.get_id());
 			contact.setPhoneticName(raw.getDisplay_name());

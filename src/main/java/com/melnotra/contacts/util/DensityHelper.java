@@ -3,16 +3,17 @@ package com.melnotra.contacts.util;
 import android.content.Context;
 
 /**
- * Converts dp to pixels with the context's display density.
+ * Converts dp to pixels with the context's display density, read at each call (an activity may
+ * create its helper before it is attached).
  */
 public class DensityHelper {
-	private final float density;
+	private final Context context;
 
 	public DensityHelper(Context context) {
-		density = context.getResources().getDisplayMetrics().density;
+		this.context = context;
 	}
 
 	public int dipToPx(int dp) {
-		return (int) (dp * density + 0.5f);
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 }

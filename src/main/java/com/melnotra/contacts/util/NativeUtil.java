@@ -53,7 +53,7 @@ public class NativeUtil {
 
             for (String code : china_code) {
                 if (phone.startsWith(code)) {
-                    localPhone = phone.replace(code, "");
+                    localPhone = phone.substring(code.length());
                     isLocalCIP = true;
                     break;
                 }
@@ -64,7 +64,7 @@ public class NativeUtil {
                     String ccd = MainApp.getPreferences().getString("setting_ip_dial_detail", "");
 
                     if (localPhone.startsWith(ccd)) {
-                        localPhone = localPhone.replace(ccd, "");
+                        localPhone = localPhone.substring(ccd.length());
                     }
 
                 }

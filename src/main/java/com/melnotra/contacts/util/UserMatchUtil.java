@@ -454,9 +454,9 @@ public class UserMatchUtil {
 					if(keys.length() == 1 && phone.getPhones() != null && !phone.getPhones().isEmpty())
 						for(PhoneVO subPhone : phone.getPhones()){
 							subPhone.setSubLength(firstIndex);
-							phone.setNameHitIndex(null);
-							phone.setNameMatched(false);
-							phone.setPhoneMatched(true);
+							subPhone.setNameHitIndex(null);
+							subPhone.setNameMatched(false);
+							subPhone.setPhoneMatched(true);
 							
 							subPhone.setSearchKey(keys);
 							subPhone.setLastHitIndex(keys.length());

@@ -4,22 +4,37 @@ import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
+import android.provider.ContactsContract.Data;
 import android.widget.TextView;
 
 import com.melnotra.contacts.MainActivity;
 import com.melnotra.contacts.MainApp;
 import com.melnotra.contacts.dao.UserCardDao;
 import com.melnotra.contacts.host.AppHost;
+import com.melnotra.contacts.common.ContactsEnum.CardUpdateType;
+import com.melnotra.contacts.host.PhoneProviders;
 import com.melnotra.contacts.model.UserCardVO;
+import com.melnotra.contacts.service.CoreService;
+import com.melnotra.contacts.model.UserCardVersionVO;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import stubs.server.BackendServer;
+import stubs.server.BackendServer.Account;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,9 +43,20 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class AccountTestBase {
 	MainActivity main;
 
-	void startApp() throws Exception {
+	/** A phone that starts afresh: the app's statics of the last test are dropped. */
+	@Before
+	public void freshPhone() {
+		org.robolectric.shadows.ShadowLog.stream = System.out;
 		MainApp.setCurrentAccount(null);
+		ReflectionHelpers.setStaticField(MainApp.class, "preferences", null);
+		CoreService.running = false;
+	}
+
+	void startApp() throws Exception {
 		AppHost.preparePhone();
+		// the phone's SD card
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Environment.getExternalStorageDirectory().mkdirs();
 		// LocalActivityManager starts the pages through ActivityThread, which needs its system context.
 		ReflectionHelpers.setField(ActivityThread.currentActivityThread(), "mSystemContext", RuntimeEnvironment.getApplication().getBaseContext());
 		main = (MainActivity) AppHost.launch(AppHost.launcherIntent()).get();
@@ -112,6 +138,55 @@ abstract class AccountTestBase {
 
 	static String toast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** A phone already bound to an account of the server, with one contact (a friend) in its book. */
+	String bindPhone() {
+		String number = newNumber();
+		UserCardVO card = new UserCardVO();
+		card.setUserid(BackendServer.account(number).id);
+		card.setIsprimary(1);
+		card.setUsermobile(number);
+		card.setUsername("我");
+		card.setDataversion("2");
+		card.setLastsyncversion("0");
+		new UserCardDao().insert(card);
+		friendNumber = newNumber();
+		friendContact = PhoneProviders.addContact("王五", friendNumber);
+		return number;
+	}
+
+	String friendNumber;
+	long friendContact;
+
+	/** The friend's phone pushes his card to the server. */
+	Account friendCard(String company) {
+		Account friend = BackendServer.account(friendNumber);
+		UserCardVO card = new UserCardVO();
+		card.setUserid(friend.id);
+		card.setUsername("王五");
+		card.setUsermobile(friendNumber);
+		card.setUsercompany(company);
+		card.setDataversion("3");
+		UserCardVersionVO version = new UserCardVersionVO();
+		version.setUserid(Integer.parseInt(friend.id));
+		version.setColtype(CardUpdateType.USER_COMPANY.getValue());
+		version.setVersion(1);
+		card.setVersions(new ArrayList<UserCardVersionVO>(Collections.singletonList(version)));
+		friend.card = card;
+		return friend;
+	}
+
+	/** data1 of the contact's rows of that kind. */
+	static List<String> dataOf(long rawContactId, String mimetype) {
+		List<String> values = new ArrayList<String>();
+		try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(Data.CONTENT_URI, new String[] { Data.DATA1 },
+				Data.RAW_CONTACT_ID + "=? AND " + Data.MIMETYPE + "=?", new String[] { String.valueOf(rawContactId), mimetype }, null)) {
+			while (c.moveToNext()) {
+				values.add(c.getString(0));
+			}
+		}
+		return values;
 	}
 
 	static UserCardVO myCard() {

@@ -1,21 +1,37 @@
 package com.melnotra.contacts.contacts;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.melnotra.contacts.R;
 import com.melnotra.contacts.activity.ContactDetailActivity;
 import com.melnotra.contacts.activity.ContactEditActivity;
+import com.melnotra.contacts.activity.ContacterSelectActivity;
+import com.melnotra.contacts.activity.DialerActivity;
+import com.melnotra.contacts.activity.SpeedDialActivity;
+import com.melnotra.contacts.host.AppHost;
 import com.melnotra.contacts.host.PhoneProviders;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +52,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		PhoneProviders.addContact("Alice");
 		com.melnotra.contacts.service.ObserverManager.refreshContacts();
 		settle();
-		assertEquals("A\nAlice\nZ\n张三\n13800000001 \n", screen(list()));
+		assertEquals("Z\n张三\n13800000001 \n", screen(list()));
 		assertEquals(View.GONE, empty.getVisibility());
 	}
 
@@ -67,9 +83,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		group("同事", z);
 		start();
 		ListView groups = (ListView) page.findViewById(R.id.group_sidebar_list);
-		View row = find(groups, "同事");
-		assertNotNull(screen(groups), row);
-		clickable(row).performClick();
+		rowView(groups, "同事").findViewById(R.id.imageButtonGroupAction).performClick();
 		settle();
 		assertEquals("Z\n张三\n13800000001 \n", screen(list()));
 	}
@@ -89,7 +103,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		d.findViewById(R.id.top_row).performClick();
 		assertEquals("smsto:13800000001", shadowOf(d).getNextStartedActivity().getDataString());
 		clickable(find(d.getWindow().getDecorView(), "zs@example.com")).performClick();
-		assertTrue(shadowOf(d).getNextStartedActivity().toString().contains("zs@example.com"));
+		assertEquals("mailto:zs@example.com", shadowOf(d).getNextStartedActivity().getDataString());
 	}
 
 	/** C5: the title's add button opens the editor; saving inserts the contact. */
@@ -132,6 +146,269 @@ public class ContactsJobsTest extends ContactsTestBase {
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertFalse(screen(list()).contains("张三"));
 		assertTrue(phones(id).isEmpty());
+	}
+
+	/** C9: the batch SMS screen sends one message to the ticked contacts' numbers. */
+	@Test
+	public void batchSms() throws Exception {
+		PhoneProviders.addContact("张三", "13800000001");
+		PhoneProviders.addContact("李四", "13800000002");
+		start();
+		menu(page, R.string.contacter_activity_menu_batch_send);
+		Activity batch = follow(page);
+		ListView l = (ListView) batch.findViewById(android.R.id.list);
+		tap(l, "张三");
+		tap(l, "李四");
+		click(batch, R.id.btnAction);
+		Intent sms = shadowOf(batch).getNextStartedActivity();
+		assertEquals("smsto:13800000001;13800000002", sms.getDataString());
+	}
+
+	/** C10: batch delete removes the ticked contacts after the confirmation. */
+	@Test
+	public void batchDelete() throws Exception {
+		long z = PhoneProviders.addContact("张三", "13800000001");
+		long l = PhoneProviders.addContact("李四", "13800000002");
+		start();
+		menu(page, R.string.contacter_activity_menu_batch_delete);
+		Activity batch = follow(page);
+		tap((ListView) batch.findViewById(android.R.id.list), "张三");
+		click(batch, R.id.btnAction);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(phones(z).isEmpty());
+		assertEquals(Arrays.asList("13800000002"), phones(l));
+		assertFalse(screen(batch).contains("张三"));
+	}
+
+	/** C11: two contacts with one number are merged into one. */
+	@Test
+	public void mergeDuplicates() throws Exception {
+		long a = PhoneProviders.addContact("张三", "13800000001");
+		long b = PhoneProviders.addContact("张三", "13800000001", "13800000009");
+		start();
+		menu(page, R.string.contacter_activity_menu_merge);
+		Activity merge = follow(page);
+		click(merge, R.id.Button1);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(1, (phones(a).isEmpty() ? 0 : 1) + (phones(b).isEmpty() ? 0 : 1));
+	}
+
+	/** C12: the menu shows contacts without numbers or hides them. */
+	@Test
+	public void showHideWithoutNumbers() throws Exception {
+		PhoneProviders.addContact("张三", "13800000001");
+		PhoneProviders.addContact("Alice");
+		start();
+		boolean shown = screen(list()).contains("Alice");
+		menu(page, shown ? R.string.contacter_activity_menu_hide_noline_contacters : R.string.contacter_activity_menu_show_all_contacters);
+		assertEquals(!shown, screen(list()).contains("Alice"));
+	}
+
+	/** C13: "more", SIM import: the SIM's contacts become phone contacts. */
+	@Test
+	public void simImport() throws Exception {
+		PhoneProviders.addSimContact("赵六", "13900000006");
+		start();
+		menu(page, R.string.contacter_activity_menu_more);
+		pick(page.getString(R.string.menu_backup_to_sim));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(screen(list()).contains("赵六"));
+	}
+
+	/** C13: "more", SD backup then restore brings a deleted contact back. */
+	@Test
+	public void sdBackupRestore() throws Exception {
+		long z = PhoneProviders.addContact("张三", "13800000001");
+		start();
+		menu(page, R.string.contacter_activity_menu_more);
+		pick(page.getString(R.string.menu_sync));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(page.getString(R.string.info_backup_data_succeed), toast());
+		resolver().delete(android.net.Uri.parse("content://com.android.contacts/raw_contacts"), "_id=?", new String[] { "" + z });
+		menu(page, R.string.contacter_activity_menu_more);
+		pick(page.getString(R.string.menu_send_mobile_code));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(page.getString(R.string.info_restore_data_succeed), toast());
+		com.melnotra.contacts.service.ObserverManager.refreshContacts();
+		settle();
+		assertTrue(screen(list()).contains("张三"));
+	}
+
+	/** C7: the dialer's "add to contacts" adds the typed number to a picked contact, or to a new one. */
+	@Test
+	public void saveNumberToContact() throws Exception {
+		long z = PhoneProviders.addContact("张三", "13800000001");
+		start(AppHost.launcherIntent());
+		DialerActivity dialer = (DialerActivity) main.getLocalManager().getActivity(DialerActivity.class.getName());
+		for (int key : new int[] { R.id.digit_9_button, R.id.digit_7_button, R.id.digit_4_button, R.id.digit_4_button }) {
+			dialer.findViewById(key).performClick();
+		}
+		settle();
+		dialer.findViewById(R.id.add_contact_button).performClick();
+		Activity chooser = follow(dialer);
+		tap((ListView) chooser.findViewById(android.R.id.list), "张三");
+		assertTrue(chooser.isFinishing());
+		ContactEditActivity edit = follow(chooser);
+		click(edit, R.id.edit_save_btn);
+		assertEquals(Arrays.asList("13800000001", "9744"), phones(z));
+	}
+
+	/** C14: group management: create a group, rename one, delete one. */
+	@Test
+	public void groupCreateRenameDelete() throws Exception {
+		group("同事", PhoneProviders.addContact("张三", "13800000001"));
+		start();
+		main.findViewById(R.id.btnContacts).performClick();
+		Activity groups = follow(page);
+		click(groups, R.id.ImageButton1);
+		((EditText) dialog().findViewById(R.id.EditText)).setText("家人");
+		answer(DialogInterface.BUTTON_POSITIVE);
+		ListView list = (ListView) groups.findViewById(android.R.id.list);
+		rowView(list, "同事").findViewById(R.id.select).performClick();
+		pick(groups.getString(R.string.group_management_action_renme));
+		((EditText) dialog().findViewById(R.id.group_edit_name)).setText("伙伴");
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(Arrays.asList("伙伴", "家人"), groupTitles());
+		rowView(list, "家人").findViewById(R.id.select).performClick();
+		pick(groups.getString(R.string.group_management_action_delete));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(Arrays.asList("伙伴"), groupTitles());
+		assertFalse(screen(list).contains("家人"));
+	}
+
+	/** C15 + C16: a group's menu texts its members and sets their ringtone. */
+	@Test
+	public void groupSmsAndRingtone() throws Exception {
+		long z = PhoneProviders.addContact("张三", "13800000001");
+		long l = PhoneProviders.addContact("李四", "13800000002");
+		group("同事", z, l);
+		start();
+		main.findViewById(R.id.btnContacts).performClick();
+		Activity groups = follow(page);
+		View row = rowView((ListView) groups.findViewById(android.R.id.list), "同事");
+		row.findViewById(R.id.select).performClick();
+		pick(groups.getString(R.string.group_management_action_send));
+		String to = shadowOf(groups).getNextStartedActivity().getDataString();
+		assertTrue(to, to.equals("smsto:13800000001;13800000002") || to.equals("smsto:13800000002;13800000001"));
+		row.findViewById(R.id.select).performClick();
+		pick(groups.getString(R.string.group_management_action_ringtone));
+		ShadowActivity.IntentForResult picker = shadowOf(groups).getNextStartedActivityForResult();
+		assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.intent.getAction());
+		shadowOf(groups).receiveResult(picker.intent, Activity.RESULT_OK,
+				new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri.parse("content://media/internal/audio/media/7")));
+		assertEquals(Arrays.asList("content://media/internal/audio/media/7", "content://media/internal/audio/media/7"), ringtones(z, l));
+	}
+
+	/** C17: a group's member list; "add" picks contacts into it, the menu's "remove" takes them out. */
+	@Test
+	public void groupMembers() throws Exception {
+		long z = PhoneProviders.addContact("张三", "13800000001");
+		PhoneProviders.addContact("李四", "13800000002");
+		long g = group("同事", z);
+		start();
+		main.findViewById(R.id.btnContacts).performClick();
+		Activity groups = follow(page);
+		ListView list = (ListView) groups.findViewById(android.R.id.list);
+		rowView(list, "同事").findViewById(R.id.open_area).performClick();
+		Activity members = follow(groups);
+		assertEquals("Z\n张三\n", screen(members.findViewById(android.R.id.list)));
+		click(members, R.id.ImageButton1);
+		Activity add = follow(members);
+		tap((ListView) add.findViewById(android.R.id.list), "李四");
+		click(add, R.id.btnLeft);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(2, members(g));
+		rowView(list, "同事").findViewById(R.id.select).performClick();
+		pick(groups.getString(R.string.group_management_action_search));
+		Activity remove = follow(groups);
+		tap((ListView) remove.findViewById(android.R.id.list), "张三");
+		click(remove, R.id.btnLeft);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(1, members(g));
+	}
+
+	/** C18 + C19: the detail's group row saves the ticked groups, its ringtone row the picked tone. */
+	@Test
+	public void contactGroupsAndRingtone() throws Exception {
+		long z = PhoneProviders.addContact("张三", "13800000001");
+		long g = group("同事");
+		start();
+		tap(list(), "张三");
+		ContactDetailActivity d = follow(page);
+		click(d, R.id.main_contact_detail_group_area);
+		shadowOf((ListView) dialog().findViewById(R.id.groupList)).performItemClick(0);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(Arrays.asList("" + g), data(z, "vnd.android.cursor.item/group_membership", "data1"));
+		assertEquals("同事", ((TextView) d.findViewById(R.id.main_contact_detail_group_id)).getText().toString());
+		click(d, R.id.main_contact_detail_ringtone_area);
+		ShadowActivity.IntentForResult picker = shadowOf(d).getNextStartedActivityForResult();
+		assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.intent.getAction());
+		shadowOf(d).receiveResult(picker.intent, Activity.RESULT_OK,
+				new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri.parse("content://media/internal/audio/media/7")));
+		assertEquals(Arrays.asList("content://media/internal/audio/media/7"), ringtones(z));
+	}
+
+	/** C20: speed dial's picker lists the contacts; a tap returns the picked one. */
+	@Test
+	public void pickContact() throws Exception {
+		long z = PhoneProviders.addContact("张三", "13800000001");
+		start(AppHost.launcherIntent());
+		DialerActivity dialer = (DialerActivity) main.getLocalManager().getActivity(DialerActivity.class.getName());
+		dialer.showSpeedDialPanel();
+		settle();
+		Activity speed = dialer.getLocalManager().getActivity(SpeedDialActivity.class.getName());
+		GridView grid = (GridView) speed.findViewById(R.id.speed_dial_grid);
+		grid.performItemClick(grid.getChildAt(3), 3, 3);
+		shadowOf(dialog()).clickOnItem(0);
+		ShadowActivity.IntentForResult pick = shadowOf((Activity) main).getNextStartedActivityForResult();
+		ActivityController<ContacterSelectActivity> select = Robolectric.buildActivity(ContacterSelectActivity.class, pick.intent).setup();
+		settle();
+		tap((ListView) select.get().findViewById(android.R.id.list), "张三");
+		assertTrue(select.get().isFinishing());
+		assertEquals("" + z, shadowOf(select.get()).getResultIntent().getStringExtra("contacterId"));
+	}
+
+	/** C22: the dialer's call-log action lists the calls of that number. */
+	@Test
+	public void callLogOfNumber() throws Exception {
+		PhoneProviders.addContact("张三", "13800000001");
+		PhoneProviders.addCall("13800000001", 2, System.currentTimeMillis() - 60000, 30);
+		PhoneProviders.addCall("13800000001", 3, System.currentTimeMillis(), 0);
+		start(AppHost.launcherIntent());
+		DialerActivity dialer = (DialerActivity) main.getLocalManager().getActivity(DialerActivity.class.getName());
+		ListView calls = (ListView) dialer.findViewById(android.R.id.list);
+		calls.getOnItemLongClickListener().onItemLongClick(calls, calls.getChildAt(0), 0, 0);
+		clickable(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performClick();
+		Activity log = follow(dialer);
+		assertEquals(2, ((ListView) log.findViewById(android.R.id.list)).getAdapter().getCount());
+	}
+
+	static List<String> groupTitles() {
+		List<String> out = new ArrayList<String>();
+		Cursor c = resolver().query(Uri.parse("content://com.android.contacts/groups"), new String[] { "title" }, "deleted=0", null, null);
+		while (c.moveToNext()) {
+			out.add(c.getString(0));
+		}
+		c.close();
+		return out;
+	}
+
+	static int members(long group) {
+		Cursor c = resolver().query(Uri.parse(DATA), null, "mimetype=? AND data1=?", new String[] { "vnd.android.cursor.item/group_membership", "" + group }, null);
+		int n = c.getCount();
+		c.close();
+		return n;
+	}
+
+	static List<String> ringtones(long... ids) {
+		List<String> out = new ArrayList<String>();
+		for (long id : ids) {
+			Cursor c = resolver().query(Uri.parse("content://com.android.contacts/raw_contacts"), new String[] { "custom_ringtone" }, "_id=" + id, null, null);
+			c.moveToFirst();
+			out.add(c.getString(0));
+			c.close();
+		}
+		return out;
 	}
 
 	static View clickable(View v) {

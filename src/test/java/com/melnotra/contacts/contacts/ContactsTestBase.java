@@ -48,6 +48,8 @@ abstract class ContactsTestBase {
 
 	void start(Intent intent) throws Exception {
 		AppHost.preparePhone();
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		android.os.Environment.getExternalStorageDirectory().mkdirs();
 		main = (MainActivity) AppHost.launch(intent).get();
 		settle();
 	}
@@ -174,7 +176,7 @@ abstract class ContactsTestBase {
 		return null;
 	}
 
-	/** Taps the row of the list whose shown text contains the given one. */
+	/** The position of the list row whose shown text contains the given one. */
 	static int row(ListView list, String text) {
 		for (int i = 0; i < list.getChildCount(); i++) {
 			if (screen(list.getChildAt(i)).contains(text)) {
@@ -182,6 +184,10 @@ abstract class ContactsTestBase {
 			}
 		}
 		throw new AssertionError("no row " + text + " in\n" + screen(list));
+	}
+
+	static View rowView(ListView list, String text) {
+		return list.getChildAt(row(list, text) - list.getFirstVisiblePosition());
 	}
 
 	static void tap(ListView list, String text) throws InterruptedException {

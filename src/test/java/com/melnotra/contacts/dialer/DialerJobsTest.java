@@ -16,8 +16,6 @@ import com.melnotra.contacts.model.PhoneVO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import com.melnotra.contacts.host.ChildActivityShadow;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,7 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The dialer jobs, each run from the dialer page of the started app. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { ChildActivityShadow.class, ChildActivityShadow.Group.class, ChildActivityShadow.Tab.class })
 public class DialerJobsTest extends DialerTestBase {
 
 	/** D1: keys type, delete removes one, long-press delete clears, long-press 0 types "+". */
@@ -74,7 +71,6 @@ public class DialerJobsTest extends DialerTestBase {
 	@Test
 	public void callButton() throws Exception {
 		start(null);
-		started();
 		press(R.id.call_button);
 		assertEquals(ZHANG, input().getText().toString().replace("-", "").replace(" ", ""));
 		press(R.id.call_button);
@@ -88,7 +84,6 @@ public class DialerJobsTest extends DialerTestBase {
 	@Test
 	public void rowTapAndPopup() throws Exception {
 		start(null);
-		started();
 		list().performItemClick(list().getChildAt(0), 0, 0);
 		assertTrue(started().getData().toString().endsWith(ZHANG));
 		View row = list().getChildAt(0);
@@ -119,7 +114,6 @@ public class DialerJobsTest extends DialerTestBase {
 	public void speedDialKeys() throws Exception {
 		start(null);
 		prefs().edit().putString("SPEED_DIAL_2", OTHER).commit();
-		started();
 		view(R.id.digit_2_button).performLongClick();
 		assertTrue(started().getData().toString().endsWith(OTHER));
 		view(R.id.digit_1_button).performLongClick();
@@ -153,7 +147,6 @@ public class DialerJobsTest extends DialerTestBase {
 		start(null);
 		System.setProperty("iflytek.speech.text", "张三");
 		try {
-			started();
 			View call = view(R.id.call_button);
 			long t = SystemClock.uptimeMillis();
 			call.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));

@@ -15,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import com.melnotra.contacts.host.ChildActivityShadow;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -25,7 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Rules and branches the dialer jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { ChildActivityShadow.class, ChildActivityShadow.Group.class, ChildActivityShadow.Tab.class })
 public class DialerRulesTest extends DialerTestBase {
 
 	/** Long-presses call-log row i and picks context-menu entry `item` of the menu that opens. */
@@ -41,6 +38,17 @@ public class DialerRulesTest extends DialerTestBase {
 			}
 		}
 		fail("no context item " + title);
+	}
+
+	private static void pickItem(String name) {
+		AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
+		for (int i = 0; i < list.getListView().getCount(); i++) {
+			if (list.getListView().getItemAtPosition(i).toString().equals(name)) {
+				shadowOf(list).clickOnItem(i);
+				return;
+			}
+		}
+		fail("no item " + name);
 	}
 
 	private int calls(String number) {
@@ -71,7 +79,8 @@ public class DialerRulesTest extends DialerTestBase {
 	public void ipCallPrefix() throws Exception {
 		start(null);
 		contextItem(1, dialer.getString(R.string.ip_call));
-		assertEquals(SettingsDialActivity.class.getName(), started().getComponent().getClassName());
+		Intent settings = started();
+		assertEquals(SettingsDialActivity.class.getName(), settings.getComponent().getClassName());
 		prefs().edit().putInt("setting_ip_dial", 1).commit();
 		contextItem(1, dialer.getString(R.string.ip_call));
 		assertEquals("tel:12593" + OTHER, started().getData().toString());
@@ -120,25 +129,20 @@ public class DialerRulesTest extends DialerTestBase {
 		s.findViewById(R.id.setting_auto_dial).performClick();
 		assertFalse(prefs().getBoolean("setting_auto_ip_dial", true));
 		s.findViewById(R.id.setting_auto_dial).performClick();
-		AlertDialog areas = ShadowAlertDialog.getLatestAlertDialog();
-		int city = -1;
-		for (int i = 0; i < areas.getListView().getCount() && city < 0; i++) {
-			if (areas.getListView().getItemAtPosition(i).toString().endsWith("市")) {
-				city = i;
-			}
-		}
-		shadowOf(areas).clickOnItem(city);
+		pickItem("河北省");
+		pickItem("石家庄市");
 		assertTrue(prefs().getBoolean("setting_auto_ip_dial", false));
-		assertFalse(prefs().getString("setting_ip_local_areacode", "").isEmpty());
-		assertTrue(((TextView) s.findViewById(R.id.areacode)).getText().toString().startsWith(
-				prefs().getString("setting_ip_local_areacode", "")));
+		assertEquals("0311", prefs().getString("setting_ip_local_areacode", ""));
+		assertEquals("0311(石家庄市)", ((TextView) s.findViewById(R.id.areacode)).getText().toString());
 	}
 
 	/** D16: call-log rows show the caller's area. */
 	@Test
 	public void callerLocation() throws Exception {
 		start(null);
-		TextView area = (TextView) list().getChildAt(1).findViewById(R.id.desc);
-		assertFalse(area.getText().toString().isEmpty());
+		((android.widget.BaseAdapter) list().getAdapter()).notifyDataSetChanged();
+		settle();
+		assertEquals("北京市", ((TextView) list().getChildAt(0).findViewById(R.id.desc)).getText().toString());
+		assertEquals("广东省广州市", ((TextView) list().getChildAt(1).findViewById(R.id.desc)).getText().toString());
 	}
 }

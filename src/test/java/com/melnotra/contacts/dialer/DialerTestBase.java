@@ -12,12 +12,11 @@ import com.melnotra.contacts.R;
 import com.melnotra.contacts.activity.DialerActivity;
 import com.melnotra.contacts.host.AppHost;
 import com.melnotra.contacts.host.PhoneProviders;
+import com.melnotra.contacts.service.CoreService;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.lang.reflect.Proxy;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,24 +34,15 @@ abstract class DialerTestBase {
 		PhoneProviders.addCall(OTHER, 2, System.currentTimeMillis() - 60000, 30);
 		PhoneProviders.addCall(ZHANG, 3, System.currentTimeMillis(), 7);
 		AppHost.preparePhone();
-		hostChildActivities();
+		prefs().edit().clear().commit();
+		// The system's part: the service the app starts copies the caller-area data; it runs before
+		// the first lookup, as on a phone that has booted.
+		Robolectric.buildService(CoreService.class).create().startCommand(0, 1);
 		main = (MainActivity) AppHost.launch(intent == null ? AppHost.launcherIntent() : intent).get();
 		dialer = (DialerActivity) main.getLocalManager().getActivity(DialerActivity.class.getName());
 		settle();
-	}
-
-	/**
-	 * LocalActivityManager starts children through ActivityThread, which asks its system context's
-	 * package manager for the SDK sandbox package; Robolectric's package manager does not answer it.
-	 */
-	static void hostChildActivities() throws Exception {
-		android.content.Context base = RuntimeEnvironment.getApplication().getBaseContext();
-		Object pm = base.getPackageManager();
-		final Object real = ReflectionHelpers.getField(pm, "mPM");
-		Class<?> type = Class.forName("android.content.pm.IPackageManager");
-		ReflectionHelpers.setField(pm, "mPM", Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type },
-				(p, m, a) -> "getSdkSandboxPackageName".equals(m.getName()) ? "com.android.sdksandbox" : m.invoke(real, a)));
-		ReflectionHelpers.setField(android.app.ActivityThread.currentActivityThread(), "mSystemContext", base);
+		while (started() != null) {
+		}
 	}
 
 	/** Lets background tasks, the main looper and delayed messages run. */

@@ -1,8 +1,11 @@
 package com.melnotra.contacts.settings;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.melnotra.contacts.MainApp;
@@ -15,18 +18,40 @@ import com.melnotra.contacts.activity.SettingsDialActivity;
 import com.melnotra.contacts.activity.SettingsSkinActivity;
 import com.melnotra.contacts.activity.SettingsSyncActivity;
 import com.melnotra.contacts.dao.UserCardDao;
+import com.melnotra.contacts.host.AppHost;
 import com.melnotra.contacts.model.UserCardVO;
+import com.melnotra.contacts.service.CoreService;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T1, T2 and T4, each run from the settings screen that the app's options menu opens. */
+/** S8 from the app's start; T1, T2 and T4, each run from the settings screen that the app's options menu opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest extends SettingsTestBase {
+
+	/** S8: the app start sends the broadcast, the receiver starts CoreService, which copies the data files and stores the server's version. */
+	@Test
+	public void appStartRunsCoreService() throws Exception {
+		AppHost.preparePhone();
+		AppHost.idle();
+		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(CoreService.class.getName(), service.getComponent().getClassName());
+		Robolectric.buildService(CoreService.class, service).create().startCommand(0, 1);
+		until(() -> MainApp.getPreferences().contains("latest_version"));
+		assertTrue(CoreService.running);
+		for (int i = 1; i <= 4; i++) {
+			assertTrue("d" + i + ".dat", new File(MainApp.getAppContext().getFilesDir(), "d" + i + ".dat").length() > 0);
+		}
+		assertEquals(1, MainApp.getPreferences().getInt("latest_version", -1));
+	}
 
 	/** T1: my card in the header; each link opens its screen; the contact order is stored. */
 	@Test
@@ -51,6 +76,17 @@ public class SettingsJobsTest extends SettingsTestBase {
 		click(settings, R.id.button_contacter_order);
 		shadowOf((AlertDialog) dialog()).clickOnItem(1);
 		assertEquals(1, MainApp.getPreferences().getInt("setting_contacter_order", -1));
+
+		click(settings, R.id.button_header);
+		shadowOf((AlertDialog) dialog()).clickOnItem(1);
+		Intent pick = started(settings);
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		Intent crop = started(settings);
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		shadowOf(settings).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+		assertEquals("custom_header", settings.findViewById(R.id.button_header).getTag());
+		assertNotNull(new UserCardDao(MainApp.getAppContext()).queryBlob("headimg", "isprimary=1", null));
 	}
 
 	/** T2: the server's version is the installed one: "latest" dialog. */
@@ -58,8 +94,7 @@ public class SettingsJobsTest extends SettingsTestBase {
 	public void updateCheckLatest() throws Exception {
 		SettingsActivity settings = openSettings();
 		click(settings, R.id.button_sync_card);
-		settle(3);
-		assertTrue(dialogText(), dialogText().contains("已是最新版"));
+		assertTrue(dialogText(), dialogWith("已是最新版"));
 	}
 
 	/** T2: a newer version on the server: download Contacts.apk and hand it to the installer. */
@@ -68,13 +103,29 @@ public class SettingsJobsTest extends SettingsTestBase {
 		SettingsActivity settings = openSettings();
 		installedVersion(0);
 		click(settings, R.id.button_sync_card);
-		settle(3);
-		assertTrue(dialogText(), dialogText().contains("发现新版本"));
+		assertTrue(dialogText(), dialogWith("发现新版本"));
 		button(DialogInterface.BUTTON_POSITIVE).performClick();
-		settle(10);
+		until(() -> shadowOf(settings).peekNextStartedActivity() != null);
 		Intent install = started(settings);
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertTrue(new java.io.File(install.getData().getPath()).length() > 0);
+		assertTrue(new File(install.getData().getPath()).length() > 0);
+	}
+
+	/** T2: CoreService's version check finds a newer version; settings marks its update link as new. */
+	@Test
+	public void newVersionMark() throws Exception {
+		System.setProperty("stubs.ver.code", "2");
+		SettingsActivity settings = openSettings();
+		assertEquals(R.drawable.ic_arrow_right, rightMark(settings));
+		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Robolectric.buildService(CoreService.class, service).create().startCommand(0, 1);
+		until(() -> MainApp.getPreferences().contains("latest_version"));
+		last.pause().resume();
+		assertEquals(R.drawable.ic_new_mark, rightMark(settings));
+	}
+
+	static int rightMark(SettingsActivity settings) {
+		return shadowOf(((TextView) settings.findViewById(R.id.button_sync_card)).getCompoundDrawables()[2]).getCreatedFromResId();
 	}
 
 	/** T4: about shows the version name, checks for updates, opens the introduction; share sends the text. */
@@ -88,8 +139,7 @@ public class SettingsJobsTest extends SettingsTestBase {
 		SettingsAboutActivity about = follow(settings);
 		assertEquals("1.0", ((TextView) about.findViewById(R.id.about_showcurrentver)).getText().toString());
 		click(about, R.id.about_linlay1);
-		settle(3);
-		assertTrue(dialogText(), dialogText().contains("已是最新版"));
+		assertTrue(dialogText(), dialogWith("已是最新版"));
 		click(about, R.id.about_introduction);
 		assertEquals(IntroductionActivity.class.getName(), started(about).getComponent().getClassName());
 	}

@@ -10,15 +10,19 @@ import android.view.View;
 
 import com.melnotra.contacts.MainActivity;
 import com.melnotra.contacts.host.AppHost;
+import com.melnotra.contacts.service.CoreService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +37,12 @@ abstract class SettingsTestBase {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setBackgroundDataSetting(true);
+		CoreService.running = false;
+	}
+
+	@After
+	public void serverVersionBack() {
+		System.clearProperty("stubs.ver.code");
 	}
 
 	void startApp() throws Exception {
@@ -50,11 +60,14 @@ abstract class SettingsTestBase {
 
 	/** Builds the activity that the given one started last. */
 	@SuppressWarnings("unchecked")
+	static ActivityController<? extends Activity> last;
+
 	static <T extends Activity> T follow(Activity from) throws Exception {
 		Intent intent = started(from);
 		assertNotNull("nothing started", intent);
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		T activity = (T) Robolectric.buildActivity(type, intent).setup().get();
+		last = Robolectric.buildActivity(type, intent).setup();
+		T activity = (T) last.get();
 		settle(2);
 		return activity;
 	}
@@ -72,6 +85,13 @@ abstract class SettingsTestBase {
 		}
 	}
 
+	/** Settles until the condition holds (at most about 30 s). */
+	static void until(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 75 && !done.getAsBoolean(); i++) {
+			settle(1);
+		}
+	}
+
 	static void click(Activity a, int id) throws InterruptedException {
 		a.findViewById(id).performClick();
 		settle(1);
@@ -85,6 +105,12 @@ abstract class SettingsTestBase {
 
 	static Dialog dialog() {
 		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Waits for a dialog showing the text; true when it came. */
+	static boolean dialogWith(String text) throws InterruptedException {
+		until(() -> dialog() != null && dialogText().contains(text));
+		return dialogText().contains(text);
 	}
 
 	static String dialogText() {

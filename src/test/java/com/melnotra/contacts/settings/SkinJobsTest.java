@@ -33,7 +33,7 @@ public class SkinJobsTest extends SettingsTestBase {
 		SettingsActivity settings = openSettings();
 		click(settings, R.id.button_skin);
 		SettingsSkinActivity skins = follow(settings);
-		settle(3);
+		until(() -> adapter(skins) != null && adapter(skins).getItem(1).getSkinPreviewPath() != null);
 		SkinAdapter adapter = adapter(skins);
 		assertEquals(3, adapter.getCount());
 		assertEquals("使用中", action(skins, 0).getText().toString());
@@ -42,7 +42,7 @@ public class SkinJobsTest extends SettingsTestBase {
 		Button download = action(skins, 1);
 		assertEquals("下载", download.getText().toString());
 		download.performClick();
-		settle(10);
+		until(() -> shadowOf(skins).peekNextStartedActivity() != null);
 		Intent install = started(skins);
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(install.getData().getPath().endsWith(BLUE + ".apk"));
@@ -51,8 +51,9 @@ public class SkinJobsTest extends SettingsTestBase {
 		installed.packageName = BLUE;
 		installed.versionCode = 2;
 		shadowOf(skins.getPackageManager()).installPackage(installed);
-		skins.onResume(); // back from the installer
-		settle(3);
+		SkinAdapter before = adapter(skins);
+		last.pause().resume(); // back from the installer
+		until(() -> adapter(skins) != before);
 		Button use = action(skins, 1);
 		assertEquals("使用", use.getText().toString());
 		use.performClick();
@@ -63,7 +64,7 @@ public class SkinJobsTest extends SettingsTestBase {
 		action(skins, 0).performClick();
 		assertNull(MainApp.skinPackagePath);
 		ListView list = skins.getListView();
-		list.performItemLongClick(list.getChildAt(1), 1, 1);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
 		skins.onContextItemSelected(new RoboMenuItem(0));
 		Intent uninstall = started(skins);
 		assertEquals(Intent.ACTION_DELETE, uninstall.getAction());

@@ -1,66 +1,157 @@
 package com.melnotra.contacts.shell;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ListView;
 
+import com.melnotra.contacts.MainApp;
 import com.melnotra.contacts.R;
-import com.melnotra.contacts.activity.DialerActivity;
-import com.melnotra.contacts.activity.ContacterActivity;
 import com.melnotra.contacts.activity.CommonNumberListActivity;
+import com.melnotra.contacts.activity.ContacterActivity;
+import com.melnotra.contacts.activity.DialerActivity;
+import com.melnotra.contacts.activity.IntroductionActivity;
 import com.melnotra.contacts.activity.ToolkitActivity;
-import com.melnotra.contacts.host.PhoneProviders;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The shell jobs S1-S7, each run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest extends ShellTestBase {
+
+	/** S1: the launcher opens the three-page pager on the dialer, whose activity runs in it. */
 	@Test
-	public void explore() throws Exception {
-		PhoneProviders.addContact("张三", "13800138000");
-		PhoneProviders.addContact("李四", "02087654321");
-		PhoneProviders.addCall("13800138000", 1, System.currentTimeMillis(), 30);
-		PhoneProviders.addCall("02087654321", 3, System.currentTimeMillis()-9999, 0);
+	public void startsOnDialerOfThreePages() throws Exception {
+		start(null);
+		assertEquals(3, main.tabBar.scrollLayout.getChildCount());
+		assertEquals(1, page());
+		assertNotNull(child(DialerActivity.class));
+		assertNull(child(ContacterActivity.class));
+		assertTrue(main.getTitleView().getText().toString().endsWith(main.getString(R.string.dial)));
+		assertNotNull(main.getTitleView().getCompoundDrawables()[2]);
+		assertNotNull(child(DialerActivity.class).findViewById(R.id.digits));
+	}
+
+	/** S2: a DIAL intent with a number starts the app on the dialer with the number typed. */
+	@Test
+	public void dialIntentKeepsNumber() throws Exception {
 		start(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:10086")));
-		DialerActivity d = child(DialerActivity.class);
-		System.out.println("page=" + page() + " digits=" + ((android.widget.TextView) d.findViewById(R.id.digits)).getText());
-		System.out.println("DIALER:\n" + text(d.getWindow().getDecorView()));
-		main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("content://com.android.contacts/contacts")));
-		settle();
-		System.out.println("page=" + page());
-		ContacterActivity c = child(ContacterActivity.class);
-		System.out.println("CONTACTS:\n" + text(c.getWindow().getDecorView()));
-		main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("tel:10010")));
-		settle();
-		System.out.println("page=" + page() + " digits=" + ((android.widget.TextView) d.findViewById(R.id.digits)).getText());
+		assertEquals(1, page());
+		assertEquals("10086", text(child(DialerActivity.class), R.id.digits));
+	}
+
+	/** S3: swipes switch pages, each page's activity starts, and the caption bar is rebuilt with working buttons. */
+	@Test
+	public void swipeSwitchesPagesAndCaption() throws Exception {
+		start(null);
 		main.findViewById(R.id.introView).performClick();
-		swipe(60, width() - 60, 300);
-		System.out.println("page=" + page());
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		settle();
-		System.out.println("after back page=" + page());
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		settle();
-		System.out.println("after back2 page=" + page() + " started=" + started());
+		swipe(width() - 60, 60);
+		assertEquals(2, page());
+		assertNotNull(child(ContacterActivity.class));
+		assertEquals(main.getString(R.string.contacter), main.getTitleView().getText().toString());
+		assertEquals(1, main.getLeftActions().getChildCount());
+		assertEquals(2, main.getRightActions().getChildCount());
+		main.findViewById(R.id.btnContacts).performClick();
+		assertEquals(".activity.ContacterGroupManagementActivity", startedClass());
+		main.findViewById(R.id.btnGroup).performClick();
+		assertEquals(".activity.ContactEditActivity", startedClass());
+		swipe(60, width() - 60);
+		swipe(60, width() - 60);
+		assertEquals(0, page());
+		assertNotNull(child(CommonNumberListActivity.class));
+		assertEquals(main.getString(R.string.common_numbers), main.getTitleView().getText().toString());
+		assertEquals(0, main.getRightActions().getChildCount());
+	}
+
+	/** S4: a left swipe from the right edge opens the drawer with the toolkit, whose six buttons open their screens. */
+	@Test
+	public void drawerOpensToolkit() throws Exception {
+		start(null);
+		main.findViewById(R.id.introView).performClick();
+		swipe(width() - 2, 100);
+		assertTrue(main.getDrawer().isOpened());
+		ToolkitActivity toolkit = child(ToolkitActivity.class);
+		assertNotNull(toolkit);
+		assertSame(toolkit.getWindow().getDecorView().getParent(), main.getDrawer().getContent());
+		int[] buttons = { R.id.btn_mycard, R.id.btn_skin, R.id.btn_set, R.id.btn_mms, R.id.btn_sync, R.id.btn_duplicate };
+		String[] screens = { "MyCardActivity", "SettingsSkinActivity", "SettingsActivity", "ContacterBatchSendMessageActivity",
+				"SettingsSyncActivity", "ContacterMergeActivity" };
+		for (int i = 0; i < buttons.length; i++) {
+			toolkit.findViewById(buttons[i]).performClick();
+			assertEquals(".activity." + screens[i], startedClass());
+		}
+	}
+
+	/** S5: back closes the drawer, then clears the dialer, then goes home; from another page it returns to the dialer. */
+	@Test
+	public void backKey() throws Exception {
+		start(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:10086")));
+		main.findViewById(R.id.introView).performClick();
 		main.getDrawer().getHandle().performClick();
 		settle();
-		System.out.println("handle drawer=" + main.getDrawer().isOpened());
+		assertTrue(main.getDrawer().isOpened());
+		back();
+		assertFalse(main.getDrawer().isOpened());
+		assertNull(started());
+		back();
+		assertEquals("", text(child(DialerActivity.class), R.id.digits));
+		back();
+		assertTrue(started().hasCategory(Intent.CATEGORY_HOME));
+		swipe(60, width() - 60);
+		assertEquals(0, page());
+		back();
+		assertEquals(1, page());
+		assertNull(started());
+	}
+
+	private void back() throws InterruptedException {
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		settle();
-		System.out.println("back drawer=" + main.getDrawer().isOpened());
-		org.robolectric.fakes.RoboMenu menu = new org.robolectric.fakes.RoboMenu(main);
-		main.onPrepareOptionsMenu(menu);
-		for (int i = 0; i < menu.size(); i++) { System.out.println(menu.getItem(i).getTitle()); main.onOptionsItemSelected(menu.getItem(i)); System.out.println(started()); }
-		PhoneProviders.addContact("王五", "13900139000");
-		settle(); settle();
-		System.out.println("CONTACTS2:\n" + text(c.getWindow().getDecorView()));
+	}
+
+	/** S6: the options menu opens settings and (as "feedback") the skin screen. */
+	@Test
+	public void optionsMenu() throws Exception {
+		start(null);
+		shadowOf(main).clickMenuItem(999);
+		assertEquals(".activity.SettingsActivity", startedClass());
+		shadowOf(main).clickMenuItem(998);
+		assertEquals(".activity.SettingsSkinActivity", startedClass());
+	}
+
+	/** S7: a tap hides the intro overlay and stores the intro version; the introduction pages (settings, about) leave with OK. */
+	@Test
+	public void introduction() throws Exception {
+		start(null);
+		View intro = main.findViewById(R.id.introView);
+		assertEquals(View.VISIBLE, intro.getVisibility());
+		intro.performClick();
+		assertEquals(View.GONE, intro.getVisibility());
+		assertEquals(3, MainApp.getPreferences().getInt("setting_introduction_version", 0));
+		MainApp.getPreferences().edit().remove("setting_introduction_version").commit();
+		shadowOf(main).clickMenuItem(999);
+		Activity settings = follow();
+		settings.findViewById(R.id.button_about).performClick();
+		Activity about = follow();
+		about.findViewById(R.id.about_introduction).performClick();
+		IntroductionActivity pages = (IntroductionActivity) follow();
+		pages.findViewById(R.id.BackButton).performClick();
+		assertTrue(pages.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(pages).getResultCode());
+		assertEquals(3, MainApp.getPreferences().getInt("setting_introduction_version", 0));
+	}
+
+	private static Activity follow() throws Exception {
+		Intent intent = started();
+		Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+		settle();
+		return a;
 	}
 }

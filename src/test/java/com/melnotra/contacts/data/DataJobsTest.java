@@ -1,0 +1,89 @@
+package com.melnotra.contacts.data;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.melnotra.contacts.R;
+import com.melnotra.contacts.activity.ContacterActivity;
+import com.melnotra.contacts.activity.DialerActivity;
+import com.melnotra.contacts.common.ContactManager;
+import com.melnotra.contacts.host.PhoneProviders;
+import com.melnotra.contacts.model.PhoneVO;
+import com.melnotra.contacts.shell.ShellTestBase;
+import com.melnotra.contacts.util.UserMatchUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.*;
+
+/** The data layer's jobs: what the phone's providers hold reaches the screens, with number areas and search. */
+@RunWith(RobolectricTestRunner.class)
+public class DataJobsTest extends DataTestBase {
+	/** The dialer's call log lists the calls with the areas of a mobile and a fixed-line number. */
+	@Test
+	public void callLogShowsCallsWithArea() throws Exception {
+		startWithData();
+		String log = text(child(DialerActivity.class).findViewById(android.R.id.list));
+		assertTrue(log, log.matches("(?s)张三\\n" + MOBILE + ".*北京.*李四\\n" + FIXED + ".*广东省广州市.*"));
+	}
+
+	/** The contacts page lists the contacts by pinyin with section letters and the group with its count; a new contact reaches the list. */
+	@Test
+	public void contactsPageShowsProviderRows() throws Exception {
+		startWithData();
+		ContacterActivity page = contactsPage();
+		String list = text(page.findViewById(android.R.id.list));
+		assertTrue(list, list.matches("(?s)L\\n李四\\n" + FIXED + ".*Z\\n张三\\n" + MOBILE + ".*"));
+		String groups = text(page.findViewById(R.id.group_sidebar_list));
+		assertTrue(groups, groups.contains("同事\n1\n"));
+		assertTrue(groups, groups.contains(page.getString(R.string.common_group_type_ungrouped) + "\n1\n"));
+		PhoneProviders.addContact("王五", "13900139000");
+		settle();
+		list = text(page.findViewById(android.R.id.list));
+		assertTrue(list, list.matches("(?s).*李四.*W\\n王五\\n13900139000.*张三.*"));
+	}
+
+	/** A row of the contacts list opens the detail, which shows the number's area. */
+	@Test
+	public void contactDetailShowsArea() throws Exception {
+		startWithData();
+		ListView list = (ListView) contactsPage().findViewById(android.R.id.list);
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		Intent intent = started();
+		Activity detail = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+		settle();
+		assertTrue(text(detail.getWindow().getDecorView()).contains(FIXED + "\n广东省广州市\n"));
+	}
+
+	/** The caption's search button opens the list's search; typed pinyin initials leave the matching contact. */
+	@Test
+	public void contactSearch() throws Exception {
+		startWithData();
+		ContacterActivity page = contactsPage();
+		main.findViewById(R.id.btnResourcePool).performClick();
+		((EditText) page.findViewById(R.id.search_edit)).setText("zs");
+		settle();
+		String list = text(page.findViewById(android.R.id.list));
+		assertTrue(list, list.contains("张三") && !list.contains("李四"));
+	}
+
+	/** matchPhones finds a contact by three or more T9 keys through the native matchPhoneVO, over the app's phone cache. */
+	@Test
+	public void t9MatchOfThreeKeys() throws Exception {
+		startWithData();
+		List<PhoneVO> found = UserMatchUtil.matchPhones(ContactManager.getPhoneNumMap().values(), "947", true);
+		assertEquals(1, found.size());
+		assertEquals("张三", found.get(0).getName());
+		assertEquals("0(0) 6(2) ", found.get(0).getHitIndex());
+	}
+}
