@@ -61,6 +61,9 @@ public class AccountRulesTest extends AccountTestBase {
 		old.setUsername("旧名片");
 		old.setUsermobile("13900003333");
 		old.setIsprimary(1);
+		old.setUserid("0");
+		old.setDataversion("1");
+		old.setLastsyncversion("0");
 		File dir = new File(Environment.getExternalStorageDirectory(), "callme");
 		dir.mkdirs();
 		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(dir, "CallmeCardinfo.dat")))) {
@@ -88,6 +91,7 @@ public class AccountRulesTest extends AccountTestBase {
 		card.setUserid("777");
 		card.setUsername("王五");
 		card.setSchool("示例大学");
+		card.setDataversion("1");
 		card.setRaw_contact_id(String.valueOf(friendContact));
 		new UserCardDao().insert(card);
 		RemoteUpdateContactsActivity screen = Robolectric.buildActivity(RemoteUpdateContactsActivity.class,
@@ -109,6 +113,7 @@ public class AccountRulesTest extends AccountTestBase {
 		bindPhone();
 		UserCardVO card = myCard();
 		card.setUserid("999999");
+		card.setUsermobile(newNumber());
 		new UserCardDao().updateBean(card, "isprimary=1", null);
 		SettingsActivity settings = openSettings();
 		click(settings, R.id.button_sync_settings);

@@ -46,7 +46,6 @@ abstract class AccountTestBase {
 	/** A phone that starts afresh: the app's statics of the last test are dropped. */
 	@Before
 	public void freshPhone() {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		MainApp.setCurrentAccount(null);
 		ReflectionHelpers.setStaticField(MainApp.class, "preferences", null);
 		CoreService.running = false;

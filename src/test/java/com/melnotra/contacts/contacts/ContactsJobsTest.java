@@ -115,7 +115,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		((EditText) edit.findViewById(R.id.edit_contact_name)).setText("王五");
 		click(edit, R.id.edit_save_btn);
 		assertTrue(edit.isFinishing());
-		assertTrue(screen(list()).contains("王五"));
+		assertEquals(1, count(DATA, "mimetype='vnd.android.cursor.item/name' AND data1='王五'"));
 	}
 
 	/** C6: the detail's edit button opens the filled editor; the changed name is saved. */
@@ -394,10 +394,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 	}
 
 	static int members(long group) {
-		Cursor c = resolver().query(Uri.parse(DATA), null, "mimetype=? AND data1=?", new String[] { "vnd.android.cursor.item/group_membership", "" + group }, null);
-		int n = c.getCount();
-		c.close();
-		return n;
+		return count(DATA, "mimetype='vnd.android.cursor.item/group_membership' AND data1=" + group);
 	}
 
 	static List<String> ringtones(long... ids) {

@@ -211,6 +211,13 @@ abstract class ContactsTestBase {
 		return out;
 	}
 
+	static int count(String uri, String where) {
+		Cursor c = resolver().query(Uri.parse(uri), null, where, null, null);
+		int n = c.getCount();
+		c.close();
+		return n;
+	}
+
 	static List<String> phones(long rawId) {
 		return data(rawId, "vnd.android.cursor.item/phone_v2", "data1");
 	}

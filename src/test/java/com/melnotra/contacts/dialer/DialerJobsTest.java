@@ -67,13 +67,13 @@ public class DialerJobsTest extends DialerTestBase {
 		assertTrue(list().getAdapter() instanceof CallLogAdapter);
 	}
 
-	/** D3: the call button dials the typed number; with no input it types the newest call. */
+	/** D3: a tap on the call button dials the typed number; with no input it types the newest call. */
 	@Test
 	public void callButton() throws Exception {
 		start(null);
-		press(R.id.call_button);
+		tap(view(R.id.call_button));
 		assertEquals(ZHANG, input().getText().toString().replace("-", "").replace(" ", ""));
-		press(R.id.call_button);
+		tap(view(R.id.call_button));
 		Intent call = started();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertTrue(call.getData().toString().endsWith(ZHANG));

@@ -136,6 +136,30 @@ public class DialerRulesTest extends DialerTestBase {
 		assertEquals("0311(石家庄市)", ((TextView) s.findViewById(R.id.areacode)).getText().toString());
 	}
 
+	/** D7: a picked contact with several numbers stores the whole chosen number. */
+	@Test
+	public void speedDialNumberChooser() throws Exception {
+		com.melnotra.contacts.host.PhoneProviders.addContact("李四", "139 0000 1111", "010 8765 4321");
+		start(null);
+		dialer.showSpeedDialPanel();
+		settle();
+		com.melnotra.contacts.activity.SpeedDialActivity speed = (com.melnotra.contacts.activity.SpeedDialActivity)
+				dialer.getLocalManager().getActivity(com.melnotra.contacts.activity.SpeedDialActivity.class.getName());
+		android.widget.GridView grid = (android.widget.GridView) speed.findViewById(R.id.speed_dial_grid);
+		grid.performItemClick(grid.getChildAt(4), 4, 4);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		String cid = null;
+		for (java.util.Map.Entry<String, ? extends Object> e : com.melnotra.contacts.common.ContactManager.getContactMap().entrySet()) {
+			if ("李四".equals(((com.melnotra.contacts.model.ContactVO) e.getValue()).getPhoneticName())) {
+				cid = e.getKey();
+			}
+		}
+		shadowOf((android.app.Activity) main).receiveResult(shadowOf((android.app.Activity) main).getNextStartedActivityForResult().intent,
+				android.app.Activity.RESULT_OK, new Intent().putExtra("contacterId", cid));
+		pickItem(ShadowAlertDialog.getLatestAlertDialog().getListView().getItemAtPosition(1).toString());
+		assertEquals("010 8765 4321", prefs().getString("SPEED_DIAL_5", null));
+	}
+
 	/** D16: call-log rows show the caller's area. */
 	@Test
 	public void callerLocation() throws Exception {

@@ -72,6 +72,14 @@ abstract class DialerTestBase {
 		settle();
 	}
 
+	/** A finger tap: down and up at once, as the touch listeners see it. */
+	static void tap(View v) throws InterruptedException {
+		long t = android.os.SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+		settle();
+	}
+
 	/** The first view, in layout order, that has a click listener. */
 	static View firstClickable(View v) {
 		if (v.hasOnClickListeners()) {

@@ -1,6 +1,7 @@
 package com.melnotra.contacts.host;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -35,9 +36,14 @@ public final class AppHost {
 		stubs.server.BackendServer.start(RuntimeEnvironment.getApplication());
 	}
 
-	/** Starts the activity that the intent resolves to in the manifest and lets it settle. */
+	/**
+	 * Starts the activity that the intent resolves to in the manifest and lets it settle, running the
+	 * services that the app starts, as the phone would.
+	 */
 	public static ActivityController<? extends Activity> launch(Intent intent) throws ClassNotFoundException {
 		Context app = RuntimeEnvironment.getApplication();
+		NewProcess.appCreated();
+		runStartedServices();
 		intent.setPackage(app.getPackageName());
 		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
 		if (found.isEmpty()) {
@@ -47,7 +53,18 @@ public final class AppHost {
 		intent.setClassName(app, type.getName());
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
 		idle();
+		runStartedServices();
 		return controller;
+	}
+
+	/** Creates and starts each service that the app has asked to start (Robolectric only records them). */
+	public static void runStartedServices() throws ClassNotFoundException {
+		Intent started;
+		while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			Class<? extends Service> type = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
+			Robolectric.buildService(type, started).create().startCommand(0, 1);
+			idle();
+		}
 	}
 
 	/** Intent that a phone's launcher sends. */

@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.view.View;
 
 import com.melnotra.contacts.MainActivity;
+import com.melnotra.contacts.MainApp;
 import com.melnotra.contacts.host.AppHost;
 import com.melnotra.contacts.service.CoreService;
 
@@ -38,6 +39,7 @@ abstract class SettingsTestBase {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setBackgroundDataSetting(true);
 		CoreService.running = false;
+		MainApp.getPreferences().edit().clear().commit(); // MainApp keeps them in a static field
 	}
 
 	@After

@@ -33,7 +33,7 @@ public class SkinJobsTest extends SettingsTestBase {
 		SettingsActivity settings = openSettings();
 		click(settings, R.id.button_skin);
 		SettingsSkinActivity skins = follow(settings);
-		until(() -> adapter(skins) != null && adapter(skins).getItem(1).getSkinPreviewPath() != null);
+		until(() -> adapter(skins) != null && adapter(skins).getCount() == 3 && adapter(skins).getItem(1).getSkinPreviewPath() != null);
 		SkinAdapter adapter = adapter(skins);
 		assertEquals(3, adapter.getCount());
 		assertEquals("使用中", action(skins, 0).getText().toString());

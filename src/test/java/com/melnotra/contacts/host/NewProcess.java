@@ -1,0 +1,26 @@
+package com.melnotra.contacts.host;
+
+import com.melnotra.contacts.MainApp;
+import com.melnotra.contacts.service.CoreService;
+import com.melnotra.contacts.util.BaiduMapHelper;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The host's part: a phone runs each start of the app in a new process, while Robolectric runs every
+ * test in one JVM. Before the app of a test is created, this clears the static state that the app's
+ * code keeps for the life of its process, and once the app is created, points what the app's classes
+ * took from an earlier app at this one.
+ */
+public class NewProcess implements TestEnvironmentLifecyclePlugin {
+	@Override
+	public void onSetupApplicationState() {
+		CoreService.running = false;
+	}
+
+	/** BaiduMapHelper takes MainApp.instance when its class is loaded: the app of the first test that used it. */
+	static void appCreated() {
+		ReflectionHelpers.setStaticField(BaiduMapHelper.class, "app", MainApp.instance);
+	}
+}
