@@ -133,12 +133,12 @@ class ContactDataTypeDialogListener implements DialogInterface.OnClickListener {
 
 			isUnique = true;
 			if (!CheckUtil.isEmpty(ims)) {
-				// Lowest code from 0 to 8 not found in an existing IM's data2; stays 4 when there
+				// Lowest code from 0 to 8 not found in an existing IM's data5; stays 4 when there
 				// are no IMs or all codes match.
 				for (int typeFlg = 0; typeFlg <= 8; typeFlg++) {
 					isUnique = true;
 					for (ContactsDataVO emailVO : ims) {
-						if (String.valueOf(typeFlg).equals(emailVO.getData2())) {
+						if (String.valueOf(typeFlg).equals(emailVO.getData5())) {
 							isUnique = false;
 							break;
 						}

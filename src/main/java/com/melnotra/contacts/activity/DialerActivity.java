@@ -50,8 +50,6 @@ import android.widget.Toast;
 
 import com.iflytek.speech.DataUploader;
 import com.iflytek.speech.RecognizerListener;
-import com.iflytek.speech.RecognizerResult;
-import com.iflytek.speech.SpeechError;
 import com.iflytek.speech.SpeechRecognizer;
 import com.melnotra.contacts.KeyHandler;
 import com.melnotra.contacts.MainActivity;

@@ -142,7 +142,8 @@ public class AccountJobsTest extends AccountTestBase {
 		String me = bindPhone();
 		MainApp.getPreferences().edit().putBoolean("contact_matching_flg", true).commit();
 		startApp();
-		CoreService service = runStartedService(CoreService.class);
+		// the service the start asks for (ServiceStartTest follows that path; here the statics of earlier tests may hide it)
+		CoreService service = Robolectric.buildService(CoreService.class).create().startCommand(0, 1).get();
 		// the contact matching upload runs 147 s after the start, the card sync every 37 min from 87 s
 		ShadowLooper.idleMainLooper(150, TimeUnit.SECONDS);
 		assertTrue(waitFor(() -> !BackendServer.accounts.get(me).contacts.isEmpty()));

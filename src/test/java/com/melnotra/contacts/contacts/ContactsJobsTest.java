@@ -88,11 +88,13 @@ public class ContactsJobsTest extends ContactsTestBase {
 		assertEquals("Z\n张三\n13800000001 \n", screen(list()));
 	}
 
-	/** C4: a row opens the detail; its number row dials, the top row texts, the email row mails. */
+	/** C4: a row opens the detail: number row dials, top row texts, email mails, website opens, call count lists calls. */
 	@Test
 	public void detail() throws Exception {
 		long id = PhoneProviders.addContact("张三", "13800000001");
 		addData(id, "vnd.android.cursor.item/email_v2", "zs@example.com");
+		addData(id, "vnd.android.cursor.item/website", "zs.example.com");
+		PhoneProviders.addCall("13800000001", 2, System.currentTimeMillis(), 30);
 		start();
 		tap(list(), "张三");
 		ContactDetailActivity d = follow(page);
@@ -104,6 +106,11 @@ public class ContactsJobsTest extends ContactsTestBase {
 		assertEquals("smsto:13800000001", shadowOf(d).getNextStartedActivity().getDataString());
 		clickable(find(d.getWindow().getDecorView(), "zs@example.com")).performClick();
 		assertEquals("mailto:zs@example.com", shadowOf(d).getNextStartedActivity().getDataString());
+		clickable(find(d.getWindow().getDecorView(), "zs.example.com")).performClick();
+		assertEquals("http://zs.example.com", shadowOf(d).getNextStartedActivity().getDataString());
+		assertEquals("1", ((TextView) d.findViewById(R.id.main_contact_phone_counts_result)).getText().toString());
+		click(d, R.id.main_contact_phone_counts_linearlayout);
+		assertEquals(1, firstList(dialog().getWindow().getDecorView()).getAdapter().getCount());
 	}
 
 	/** C5: the title's add button opens the editor; saving inserts the contact. */
@@ -406,6 +413,19 @@ public class ContactsJobsTest extends ContactsTestBase {
 			c.close();
 		}
 		return out;
+	}
+
+	static ListView firstList(View v) {
+		if (v instanceof ListView) {
+			return (ListView) v;
+		}
+		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+			ListView l = firstList(((android.view.ViewGroup) v).getChildAt(i));
+			if (l != null) {
+				return l;
+			}
+		}
+		return null;
 	}
 
 	static View clickable(View v) {

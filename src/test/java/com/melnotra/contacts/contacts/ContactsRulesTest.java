@@ -60,6 +60,20 @@ public class ContactsRulesTest extends ContactsTestBase {
 		assertTrue(edit.isFinishing());
 	}
 
+	/** Each IM field added gets the lowest protocol no other IM field holds. */
+	@Test
+	public void newImFieldsGetFreeProtocols() throws Exception {
+		start();
+		main.findViewById(R.id.btnGroup).performClick();
+		ContactEditActivity edit = follow(page);
+		for (int i = 0; i < 3; i++) {
+			click(edit, R.id.edit_add_field);
+			shadowOf(dialog()).clickOnItem(2);
+			settle();
+		}
+		assertEquals("QQ\nAIM\nWindows Live\n", screen(edit.findViewById(R.id.edit_field_box)));
+	}
+
 	/** The long-press menu offers the call actions only to a contact with numbers. */
 	@Test
 	public void longPressMenuFollowsNumbers() throws Exception {

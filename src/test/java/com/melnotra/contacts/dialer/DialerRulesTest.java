@@ -113,11 +113,12 @@ public class DialerRulesTest extends DialerTestBase {
 		c.close();
 	}
 
-	/** D15: key switches, dial mode and auto IP with the local area picked from the area table. */
+	/** D15 + D3: key switches, dial mode, auto IP with the local area from the area table, then dialling. */
 	@Test
 	public void dialSettings() throws Exception {
 		start(null);
-		SettingsDialActivity s = Robolectric.buildActivity(SettingsDialActivity.class).setup().get();
+		dialer.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(2));
+		SettingsDialActivity s = Robolectric.buildActivity(SettingsDialActivity.class, started()).setup().get();
 		s.findViewById(R.id.setting_dial_key_sound).performClick();
 		assertTrue(prefs().getBoolean("setting_dial_key_sound", false));
 		s.findViewById(R.id.setting_dial_mode_layout).performClick();
@@ -134,6 +135,11 @@ public class DialerRulesTest extends DialerTestBase {
 		assertTrue(prefs().getBoolean("setting_auto_ip_dial", false));
 		assertEquals("0311", prefs().getString("setting_ip_local_areacode", ""));
 		assertEquals("0311(石家庄市)", ((TextView) s.findViewById(R.id.areacode)).getText().toString());
+		// D3: a number outside the local area gets the IP prefix, a local one does not.
+		list().performItemClick(list().getChildAt(1), 1, 1);
+		assertEquals("tel:17951" + OTHER, started().getData().toString());
+		press(R.id.digit_0_button, R.id.digit_3_button, R.id.digit_1_button, R.id.digit_1_button, R.id.digit_8_button, R.id.call_button);
+		assertEquals("tel:03118", started().getData().toString());
 	}
 
 	/** D7: a picked contact with several numbers stores the whole chosen number. */
@@ -160,13 +166,16 @@ public class DialerRulesTest extends DialerTestBase {
 		assertEquals("010 8765 4321", prefs().getString("SPEED_DIAL_5", null));
 	}
 
-	/** D16: call-log rows show the caller's area. */
+	/** D13 + D16: call-log rows show name, ring seconds of a missed call and the caller's area. */
 	@Test
 	public void callerLocation() throws Exception {
 		start(null);
 		((android.widget.BaseAdapter) list().getAdapter()).notifyDataSetChanged();
 		settle();
 		assertEquals("北京市", ((TextView) list().getChildAt(0).findViewById(R.id.desc)).getText().toString());
+		assertEquals("张三", ((TextView) list().getChildAt(0).findViewById(R.id.name)).getText().toString());
+		assertTrue(((TextView) list().getChildAt(0).findViewById(R.id.info)).getText().toString().endsWith(
+				dialer.getString(R.string.call_log_duration) + ":7" + dialer.getString(R.string.call_log_second)));
 		assertEquals("广东省广州市", ((TextView) list().getChildAt(1).findViewById(R.id.desc)).getText().toString());
 	}
 }

@@ -31,9 +31,10 @@ public final class AppHost {
 	private AppHost() {
 	}
 
-	/** Starts the stub server (the phone's providers are there from the manifest of the test apk). */
+	/** Starts the stub server and lays out the phone's SD card (the phone's providers are there from the manifest of the test apk). */
 	public static void preparePhone() {
 		stubs.server.BackendServer.start(RuntimeEnvironment.getApplication());
+		android.os.Environment.getExternalStorageDirectory().mkdirs();
 	}
 
 	/**

@@ -1,10 +1,13 @@
 package com.melnotra.contacts.host;
 
+import android.os.Environment;
+
 import com.melnotra.contacts.MainApp;
 import com.melnotra.contacts.service.CoreService;
 import com.melnotra.contacts.util.BaiduMapHelper;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -17,6 +20,10 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
 	@Override
 	public void onSetupApplicationState() {
 		CoreService.running = false;
+		MainApp.setCurrentAccount(null);
+		ReflectionHelpers.setStaticField(MainApp.class, "preferences", null);
+		// the phone's SD card
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	/** BaiduMapHelper takes MainApp.instance when its class is loaded: the app of the first test that used it. */

@@ -18,7 +18,6 @@ import com.melnotra.contacts.activity.SettingsDialActivity;
 import com.melnotra.contacts.activity.SettingsSkinActivity;
 import com.melnotra.contacts.activity.SettingsSyncActivity;
 import com.melnotra.contacts.dao.UserCardDao;
-import com.melnotra.contacts.host.AppHost;
 import com.melnotra.contacts.model.UserCardVO;
 import com.melnotra.contacts.service.CoreService;
 
@@ -40,11 +39,7 @@ public class SettingsJobsTest extends SettingsTestBase {
 	/** S8: the app start sends the broadcast, the receiver starts CoreService, which copies the data files and stores the server's version. */
 	@Test
 	public void appStartRunsCoreService() throws Exception {
-		AppHost.preparePhone();
-		AppHost.idle();
-		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		assertEquals(CoreService.class.getName(), service.getComponent().getClassName());
-		Robolectric.buildService(CoreService.class, service).create().startCommand(0, 1);
+		startApp();
 		until(() -> MainApp.getPreferences().contains("latest_version"));
 		assertTrue(CoreService.running);
 		for (int i = 1; i <= 4; i++) {
@@ -95,6 +90,7 @@ public class SettingsJobsTest extends SettingsTestBase {
 		SettingsActivity settings = openSettings();
 		click(settings, R.id.button_sync_card);
 		assertTrue(dialogText(), dialogWith("已是最新版"));
+		assertEquals(R.drawable.ic_arrow_right, rightMark(settings));
 	}
 
 	/** T2: a newer version on the server: download Contacts.apk and hand it to the installer. */
@@ -115,12 +111,9 @@ public class SettingsJobsTest extends SettingsTestBase {
 	@Test
 	public void newVersionMark() throws Exception {
 		System.setProperty("stubs.ver.code", "2");
-		SettingsActivity settings = openSettings();
-		assertEquals(R.drawable.ic_arrow_right, rightMark(settings));
-		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		Robolectric.buildService(CoreService.class, service).create().startCommand(0, 1);
+		startApp();
 		until(() -> MainApp.getPreferences().contains("latest_version"));
-		last.pause().resume();
+		SettingsActivity settings = settingsFromMenu();
 		assertEquals(R.drawable.ic_new_mark, rightMark(settings));
 	}
 

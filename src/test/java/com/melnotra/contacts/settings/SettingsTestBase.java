@@ -11,7 +11,6 @@ import android.view.View;
 import com.melnotra.contacts.MainActivity;
 import com.melnotra.contacts.MainApp;
 import com.melnotra.contacts.host.AppHost;
-import com.melnotra.contacts.service.CoreService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,13 +37,13 @@ abstract class SettingsTestBase {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setBackgroundDataSetting(true);
-		CoreService.running = false;
 		MainApp.getPreferences().edit().clear().commit(); // MainApp keeps them in a static field
 	}
 
 	@After
 	public void serverVersionBack() {
 		System.clearProperty("stubs.ver.code");
+		installedVersion(1);
 	}
 
 	void startApp() throws Exception {
@@ -56,14 +55,18 @@ abstract class SettingsTestBase {
 	/** Opens settings as the user does: options menu, "settings". */
 	<T extends Activity> T openSettings() throws Exception {
 		startApp();
+		return settingsFromMenu();
+	}
+
+	<T extends Activity> T settingsFromMenu() throws Exception {
 		shadowOf(main).clickMenuItem(999);
 		return follow(main);
 	}
 
-	/** Builds the activity that the given one started last. */
-	@SuppressWarnings("unchecked")
 	static ActivityController<? extends Activity> last;
 
+	/** Builds the activity that the given one started last. */
+	@SuppressWarnings("unchecked")
 	static <T extends Activity> T follow(Activity from) throws Exception {
 		Intent intent = started(from);
 		assertNotNull("nothing started", intent);
