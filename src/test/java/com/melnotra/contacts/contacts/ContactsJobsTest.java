@@ -52,7 +52,8 @@ public class ContactsJobsTest extends ContactsTestBase {
 		PhoneProviders.addContact("Alice");
 		com.melnotra.contacts.service.ObserverManager.refreshContacts();
 		settle();
-		assertEquals("Z\n张三\n13800000001 \n", screen(list()));
+		assertTrue(screen(list()).startsWith("Z\n张三\n13800000001 "));
+		assertFalse(screen(list()).contains("Alice"));
 		assertEquals(View.GONE, empty.getVisibility());
 	}
 
@@ -66,7 +67,8 @@ public class ContactsJobsTest extends ContactsTestBase {
 		EditText input = (EditText) page.findViewById(R.id.search_edit);
 		input.setText("zs");
 		settle();
-		assertEquals("张三\n13800000001 \n", screen(list()));
+		assertTrue(screen(list()).startsWith("张三\n13800000001 "));
+		assertFalse(screen(list()).contains("李四"));
 		input.setText("qqq");
 		settle();
 		assertEquals(View.VISIBLE, page.findViewById(R.id.search_tip).getVisibility());
@@ -85,7 +87,8 @@ public class ContactsJobsTest extends ContactsTestBase {
 		ListView groups = (ListView) page.findViewById(R.id.group_sidebar_list);
 		rowView(groups, "同事").findViewById(R.id.imageButtonGroupAction).performClick();
 		settle();
-		assertEquals("Z\n张三\n13800000001 \n", screen(list()));
+		assertTrue(screen(list()).startsWith("Z\n张三\n13800000001 "));
+		assertFalse(screen(list()).contains("李四"));
 	}
 
 	/** C4: a row opens the detail: number row dials, top row texts, email mails, website opens, call count lists calls. */

@@ -26,6 +26,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +49,10 @@ abstract class ContactsTestBase {
 
 	void start(Intent intent) throws Exception {
 		AppHost.preparePhone();
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		// a new process has no contact caches yet (the host's NewProcess does not clear these)
+		for (String cache : new String[] { "phoneNumMap", "contactPhonesMap", "groupContactsMap", "contactMap", "contactCount", "contactSet", "groups" }) {
+			ReflectionHelpers.setStaticField(com.melnotra.contacts.common.ContactManager.class, cache, null);
+		}
 		android.os.Environment.getExternalStorageDirectory().mkdirs();
 		main = (MainActivity) AppHost.launch(intent).get();
 		settle();

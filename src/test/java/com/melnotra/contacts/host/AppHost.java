@@ -31,17 +31,20 @@ public final class AppHost {
 	private AppHost() {
 	}
 
-	/** Starts the stub server and lays out the phone's SD card (the phone's providers are there from the manifest of the test apk). */
+	/** Starts the stub server, lays out the phone's SD card and allows background data, as a phone has them (the phone's providers are there from the manifest of the test apk). */
 	public static void preparePhone() {
 		stubs.server.BackendServer.start(RuntimeEnvironment.getApplication());
 		android.os.Environment.getExternalStorageDirectory().mkdirs();
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setBackgroundDataSetting(true);
 	}
 
 	/**
-	 * Starts the activity that the intent resolves to in the manifest and lets it settle, running the
-	 * services that the app starts, as the phone would.
+	 * Starts the activity that the intent resolves to in the manifest on the prepared phone and lets it
+	 * settle, running the services that the app starts, as the phone would.
 	 */
 	public static ActivityController<? extends Activity> launch(Intent intent) throws ClassNotFoundException {
+		preparePhone();
 		Context app = RuntimeEnvironment.getApplication();
 		NewProcess.appCreated();
 		runStartedServices();

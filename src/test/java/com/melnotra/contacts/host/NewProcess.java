@@ -3,6 +3,7 @@ package com.melnotra.contacts.host;
 import android.os.Environment;
 
 import com.melnotra.contacts.MainApp;
+import com.melnotra.contacts.common.ContactManager;
 import com.melnotra.contacts.service.CoreService;
 import com.melnotra.contacts.util.BaiduMapHelper;
 
@@ -22,6 +23,16 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
 		CoreService.running = false;
 		MainApp.setCurrentAccount(null);
 		ReflectionHelpers.setStaticField(MainApp.class, "preferences", null);
+		for (String cache : new String[] { "phoneNumMap", "contactPhonesMap", "groupContactsMap", "contactMap",
+				"contactCount", "contactSet", "groups", "poiInfos" }) {
+			ReflectionHelpers.setStaticField(ContactManager.class, cache, null);
+		}
+		ContactManager.phoneListsByKey.clear();
+		ContactManager.phoneList.clear();
+		ContactManager.phoneByKey.clear();
+		ContactManager.loading = false;
+		ContactManager.setDirty(false);
+		ContactManager.setSaving(false);
 		// the phone's SD card
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
