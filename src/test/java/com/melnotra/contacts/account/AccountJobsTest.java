@@ -1,6 +1,5 @@
 package com.melnotra.contacts.account;
 
-import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -27,7 +26,6 @@ import com.melnotra.contacts.dao.UserCardVersionDao;
 import com.melnotra.contacts.host.PhoneProviders;
 import com.melnotra.contacts.model.UserCardVO;
 import com.melnotra.contacts.model.UserCardVersionVO;
-import com.melnotra.contacts.service.CoreService;
 import com.melnotra.contacts.service.ListeningSMSService;
 
 import org.junit.Test;
@@ -35,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -50,6 +47,7 @@ import java.util.concurrent.TimeUnit;
 import stubs.server.BackendServer;
 import stubs.server.BackendServer.Account;
 
+import static com.melnotra.contacts.host.AppHost.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,9 +58,9 @@ public class AccountJobsTest extends AccountTestBase {
 	public void phoneIsBoundBySmsCode() throws Exception {
 		SettingsActivity settings = openSettings();
 		click(settings, R.id.layout_my_card);
-		MyCardActivity card = follow(settings);
+		MyCardActivity card = follow();
 		click(card, R.id.my_card_mobile_check);
-		PhoneValidationActivity validation = follow(card);
+		PhoneValidationActivity validation = follow();
 		String number = newNumber();
 		type(validation, R.id.etPhoneNum, number);
 		click(validation, R.id.btnReg);
@@ -91,7 +89,7 @@ public class AccountJobsTest extends AccountTestBase {
 		new UserCardDao().insert(card);
 		SettingsActivity settings = openSettings();
 		click(settings, R.id.layout_my_card);
-		MyCardActivity screen = follow(settings);
+		MyCardActivity screen = follow();
 		assertEquals("李四", text(screen, R.id.my_card_name_edit));
 		type(screen, R.id.my_card_name_edit, "李小四");
 		type(screen, R.id.my_card_company_edit, "示例公司");
@@ -142,14 +140,12 @@ public class AccountJobsTest extends AccountTestBase {
 		String me = bindPhone();
 		MainApp.getPreferences().edit().putBoolean("contact_matching_flg", true).commit();
 		startApp();
-		// the service the start asks for (ServiceStartTest follows that path; here the statics of earlier tests may hide it)
-		CoreService service = Robolectric.buildService(CoreService.class).create().startCommand(0, 1).get();
 		// the contact matching upload runs 147 s after the start, the card sync every 37 min from 87 s
 		ShadowLooper.idleMainLooper(150, TimeUnit.SECONDS);
 		assertTrue(waitFor(() -> !BackendServer.accounts.get(me).contacts.isEmpty()));
 		friendCard("示例公司");
 		ShadowLooper.idleMainLooper(37, TimeUnit.MINUTES);
-		NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertTrue(waitFor(() -> shadowOf(manager).getNotification(1) != null));
 		Notification notification = shadowOf(manager).getNotification(1);
 		assertEquals("1 位联系人名片更新了,点击查看", notification.tickerText);
@@ -163,7 +159,7 @@ public class AccountJobsTest extends AccountTestBase {
 		RemoteUpdateContactsActivity screen = Robolectric.buildActivity(RemoteUpdateContactsActivity.class, intent).setup().get();
 		click(screen, R.id.btn_updatecontacts_update);
 		assertTrue(waitFor(() -> "更新完成！".equals(toast())));
-		assertEquals(Collections.singletonList("示例公司"), dataOf(friendContact, Organization.CONTENT_ITEM_TYPE));
+		assertEquals(Collections.singletonList("示例公司"), PhoneProviders.data(friendContact, Organization.CONTENT_ITEM_TYPE));
 	}
 
 	/** A6: Settings, sync settings, back up: all contacts go to the server, the count is shown with the backup time. */
@@ -178,7 +174,7 @@ public class AccountJobsTest extends AccountTestBase {
 		PhoneProviders.addContact("赵六", "13700001234");
 		SettingsActivity settings = openSettings();
 		click(settings, R.id.button_sync_settings);
-		SettingsSyncActivity sync = follow(settings);
+		SettingsSyncActivity sync = follow();
 		click(sync, R.id.layout_start_manual_sync);
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(waitFor(() -> "同步完成，上传2条".equals(toast())));
@@ -196,8 +192,8 @@ public class AccountJobsTest extends AccountTestBase {
 		click(sync, R.id.layout_complete_user_info);
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(waitFor(() -> "同步完成，本地更新2条".equals(toast())));
-		assertEquals(Collections.singletonList(friendNumber), dataOf(friendContact, Phone.CONTENT_ITEM_TYPE));
-		assertEquals(Collections.emptyList(), dataOf(stranger, Phone.CONTENT_ITEM_TYPE));
+		assertEquals(Collections.singletonList(friendNumber), PhoneProviders.data(friendContact, Phone.CONTENT_ITEM_TYPE));
+		assertEquals(Collections.emptyList(), PhoneProviders.data(stranger, Phone.CONTENT_ITEM_TYPE));
 	}
 
 	/** A8: after a backup, a new contact puts the unsynced-count badge on sync settings. */
@@ -217,8 +213,7 @@ public class AccountJobsTest extends AccountTestBase {
 	public void feedbackIsSent() throws Exception {
 		SettingsActivity settings = openSettings();
 		click(settings, R.id.button_advice);
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		((TextView) dialog.findViewById(R.id.setting_feedback_content)).setText("很好用");
+		((TextView) dialog().findViewById(R.id.setting_feedback_content)).setText("很好用");
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(waitFor(() -> "发送成功，非常感谢您！".equals(toast())));
 		assertEquals("很好用", BackendServer.feedback.get(BackendServer.feedback.size() - 1)[1]);

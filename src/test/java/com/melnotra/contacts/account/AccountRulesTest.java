@@ -17,6 +17,7 @@ import com.melnotra.contacts.activity.RemoteUpdateContactsActivity;
 import com.melnotra.contacts.activity.SettingsActivity;
 import com.melnotra.contacts.activity.SettingsSyncActivity;
 import com.melnotra.contacts.dao.UserCardDao;
+import com.melnotra.contacts.host.PhoneProviders;
 import com.melnotra.contacts.model.RawContactsVO;
 import com.melnotra.contacts.model.UserCardVO;
 
@@ -34,6 +35,7 @@ import java.util.Collections;
 import stubs.server.BackendServer;
 import stubs.server.BackendServer.Account;
 
+import static com.melnotra.contacts.host.AppHost.*;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,9 +45,9 @@ public class AccountRulesTest extends AccountTestBase {
 	public void refusedNumberShowsServerText() throws Exception {
 		SettingsActivity settings = openSettings();
 		click(settings, R.id.layout_my_card);
-		MyCardActivity card = follow(settings);
+		MyCardActivity card = follow();
 		click(card, R.id.my_card_mobile_check);
-		PhoneValidationActivity validation = follow(card);
+		PhoneValidationActivity validation = follow();
 		type(validation, R.id.etPhoneNum, "23456789012");
 		click(validation, R.id.btnReg);
 		assertTrue(waitFor(() -> "手机号码格式不正确".equals(toast())));
@@ -71,7 +73,7 @@ public class AccountRulesTest extends AccountTestBase {
 		}
 		SettingsActivity settings = openSettings();
 		click(settings, R.id.layout_my_card);
-		MyCardActivity card = follow(settings);
+		MyCardActivity card = follow();
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("旧名片", text(card, R.id.my_card_name_edit));
 		assertEquals("13900003333", myCard().getUsermobile());
@@ -98,8 +100,8 @@ public class AccountRulesTest extends AccountTestBase {
 				new Intent().putExtra("userIds", "777")).setup().get();
 		click(screen, R.id.btn_updatecontacts_update);
 		assertTrue(waitFor(() -> "更新完成！".equals(toast())));
-		assertEquals(Collections.singletonList("示例大学"), dataOf(friendContact, Organization.CONTENT_ITEM_TYPE));
-		assertFalse(dataOf(friendContact, Note.CONTENT_ITEM_TYPE).contains("示例大学"));
+		assertEquals(Collections.singletonList("示例大学"), PhoneProviders.data(friendContact, Organization.CONTENT_ITEM_TYPE));
+		assertFalse(PhoneProviders.data(friendContact, Note.CONTENT_ITEM_TYPE).contains("示例大学"));
 		try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(Data.CONTENT_URI, new String[] { Photo.PHOTO },
 				Data.RAW_CONTACT_ID + "=" + friendContact + " AND " + Data.MIMETYPE + "='" + Photo.CONTENT_ITEM_TYPE + "'", null, null)) {
 			assertTrue(c.moveToFirst());
@@ -117,7 +119,7 @@ public class AccountRulesTest extends AccountTestBase {
 		new UserCardDao().updateBean(card, "isprimary=1", null);
 		SettingsActivity settings = openSettings();
 		click(settings, R.id.button_sync_settings);
-		SettingsSyncActivity sync = follow(settings);
+		SettingsSyncActivity sync = follow();
 		click(sync, R.id.layout_start_manual_sync);
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(waitFor(() -> "备份失败".equals(toast())));
@@ -132,7 +134,7 @@ public class AccountRulesTest extends AccountTestBase {
 		account.backupDate = System.currentTimeMillis();
 		SettingsActivity settings = openSettings();
 		click(settings, R.id.button_sync_settings);
-		SettingsSyncActivity sync = follow(settings);
+		SettingsSyncActivity sync = follow();
 		assertTrue(waitFor(() -> text(sync, R.id.item_last_sync_time).endsWith("上次备份：共1位联系人")));
 	}
 }

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.melnotra.contacts.host.AppHost.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,7 +101,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		PhoneProviders.addCall("13800000001", 2, System.currentTimeMillis(), 30);
 		start();
 		tap(list(), "张三");
-		ContactDetailActivity d = follow(page);
+		ContactDetailActivity d = follow();
 		String text = screen(d);
 		assertTrue(text, text.contains("张三") && text.contains("zs@example.com"));
 		clickable(find(d.getWindow().getDecorView(), "13800000001")).performClick();
@@ -121,7 +122,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 	public void addContact() throws Exception {
 		start();
 		main.findViewById(R.id.btnGroup).performClick();
-		ContactEditActivity edit = follow(page);
+		ContactEditActivity edit = follow();
 		((EditText) edit.findViewById(R.id.edit_contact_name)).setText("王五");
 		click(edit, R.id.edit_save_btn);
 		assertTrue(edit.isFinishing());
@@ -134,15 +135,15 @@ public class ContactsJobsTest extends ContactsTestBase {
 		long id = PhoneProviders.addContact("张三", "13800000001");
 		start();
 		tap(list(), "张三");
-		ContactDetailActivity d = follow(page);
+		ContactDetailActivity d = follow();
 		d.findViewById(R.id.main_contact_detail_name).getRootView();
 		clickable(d.getTitleBar().getRightArea()).performClick();
-		ContactEditActivity edit = follow(d);
+		ContactEditActivity edit = follow();
 		EditText name = (EditText) edit.findViewById(R.id.edit_contact_name);
 		assertEquals("张三", name.getText().toString());
 		name.setText("张三丰");
 		click(edit, R.id.edit_save_btn);
-		assertEquals(Arrays.asList("张三丰"), data(id, "vnd.android.cursor.item/name", "data1"));
+		assertEquals(Arrays.asList("张三丰"), PhoneProviders.data(id, "vnd.android.cursor.item/name"));
 		assertEquals(Arrays.asList("13800000001"), phones(id));
 	}
 
@@ -165,7 +166,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		PhoneProviders.addContact("李四", "13800000002");
 		start();
 		menu(page, R.string.contacter_activity_menu_batch_send);
-		Activity batch = follow(page);
+		Activity batch = follow();
 		ListView l = (ListView) batch.findViewById(android.R.id.list);
 		tap(l, "张三");
 		tap(l, "李四");
@@ -181,7 +182,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		long l = PhoneProviders.addContact("李四", "13800000002");
 		start();
 		menu(page, R.string.contacter_activity_menu_batch_delete);
-		Activity batch = follow(page);
+		Activity batch = follow();
 		tap((ListView) batch.findViewById(android.R.id.list), "张三");
 		click(batch, R.id.btnAction);
 		answer(DialogInterface.BUTTON_POSITIVE);
@@ -197,7 +198,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		long b = PhoneProviders.addContact("张三", "13800000001", "13800000009");
 		start();
 		menu(page, R.string.contacter_activity_menu_merge);
-		Activity merge = follow(page);
+		Activity merge = follow();
 		click(merge, R.id.Button1);
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(1, (phones(a).isEmpty() ? 0 : 1) + (phones(b).isEmpty() ? 0 : 1));
@@ -248,17 +249,17 @@ public class ContactsJobsTest extends ContactsTestBase {
 	@Test
 	public void saveNumberToContact() throws Exception {
 		long z = PhoneProviders.addContact("张三", "13800000001");
-		start(AppHost.launcherIntent());
-		DialerActivity dialer = (DialerActivity) main.getLocalManager().getActivity(DialerActivity.class.getName());
+		start(null);
+		DialerActivity dialer = child(main, DialerActivity.class);
 		for (int key : new int[] { R.id.digit_9_button, R.id.digit_7_button, R.id.digit_4_button, R.id.digit_4_button }) {
 			dialer.findViewById(key).performClick();
 		}
 		settle();
 		dialer.findViewById(R.id.add_contact_button).performClick();
-		Activity chooser = follow(dialer);
+		Activity chooser = follow();
 		tap((ListView) chooser.findViewById(android.R.id.list), "张三");
 		assertTrue(chooser.isFinishing());
-		ContactEditActivity edit = follow(chooser);
+		ContactEditActivity edit = follow();
 		click(edit, R.id.edit_save_btn);
 		assertEquals(Arrays.asList("13800000001", "9744"), phones(z));
 	}
@@ -269,7 +270,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		group("同事", PhoneProviders.addContact("张三", "13800000001"));
 		start();
 		main.findViewById(R.id.btnContacts).performClick();
-		Activity groups = follow(page);
+		Activity groups = follow();
 		click(groups, R.id.ImageButton1);
 		((EditText) dialog().findViewById(R.id.EditText)).setText("家人");
 		answer(DialogInterface.BUTTON_POSITIVE);
@@ -294,7 +295,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		group("同事", z, l);
 		start();
 		main.findViewById(R.id.btnContacts).performClick();
-		Activity groups = follow(page);
+		Activity groups = follow();
 		View row = rowView((ListView) groups.findViewById(android.R.id.list), "同事");
 		row.findViewById(R.id.select).performClick();
 		pick(groups.getString(R.string.group_management_action_send));
@@ -317,20 +318,20 @@ public class ContactsJobsTest extends ContactsTestBase {
 		long g = group("同事", z);
 		start();
 		main.findViewById(R.id.btnContacts).performClick();
-		Activity groups = follow(page);
+		Activity groups = follow();
 		ListView list = (ListView) groups.findViewById(android.R.id.list);
 		rowView(list, "同事").findViewById(R.id.open_area).performClick();
-		Activity members = follow(groups);
+		Activity members = follow();
 		assertEquals("Z\n张三\n", screen(members.findViewById(android.R.id.list)));
 		click(members, R.id.ImageButton1);
-		Activity add = follow(members);
+		Activity add = follow();
 		tap((ListView) add.findViewById(android.R.id.list), "李四");
 		click(add, R.id.btnLeft);
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(2, members(g));
 		rowView(list, "同事").findViewById(R.id.select).performClick();
 		pick(groups.getString(R.string.group_management_action_search));
-		Activity remove = follow(groups);
+		Activity remove = follow();
 		tap((ListView) remove.findViewById(android.R.id.list), "张三");
 		click(remove, R.id.btnLeft);
 		answer(DialogInterface.BUTTON_POSITIVE);
@@ -344,11 +345,11 @@ public class ContactsJobsTest extends ContactsTestBase {
 		long g = group("同事");
 		start();
 		tap(list(), "张三");
-		ContactDetailActivity d = follow(page);
+		ContactDetailActivity d = follow();
 		click(d, R.id.main_contact_detail_group_area);
 		shadowOf((ListView) dialog().findViewById(R.id.groupList)).performItemClick(0);
 		answer(DialogInterface.BUTTON_POSITIVE);
-		assertEquals(Arrays.asList("" + g), data(z, "vnd.android.cursor.item/group_membership", "data1"));
+		assertEquals(Arrays.asList("" + g), PhoneProviders.data(z, "vnd.android.cursor.item/group_membership"));
 		assertEquals("同事", ((TextView) d.findViewById(R.id.main_contact_detail_group_id)).getText().toString());
 		click(d, R.id.main_contact_detail_ringtone_area);
 		ShadowActivity.IntentForResult picker = shadowOf(d).getNextStartedActivityForResult();
@@ -362,11 +363,11 @@ public class ContactsJobsTest extends ContactsTestBase {
 	@Test
 	public void pickContact() throws Exception {
 		long z = PhoneProviders.addContact("张三", "13800000001");
-		start(AppHost.launcherIntent());
-		DialerActivity dialer = (DialerActivity) main.getLocalManager().getActivity(DialerActivity.class.getName());
+		start(null);
+		DialerActivity dialer = child(main, DialerActivity.class);
 		dialer.showSpeedDialPanel();
 		settle();
-		Activity speed = dialer.getLocalManager().getActivity(SpeedDialActivity.class.getName());
+		Activity speed = child(dialer, SpeedDialActivity.class);
 		GridView grid = (GridView) speed.findViewById(R.id.speed_dial_grid);
 		grid.performItemClick(grid.getChildAt(3), 3, 3);
 		shadowOf(dialog()).clickOnItem(0);
@@ -384,12 +385,12 @@ public class ContactsJobsTest extends ContactsTestBase {
 		PhoneProviders.addContact("张三", "13800000001");
 		PhoneProviders.addCall("13800000001", 2, System.currentTimeMillis() - 60000, 30);
 		PhoneProviders.addCall("13800000001", 3, System.currentTimeMillis(), 0);
-		start(AppHost.launcherIntent());
-		DialerActivity dialer = (DialerActivity) main.getLocalManager().getActivity(DialerActivity.class.getName());
+		start(null);
+		DialerActivity dialer = child(main, DialerActivity.class);
 		ListView calls = (ListView) dialer.findViewById(android.R.id.list);
 		calls.getOnItemLongClickListener().onItemLongClick(calls, calls.getChildAt(0), 0, 0);
 		clickable(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performClick();
-		Activity log = follow(dialer);
+		Activity log = follow();
 		assertEquals(2, ((ListView) log.findViewById(android.R.id.list)).getAdapter().getCount());
 	}
 
@@ -429,24 +430,5 @@ public class ContactsJobsTest extends ContactsTestBase {
 			}
 		}
 		return null;
-	}
-
-	static View clickable(View v) {
-		if (v.hasOnClickListeners()) {
-			return v;
-		}
-		if (v instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				View f = clickable(((android.view.ViewGroup) v).getChildAt(i));
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return v.getParent() instanceof View ? clickableUp((View) v.getParent()) : null;
-	}
-
-	static View clickableUp(View v) {
-		return v.hasOnClickListeners() || !(v.getParent() instanceof View) ? v : clickableUp((View) v.getParent());
 	}
 }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.melnotra.contacts.host.AppHost.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,16 +30,16 @@ public class ContactsRulesTest extends ContactsTestBase {
 	/** The chooser's "+" makes a new contact with the dialled number. */
 	@Test
 	public void numberToNewContact() throws Exception {
-		start(AppHost.launcherIntent());
-		DialerActivity dialer = (DialerActivity) main.getLocalManager().getActivity(DialerActivity.class.getName());
+		start(null);
+		DialerActivity dialer = child(main, DialerActivity.class);
 		for (int key : new int[] { R.id.digit_9_button, R.id.digit_7_button, R.id.digit_4_button, R.id.digit_4_button }) {
 			dialer.findViewById(key).performClick();
 		}
 		settle();
 		dialer.findViewById(R.id.add_contact_button).performClick();
-		Activity chooser = follow(dialer);
+		Activity chooser = follow();
 		click(chooser, R.id.btnAddContact);
-		ContactEditActivity edit = follow(chooser);
+		ContactEditActivity edit = follow();
 		((EditText) edit.findViewById(R.id.edit_contact_name)).setText("李四");
 		click(edit, R.id.edit_save_btn);
 		assertEquals(1, count(DATA, "mimetype='vnd.android.cursor.item/phone_v2' AND data1='9744'"));
@@ -50,7 +51,7 @@ public class ContactsRulesTest extends ContactsTestBase {
 	public void editorRefusesEmptyNameAndConfirmsCancel() throws Exception {
 		start();
 		main.findViewById(R.id.btnGroup).performClick();
-		ContactEditActivity edit = follow(page);
+		ContactEditActivity edit = follow();
 		click(edit, R.id.edit_save_btn);
 		assertEquals(edit.getString(R.string.contact_edit_name_empty), toast());
 		assertFalse(edit.isFinishing());
@@ -65,7 +66,7 @@ public class ContactsRulesTest extends ContactsTestBase {
 	public void newImFieldsGetFreeProtocols() throws Exception {
 		start();
 		main.findViewById(R.id.btnGroup).performClick();
-		ContactEditActivity edit = follow(page);
+		ContactEditActivity edit = follow();
 		for (int i = 0; i < 3; i++) {
 			click(edit, R.id.edit_add_field);
 			shadowOf(dialog()).clickOnItem(2);
@@ -95,7 +96,7 @@ public class ContactsRulesTest extends ContactsTestBase {
 		group("同事");
 		start();
 		main.findViewById(R.id.btnContacts).performClick();
-		Activity groups = follow(page);
+		Activity groups = follow();
 		click(groups, R.id.ImageButton1);
 		((EditText) dialog().findViewById(R.id.EditText)).setText("同事");
 		answer(DialogInterface.BUTTON_POSITIVE);
@@ -110,7 +111,7 @@ public class ContactsRulesTest extends ContactsTestBase {
 		PhoneProviders.addContact("张三", "13800000002");
 		start();
 		menu(page, R.string.contacter_activity_menu_merge);
-		Activity merge = follow(page);
+		Activity merge = follow();
 		ListView l = (ListView) merge.findViewById(android.R.id.list);
 		tap(l, "张三");
 		Button all = (Button) merge.findViewById(R.id.Button2);
@@ -128,7 +129,7 @@ public class ContactsRulesTest extends ContactsTestBase {
 		PhoneProviders.addContact("张三", "13800000001");
 		start();
 		menu(page, R.string.contacter_activity_menu_batch_delete);
-		Activity batch = follow(page);
+		Activity batch = follow();
 		ShadowDialog.reset();
 		click(batch, R.id.btnAction);
 		assertNull(ShadowDialog.getLatestDialog());

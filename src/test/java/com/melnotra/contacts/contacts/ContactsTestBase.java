@@ -1,7 +1,6 @@
 package com.melnotra.contacts.contacts;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -16,23 +15,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melnotra.contacts.MainActivity;
-import com.melnotra.contacts.R;
 import com.melnotra.contacts.activity.ContacterActivity;
 import com.melnotra.contacts.host.AppHost;
+import com.melnotra.contacts.host.PhoneProviders;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
-import static org.junit.Assert.assertNotNull;
+import static com.melnotra.contacts.host.AppHost.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the app on its contacts page (rows put in first) and drives its screens as a user does. */
@@ -44,18 +36,12 @@ abstract class ContactsTestBase {
 	/** Starts the app with the contacts VIEW intent, as the phone's contacts shortcut does. */
 	void start() throws Exception {
 		start(new Intent(Intent.ACTION_VIEW, Uri.parse("content://com.android.contacts/contacts")));
-		page = (ContacterActivity) main.getLocalManager().getActivity(ContacterActivity.class.getName());
+		page = child(main, ContacterActivity.class);
 	}
 
+	/** Starts the app with the intent (the launcher's when null). */
 	void start(Intent intent) throws Exception {
-		AppHost.preparePhone();
-		// a new process has no contact caches yet (the host's NewProcess does not clear these)
-		for (String cache : new String[] { "phoneNumMap", "contactPhonesMap", "groupContactsMap", "contactMap", "contactCount", "contactSet", "groups" }) {
-			ReflectionHelpers.setStaticField(com.melnotra.contacts.common.ContactManager.class, cache, null);
-		}
-		android.os.Environment.getExternalStorageDirectory().mkdirs();
-		main = (MainActivity) AppHost.launch(intent).get();
-		settle();
+		main = AppHost.start(intent);
 	}
 
 	/** A group with the given members; returns its id. */
@@ -82,33 +68,6 @@ abstract class ContactsTestBase {
 		return RuntimeEnvironment.getApplication().getContentResolver();
 	}
 
-	/** Lets threads, AsyncTasks and the main looper (with delayed messages) run. */
-	static void settle() throws InterruptedException {
-		for (int i = 0; i < 8; i++) {
-			ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-			Thread.sleep(60);
-		}
-	}
-
-	/** Builds the activity that the given one (or the app) started last. */
-	@SuppressWarnings("unchecked")
-	static <T extends Activity> T follow(Activity from) throws Exception {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		if (intent == null) {
-			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		}
-		assertNotNull("nothing started", intent);
-		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		T activity = (T) Robolectric.buildActivity(type, intent).setup().get();
-		settle();
-		return activity;
-	}
-
-	static void click(Activity a, int id) throws InterruptedException {
-		a.findViewById(id).performClick();
-		settle();
-	}
-
 	/** Opens the activity's options menu and picks the item with the given title. */
 	static void menu(Activity a, int title) throws InterruptedException {
 		Menu m = new RoboMenu(a);
@@ -124,41 +83,6 @@ abstract class ContactsTestBase {
 			}
 		}
 		throw new AssertionError("no menu item " + text);
-	}
-
-	static AlertDialog dialog() {
-		return (AlertDialog) ShadowDialog.getLatestDialog();
-	}
-
-	/** Picks the list item with the given text in the dialog shown last. */
-	static void pick(String text) throws InterruptedException {
-		ListView list = dialog().getListView();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-				shadowOf(list).performItemClick(i);
-				settle();
-				return;
-			}
-		}
-		throw new AssertionError("no dialog item " + text);
-	}
-
-	/** Presses a button of the dialog shown last. */
-	static void answer(int which) throws InterruptedException {
-		dialog().getButton(which).performClick();
-		settle();
-	}
-
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	static String screen(View v) {
-		return AppHost.screenText(v);
-	}
-
-	static String screen(Activity a) {
-		return screen(a.getWindow().getDecorView());
 	}
 
 	/** The first shown view whose text is the given one. */
@@ -203,18 +127,6 @@ abstract class ContactsTestBase {
 		return (ListView) page.findViewById(android.R.id.list);
 	}
 
-	/** One column of the data rows of a raw contact with the given mimetype. */
-	static List<String> data(long rawId, String mimetype, String column) {
-		List<String> out = new ArrayList<String>();
-		Cursor c = resolver().query(Uri.parse(DATA), new String[] { column },
-				"raw_contact_id=? AND mimetype=?", new String[] { String.valueOf(rawId), mimetype }, null);
-		while (c.moveToNext()) {
-			out.add(c.getString(0));
-		}
-		c.close();
-		return out;
-	}
-
 	static int count(String uri, String where) {
 		Cursor c = resolver().query(Uri.parse(uri), null, where, null, null);
 		int n = c.getCount();
@@ -223,6 +135,6 @@ abstract class ContactsTestBase {
 	}
 
 	static List<String> phones(long rawId) {
-		return data(rawId, "vnd.android.cursor.item/phone_v2", "data1");
+		return PhoneProviders.data(rawId, "vnd.android.cursor.item/phone_v2");
 	}
 }

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import static com.melnotra.contacts.host.AppHost.*;
 import static org.junit.Assert.*;
 
 /** The data layer's jobs: what the phone's providers hold reaches the screens, with number areas and search. */
@@ -33,7 +34,7 @@ public class DataJobsTest extends DataTestBase {
 	@Test
 	public void callLogShowsCallsWithArea() throws Exception {
 		startWithData();
-		String log = text(child(DialerActivity.class).findViewById(android.R.id.list));
+		String log = screen(child(main, DialerActivity.class).findViewById(android.R.id.list));
 		assertTrue(log, log.matches("(?s)张三\\n" + MOBILE + ".*北京.*李四\\n" + FIXED + ".*广东省广州市.*"));
 	}
 
@@ -42,14 +43,14 @@ public class DataJobsTest extends DataTestBase {
 	public void contactsPageShowsProviderRows() throws Exception {
 		startWithData();
 		ContacterActivity page = contactsPage();
-		String list = text(page.findViewById(android.R.id.list));
+		String list = screen(page.findViewById(android.R.id.list));
 		assertTrue(list, list.matches("(?s)L\\n李四\\n" + FIXED + ".*Z\\n张三\\n" + MOBILE + ".*"));
-		String groups = text(page.findViewById(R.id.group_sidebar_list));
+		String groups = screen(page.findViewById(R.id.group_sidebar_list));
 		assertTrue(groups, groups.contains("同事\n1\n"));
 		assertTrue(groups, groups.contains(page.getString(R.string.common_group_type_ungrouped) + "\n1\n"));
 		PhoneProviders.addContact("王五", "13900139000");
 		settle();
-		list = text(page.findViewById(android.R.id.list));
+		list = screen(page.findViewById(android.R.id.list));
 		assertTrue(list, list.matches("(?s).*李四.*W\\n王五\\n13900139000.*张三.*"));
 	}
 
@@ -59,10 +60,8 @@ public class DataJobsTest extends DataTestBase {
 		startWithData();
 		ListView list = (ListView) contactsPage().findViewById(android.R.id.list);
 		list.performItemClick(list.getChildAt(1), 1, 0);
-		Intent intent = started();
-		Activity detail = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-		settle();
-		assertTrue(text(detail.getWindow().getDecorView()).contains(FIXED + "\n广东省广州市\n"));
+		Activity detail = follow();
+		assertTrue(screen(detail).contains(FIXED + "\n广东省广州市\n"));
 	}
 
 	/** The caption's search button opens the list's search; typed pinyin initials leave the matching contact. */
@@ -73,7 +72,7 @@ public class DataJobsTest extends DataTestBase {
 		main.findViewById(R.id.btnResourcePool).performClick();
 		((EditText) page.findViewById(R.id.search_edit)).setText("zs");
 		settle();
-		String list = text(page.findViewById(android.R.id.list));
+		String list = screen(page.findViewById(android.R.id.list));
 		assertTrue(list, list.contains("张三") && !list.contains("李四"));
 	}
 

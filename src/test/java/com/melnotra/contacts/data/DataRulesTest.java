@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.melnotra.contacts.host.AppHost.*;
 import static org.junit.Assert.*;
 
 /** The rules the data jobs rest on: number areas, T9 matching, pinyin, the caches' sort, sections and groups, the own database. */

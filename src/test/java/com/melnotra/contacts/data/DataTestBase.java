@@ -11,6 +11,8 @@ import com.melnotra.contacts.shell.ShellTestBase;
 
 import org.robolectric.RuntimeEnvironment;
 
+import static com.melnotra.contacts.host.AppHost.*;
+
 /** The phone holds contacts, a group and calls before the app starts. */
 abstract class DataTestBase extends ShellTestBase {
 	static final String MOBILE = "13800138000", FIXED = "02087654321";
@@ -40,7 +42,7 @@ abstract class DataTestBase extends ShellTestBase {
 
 	ContacterActivity contactsPage() throws InterruptedException {
 		swipe(width() - 60, 60);
-		return child(ContacterActivity.class);
+		return child(main, ContacterActivity.class);
 	}
 
 }

@@ -17,8 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
+import static com.melnotra.contacts.host.AppHost.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,7 +90,7 @@ public class DialerJobsTest extends DialerTestBase {
 		list().getOnItemLongClickListener().onItemLongClick(list(), row, 0, 0);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertNotNull(popup);
-		firstClickable(popup.getContentView()).performClick();
+		clickable(popup.getContentView()).performClick();
 		Intent detail = started();
 		assertEquals("com.melnotra.contacts.activity.ContacterDetailCalllogActivity", detail.getComponent().getClassName());
 		assertEquals(ZHANG, detail.getStringExtra("phoneNumber"));
@@ -126,12 +126,11 @@ public class DialerJobsTest extends DialerTestBase {
 		start(null);
 		dialer.showSpeedDialPanel();
 		settle();
-		android.app.Activity speed = dialer.getLocalManager().getActivity(com.melnotra.contacts.activity.SpeedDialActivity.class.getName());
+		android.app.Activity speed = child(dialer, com.melnotra.contacts.activity.SpeedDialActivity.class);
 		assertEquals(View.VISIBLE, view(R.id.speed_dial_container).getVisibility());
 		android.widget.GridView grid = (android.widget.GridView) speed.findViewById(R.id.speed_dial_grid);
 		grid.performItemClick(grid.getChildAt(3), 3, 3);
-		android.app.AlertDialog menu = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-		shadowOf(menu).clickOnItem(0);
+		shadowOf(dialog()).clickOnItem(0);
 		settle();
 		Intent pick = shadowOf((android.app.Activity) main).getNextStartedActivityForResult().intent;
 		assertNotNull(pick);

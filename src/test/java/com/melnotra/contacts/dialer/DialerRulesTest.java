@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import static com.melnotra.contacts.host.AppHost.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,7 @@ public class DialerRulesTest extends DialerTestBase {
 	private void contextItem(int row, String title) throws Exception {
 		list().getChildAt(row).performLongClick();
 		settle();
-		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog menu = dialog();
 		for (int i = 0; i < menu.getListView().getCount(); i++) {
 			if (menu.getListView().getItemAtPosition(i).toString().startsWith(title)) {
 				shadowOf(menu).clickOnItem(i);
@@ -38,17 +39,6 @@ public class DialerRulesTest extends DialerTestBase {
 			}
 		}
 		fail("no context item " + title);
-	}
-
-	private static void pickItem(String name) {
-		AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
-		for (int i = 0; i < list.getListView().getCount(); i++) {
-			if (list.getListView().getItemAtPosition(i).toString().equals(name)) {
-				shadowOf(list).clickOnItem(i);
-				return;
-			}
-		}
-		fail("no item " + name);
 	}
 
 	private int calls(String number) {
@@ -67,8 +57,7 @@ public class DialerRulesTest extends DialerTestBase {
 		contextItem(0, dialer.getString(R.string.contact_menu_edit));
 		assertEquals(String.valueOf(zhangId), started().getStringExtra("rawContacterId"));
 		contextItem(0, dialer.getString(R.string.str_dialog_remove_number_confirm_title));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		settle();
+		answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(0, calls(ZHANG));
 		assertEquals(0, calls("+86 138-0013-8000"));
 		assertEquals(1, calls(OTHER));
@@ -93,7 +82,7 @@ public class DialerRulesTest extends DialerTestBase {
 		shadowOf((TelephonyManager) dialer.getSystemService("phone")).setDeviceId("861234567890123");
 		press(R.id.stat_button, R.id.pund_button, R.id.digit_0_button, R.id.digit_6_button, R.id.pund_button);
 		assertEquals("", input().getText().toString());
-		assertEquals(dialer.getString(R.string.imei), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertEquals(dialer.getString(R.string.imei), shadowOf(dialog()).getTitle().toString());
 	}
 
 	/** D14: the ring time of an unanswered call is written into the newest call-log row. */
@@ -122,7 +111,7 @@ public class DialerRulesTest extends DialerTestBase {
 		s.findViewById(R.id.setting_dial_key_sound).performClick();
 		assertTrue(prefs().getBoolean("setting_dial_key_sound", false));
 		s.findViewById(R.id.setting_dial_mode_layout).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(dialog()).clickOnItem(0);
 		assertEquals("17951", prefs().getString("setting_ip_active", null));
 		assertEquals(s.getResources().getStringArray(R.array.ipdial_names)[0],
 				((TextView) s.findViewById(R.id.setting_dial_mode)).getText().toString());
@@ -130,8 +119,8 @@ public class DialerRulesTest extends DialerTestBase {
 		s.findViewById(R.id.setting_auto_dial).performClick();
 		assertFalse(prefs().getBoolean("setting_auto_ip_dial", true));
 		s.findViewById(R.id.setting_auto_dial).performClick();
-		pickItem("河北省");
-		pickItem("石家庄市");
+		pick("河北省");
+		pick("石家庄市");
 		assertTrue(prefs().getBoolean("setting_auto_ip_dial", false));
 		assertEquals("0311", prefs().getString("setting_ip_local_areacode", ""));
 		assertEquals("0311(石家庄市)", ((TextView) s.findViewById(R.id.areacode)).getText().toString());
@@ -149,11 +138,10 @@ public class DialerRulesTest extends DialerTestBase {
 		start(null);
 		dialer.showSpeedDialPanel();
 		settle();
-		com.melnotra.contacts.activity.SpeedDialActivity speed = (com.melnotra.contacts.activity.SpeedDialActivity)
-				dialer.getLocalManager().getActivity(com.melnotra.contacts.activity.SpeedDialActivity.class.getName());
+		com.melnotra.contacts.activity.SpeedDialActivity speed = child(dialer, com.melnotra.contacts.activity.SpeedDialActivity.class);
 		android.widget.GridView grid = (android.widget.GridView) speed.findViewById(R.id.speed_dial_grid);
 		grid.performItemClick(grid.getChildAt(4), 4, 4);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(dialog()).clickOnItem(0);
 		String cid = null;
 		for (java.util.Map.Entry<String, ? extends Object> e : com.melnotra.contacts.common.ContactManager.getContactMap().entrySet()) {
 			if ("李四".equals(((com.melnotra.contacts.model.ContactVO) e.getValue()).getPhoneticName())) {
@@ -162,7 +150,7 @@ public class DialerRulesTest extends DialerTestBase {
 		}
 		shadowOf((android.app.Activity) main).receiveResult(shadowOf((android.app.Activity) main).getNextStartedActivityForResult().intent,
 				android.app.Activity.RESULT_OK, new Intent().putExtra("contacterId", cid));
-		pickItem(ShadowAlertDialog.getLatestAlertDialog().getListView().getItemAtPosition(1).toString());
+		pick(dialog().getListView().getItemAtPosition(1).toString());
 		assertEquals("010 8765 4321", prefs().getString("SPEED_DIAL_5", null));
 	}
 

@@ -31,7 +31,7 @@ public class AppStart {
 		}
 		Activity activity = AppHost.launch(intent).get();
 		System.out.println("---- screen of " + activity.getClass().getSimpleName() + " ----");
-		System.out.print(AppHost.screenText(activity.getWindow().getDecorView()));
+		System.out.print(AppHost.screen(activity));
 		File shot = AppHost.screenshot(activity, new File(System.getProperty("start.screenshot", "target/start-screen.png")));
 		System.out.println("---- screenshot: " + shot.getPath() + " ----");
 	}

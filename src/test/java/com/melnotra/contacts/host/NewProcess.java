@@ -3,8 +3,11 @@ package com.melnotra.contacts.host;
 import android.os.Environment;
 
 import com.melnotra.contacts.MainApp;
+import com.melnotra.contacts.activity.DialerActivity;
 import com.melnotra.contacts.common.ContactManager;
+import com.melnotra.contacts.net.ContactsHttpClient;
 import com.melnotra.contacts.service.CoreService;
+import com.melnotra.contacts.service.ListeningSMSService;
 import com.melnotra.contacts.util.BaiduMapHelper;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
@@ -20,9 +23,19 @@ import org.robolectric.util.ReflectionHelpers;
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
 	@Override
 	public void onSetupApplicationState() {
-		CoreService.running = false;
+		CoreService.running = ListeningSMSService.running = false;
+		ListeningSMSService.setCurrentCard(null);
+		ListeningSMSService.smsNotifier.deleteObservers();
 		MainApp.setCurrentAccount(null);
 		ReflectionHelpers.setStaticField(MainApp.class, "preferences", null);
+		MainApp.mainActivity = null;
+		MainApp.activityVisible = MainApp.ready = MainApp.callEnded = MainApp.dialerCreated = false;
+		MainApp.callDurationSeconds = 0;
+		MainApp.featureFlags.clear();
+		BaiduMapHelper.lastAddrInfo = null;
+		ReflectionHelpers.setStaticField(ContactsHttpClient.class, "cookieStore", null);
+		ReflectionHelpers.setStaticField(DialerActivity.class, "sSwitchPending", false);
+		ReflectionHelpers.setStaticField(DialerActivity.class, "sRefreshOnResume", false);
 		for (String cache : new String[] { "phoneNumMap", "contactPhonesMap", "groupContactsMap", "contactMap",
 				"contactCount", "contactSet", "groups", "poiInfos" }) {
 			ReflectionHelpers.setStaticField(ContactManager.class, cache, null);

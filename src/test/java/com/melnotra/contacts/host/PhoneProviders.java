@@ -3,9 +3,13 @@ package com.melnotra.contacts.host;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.net.Uri;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The host's part: puts rows into the stand-ins of the phone's own providers (stubs/stubs/providers),
@@ -53,5 +57,17 @@ public final class PhoneProviders {
 
     public static long addSimContact(String name, String number) {
         return insert("content://icc/adn", "name", name, "number", number);
+    }
+
+    /** data1 of the raw contact's data rows of that mimetype. */
+    public static List<String> data(long rawContactId, String mimetype) {
+        List<String> values = new ArrayList<String>();
+        try (Cursor c = resolver().query(Uri.parse("content://com.android.contacts/data"), new String[] { "data1" },
+                "raw_contact_id=? AND mimetype=?", new String[] { String.valueOf(rawContactId), mimetype }, null)) {
+            while (c.moveToNext()) {
+                values.add(c.getString(0));
+            }
+        }
+        return values;
     }
 }

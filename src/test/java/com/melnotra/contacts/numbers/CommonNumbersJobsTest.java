@@ -25,6 +25,7 @@ import com.melnotra.contacts.activity.ContactEditActivity;
 import com.melnotra.contacts.host.AppHost;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.melnotra.contacts.host.AppHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +45,7 @@ public class CommonNumbersJobsTest extends NumbersTestBase {
 	static final String CITY = "北京市";
 
 	@Test
-	public void locateMeThenPickACity() {
+	public void locateMeThenPickACity() throws Exception {
 		assertEquals(CITY, text(page, R.id.common_number_search_all));
 		String address = text(page, R.id.common_number_search_result);
 		assertTrue(address, address.startsWith(CITY) && address.endsWith("附近"));
@@ -61,7 +63,7 @@ public class CommonNumbersJobsTest extends NumbersTestBase {
 	}
 
 	@Test
-	public void searchByCategoryKeywordOrMore() {
+	public void searchByCategoryKeywordOrMore() throws Exception {
 		click(page, R.id.common_number_category4);
 		Intent intent = nextIntent();
 		assertEquals(CommonNumberResultActivity.class.getName(), intent.getComponent().getClassName());
@@ -78,7 +80,7 @@ public class CommonNumbersJobsTest extends NumbersTestBase {
 		assertEquals("", input.getText().toString());
 		assertEquals(View.GONE, page.findViewById(R.id.common_number_keyword_clear).getVisibility());
 		click(page, R.id.common_number_search_action);
-		assertEquals("还没输入关键字哦！", ShadowToast.getTextOfLatestToast());
+		assertEquals("还没输入关键字哦！", toast());
 		click(page, R.id.common_number_category_more);
 		pick("药店");
 		assertEquals("药店", nextIntent().getStringExtra("key"));
@@ -108,20 +110,20 @@ public class CommonNumbersJobsTest extends NumbersTestBase {
 		click(result, R.id.btn_keyword);
 		pick("银行");
 		assertTrue(names(result).isEmpty());
-		assertEquals("很抱歉，没有找到相关数据", ShadowToast.getTextOfLatestToast());
+		assertEquals("很抱歉，没有找到相关数据", toast());
 		assertEquals("<" + result.getString(R.string.tip_no_result_in_specifed_area) + ">", text(result, R.id.tv_load_more));
 		click(result, R.id.tv_load_more);
 		assertEquals("所有区域", text(result, R.id.btn_areafilter));
 		assertEquals(3, names(result).size());
 		// two a page: the next page comes when the list rests at its end
-		set(CommonNumberResultActivity.class, result, "pageCapacity", 2);
+		ReflectionHelpers.setField(result, "pageCapacity", 2);
 		click(result, R.id.btn_keyword);
 		pick("银行");
 		assertEquals(2, names(result).size());
 		scrollToEnd(list(result));
 		assertEquals(3, names(result).size());
 		scrollToEnd(list(result));
-		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+		assertEquals("没有更多数据了", toast());
 	}
 
 	@Test
@@ -133,30 +135,25 @@ public class CommonNumbersJobsTest extends NumbersTestBase {
 		for (int i = 0; i < icons.length; i++) {
 			assertEquals(icons[i], shadowOf(((ImageView) items.get(i).findViewById(2131165295)).getDrawable()).getCreatedFromResId());
 		}
-		tap(items.get(1));
+		click(items.get(1));
 		assertEquals("tel:01069156114", nextIntent().getData().toString());
-		tap(popup(result, 0).get(2));
+		click(popup(result, 0).get(2));
 		Intent share = (Intent) nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("北京协和医院 电话:010-69156114 地址:帅府园1号", share.getStringExtra(Intent.EXTRA_TEXT));
-		tap(popup(result, 0).get(3));
+		click(popup(result, 0).get(3));
 		Intent add = nextIntent();
 		assertEquals(ContactEditActivity.class.getName(), add.getComponent().getClassName());
 		assertEquals("010-69156114", add.getStringExtra("phone"));
 		assertEquals("北京协和医院", add.getStringExtra("name"));
 		ContactEditActivity editor = Robolectric.buildActivity(ContactEditActivity.class, add).setup().get();
 		click(editor, R.id.edit_save_btn);
-		for (int i = 0; i < 50 && !saved("北京协和医院"); i++) {
-			idleFor(1);
-			Thread.sleep(100);
-		}
-		assertTrue(saved("北京协和医院"));
+		assertTrue(waitFor(() -> saved("北京协和医院")));
 		ContextMenu menu = contextMenu(result, 0);
 		assertEquals(Arrays.asList("呼叫 010-69156114", "编辑后呼叫", "编辑联系人", "发短信"), titles(menu));
 		result.onContextItemSelected(menu.getItem(0));
 		assertEquals("tel:01069156114", nextIntent().getData().toString());
 		result.onContextItemSelected(menu.getItem(1));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		AppHost.idle();
+		answer(android.content.DialogInterface.BUTTON_POSITIVE);
 		assertEquals("tel:01069156114", nextIntent().getData().toString());
 		result.onContextItemSelected(menu.getItem(2));
 		assertEquals(ContactEditActivity.class.getName(), nextIntent().getComponent().getClassName());
@@ -169,19 +166,19 @@ public class CommonNumbersJobsTest extends NumbersTestBase {
 	@Test
 	public void mapOfAResultWithWalkingRoute() throws Exception {
 		CommonNumberResultActivity result = results(R.id.common_number_category4);
-		tap(popup(result, 0).get(0));
+		click(popup(result, 0).get(0));
 		CommonNumberMapActivity map = open(CommonNumberMapActivity.class);
 		MapView mapView = (MapView) map.findViewById(R.id.bmapsView);
 		assertEquals("北京协和医院", text(map, R.id.common_number_bubble_city));
 		assertEquals(2, mapView.getOverlays().size());
 		LinearLayout buttons = (LinearLayout) map.findViewById(R.id.menuGroup);
-		tap(buttons.getChildAt(1));
+		click(buttons.getChildAt(1));
 		assertEquals(3, mapView.getOverlays().size());
 		assertTrue(mapView.getOverlays().get(2) instanceof RouteOverlay);
-		tap(buttons.getChildAt(1));
+		click(buttons.getChildAt(1));
 		assertEquals(2, mapView.getOverlays().size());
-		tap(buttons.getChildAt(0));
-		assertEquals(39908700, ((GeoPoint) get(MapView.class, mapView, "centre")).getLatitudeE6());
+		click(buttons.getChildAt(0));
+		assertEquals(39908700, ((GeoPoint) ReflectionHelpers.getField(mapView, "centre")).getLatitudeE6());
 		View bubble = (View) map.findViewById(R.id.common_number_bubble_city).getParent();
 		mapView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
 		assertEquals(View.GONE, bubble.getVisibility());
@@ -189,10 +186,10 @@ public class CommonNumbersJobsTest extends NumbersTestBase {
 
 	static void scrollToEnd(ListView list) throws Exception {
 		layout(list);
-		AbsListView.OnScrollListener listener = (AbsListView.OnScrollListener) get(AbsListView.class, list, "mOnScrollListener");
+		AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
 		listener.onScroll(list, list.getFirstVisiblePosition(), list.getChildCount(), list.getCount());
 		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		AppHost.idle();
+		idle();
 	}
 
 	static ContextMenu contextMenu(CommonNumberResultActivity result, int row) {

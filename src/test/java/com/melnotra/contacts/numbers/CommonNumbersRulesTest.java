@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.melnotra.contacts.host.AppHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
@@ -24,23 +25,23 @@ public class CommonNumbersRulesTest extends NumbersTestBase {
 	static final String GAVE_UP = "搜索失败……";
 
 	@Test
-	public void pollStopsOnceResultsArriveAndGivesUpAfterFourUnanswered() {
+	public void pollStopsOnceResultsArriveAndGivesUpAfterFourUnanswered() throws Exception {
 		CommonNumberResultActivity result = results(R.id.common_number_category4);
 		idleFor(15);
 		assertEquals(2, names(result).size());
-		assertNotEquals(GAVE_UP, ShadowToast.getTextOfLatestToast());
+		assertNotEquals(GAVE_UP, toast());
 		// no city: no search starts, so nothing ever answers
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonNumberResultActivity.class)
 				.putExtra("selectCity", "").putExtra("key", "医院");
 		Robolectric.buildActivity(CommonNumberResultActivity.class, intent).setup();
 		idleFor(9);
-		assertNotEquals(GAVE_UP, ShadowToast.getTextOfLatestToast());
+		assertNotEquals(GAVE_UP, toast());
 		idleFor(3);
-		assertEquals(GAVE_UP, ShadowToast.getTextOfLatestToast());
+		assertEquals(GAVE_UP, toast());
 	}
 
 	@Test
-	public void recycledRowsShowTheDistanceAgain() {
+	public void recycledRowsShowTheDistanceAgain() throws Exception {
 		MKAddrInfo located = BaiduMapHelper.lastAddrInfo;
 		BaiduMapHelper.lastAddrInfo = null;
 		CommonNumberResultActivity result = results(R.id.common_number_category4);
@@ -54,12 +55,12 @@ public class CommonNumbersRulesTest extends NumbersTestBase {
 	}
 
 	@Test
-	public void walkingRouteRefusedAbove5000Metres() {
+	public void walkingRouteRefusedAbove5000Metres() throws Exception {
 		CommonNumberResultActivity result = results(R.id.common_number_category4);
-		tap(popup(result, names(result).indexOf("北京大学人民医院")).get(0));
+		click(popup(result, names(result).indexOf("北京大学人民医院")).get(0));
 		CommonNumberMapActivity map = open(CommonNumberMapActivity.class);
-		tap(((LinearLayout) map.findViewById(R.id.menuGroup)).getChildAt(1));
-		assertEquals("步行路线太远，建议乘用交通工具！", ShadowToast.getTextOfLatestToast());
+		click(((LinearLayout) map.findViewById(R.id.menuGroup)).getChildAt(1));
+		assertEquals("步行路线太远，建议乘用交通工具！", toast());
 		assertEquals(2, ((MapView) map.findViewById(R.id.bmapsView)).getOverlays().size());
 	}
 }

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.melnotra.contacts.host.AppHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -21,16 +22,16 @@ public class NoLocationTest extends NumbersTestBase {
 	}
 
 	@Test
-	public void withoutAFixTheCityIsPickedByHand() {
+	public void withoutAFixTheCityIsPickedByHand() throws Exception {
 		idleFor(20);
 		assertEquals("定位失败,请确认已开启GPS或网络连接!", text(page, R.id.common_number_search_result));
 		click(page, R.id.common_number_category4);
-		assertEquals("未定位到所在城市,请先手动选择。", ShadowToast.getTextOfLatestToast());
+		assertEquals("未定位到所在城市,请先手动选择。", toast());
 		((EditText) page.findViewById(R.id.common_number_search_input)).setText("医院");
 		click(page, R.id.common_number_search_action);
-		assertEquals("暂未定位到所在城市,请稍候或先手动选择。", ShadowToast.getTextOfLatestToast());
+		assertEquals("暂未定位到所在城市,请稍候或先手动选择。", toast());
 		click(page, R.id.common_number_search_all);
-		assertEquals("北京市", ShadowAlertDialog.getLatestAlertDialog().getListView().getItemAtPosition(0));
+		assertEquals("北京市", dialog().getListView().getItemAtPosition(0));
 		pick("北京市");
 		CommonNumberResultActivity result = results(R.id.common_number_category4);
 		assertEquals(4, names(result).size());

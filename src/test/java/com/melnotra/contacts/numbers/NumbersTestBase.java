@@ -1,7 +1,6 @@
 package com.melnotra.contacts.numbers;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,29 +9,23 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melnotra.contacts.MainActivity;
-import com.melnotra.contacts.R;
 import com.baidu.mapapi.MKPoiInfo;
 import com.melnotra.contacts.activity.CommonNumberListActivity;
 import com.melnotra.contacts.activity.CommonNumberResultActivity;
-import com.melnotra.contacts.host.AppHost;
-import com.melnotra.contacts.util.BaiduMapHelper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.melnotra.contacts.host.AppHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -52,14 +45,10 @@ public abstract class NumbersTestBase {
 		} else {
 			System.clearProperty("mapapi.location");
 		}
-		// the helper's statics outlive one test's application
-		BaiduMapHelper.lastAddrInfo = null;
-		set(BaiduMapHelper.class, null, "app", RuntimeEnvironment.getApplication());
-		AppHost.preparePhone();
-		main = (MainActivity) AppHost.launch(AppHost.launcherIntent()).get();
+		main = start(null);
 		main.tabBar.switchPage(0, false);
-		AppHost.idle();
-		page = (CommonNumberListActivity) main.getLocalManager().getActivity(CommonNumberListActivity.class.getName());
+		idle();
+		page = child(main, CommonNumberListActivity.class);
 		assertNotNull(page);
 	}
 
@@ -73,63 +62,21 @@ public abstract class NumbersTestBase {
 		System.clearProperty("mapapi.location");
 	}
 
-	static void set(Class<?> type, Object target, String name, Object value) throws Exception {
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		field.set(target, value);
-	}
-
-	static Object get(Class<?> type, Object target, String name) throws Exception {
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(target);
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		AppHost.idle();
-	}
-
-	/** Picks the item with this text in the dialog shown last. */
-	static void pick(String item) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		ListView list = dialog.getListView();
-		for (int i = 0; i < list.getCount(); i++) {
-			if (item.equals(String.valueOf(list.getItemAtPosition(i)))) {
-				shadowOf(dialog).clickOnItem(i);
-				AppHost.idle();
-				return;
-			}
-		}
-		throw new AssertionError(item + " not offered");
-	}
-
 	/** The activity that was started last: checks its class and starts it. */
-	static <T extends Activity> T open(Class<T> type) {
-		Intent intent = nextIntent();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
-		AppHost.idle();
+	static <T extends Activity> T open(Class<T> type) throws Exception {
+		T activity = follow();
+		assertEquals(type, activity.getClass());
 		return activity;
 	}
 
 	static Intent nextIntent() {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent intent = started();
 		assertNotNull("nothing started", intent);
 		return intent;
 	}
 
-	static void tap(View view) {
-		view.performClick();
-		AppHost.idle();
-	}
-
 	/** The result screen that a category button of the page opens. */
-	CommonNumberResultActivity results(int categoryButton) {
+	CommonNumberResultActivity results(int categoryButton) throws Exception {
 		click(page, categoryButton);
 		return open(CommonNumberResultActivity.class);
 	}
@@ -160,10 +107,10 @@ public abstract class NumbersTestBase {
 	}
 
 	/** Taps a result row and returns the clickable items of the popup it opens. */
-	static List<View> popup(Activity activity, int row) {
+	static List<View> popup(Activity activity, int row) throws InterruptedException {
 		ListView list = list(activity);
 		list.performItemClick(list.getChildAt(row), row, row);
-		AppHost.idle();
+		settle();
 		PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(window.isShowing());
 		List<View> items = new ArrayList<View>();

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.melnotra.contacts.host.AppHost.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +41,7 @@ public class SettingsJobsTest extends SettingsTestBase {
 	@Test
 	public void appStartRunsCoreService() throws Exception {
 		startApp();
-		until(() -> MainApp.getPreferences().contains("latest_version"));
+		waitFor(() -> MainApp.getPreferences().contains("latest_version"));
 		assertTrue(CoreService.running);
 		for (int i = 1; i <= 4; i++) {
 			assertTrue("d" + i + ".dat", new File(MainApp.getAppContext().getFilesDir(), "d" + i + ".dat").length() > 0);
@@ -66,18 +67,18 @@ public class SettingsJobsTest extends SettingsTestBase {
 		Class<?>[] screens = { SettingsDialActivity.class, SettingsSyncActivity.class, SettingsSkinActivity.class, SettingsAboutActivity.class, MyCardActivity.class };
 		for (int i = 0; i < links.length; i++) {
 			click(settings, links[i]);
-			assertEquals(screens[i].getName(), started(settings).getComponent().getClassName());
+			assertEquals(screens[i].getName(), started().getComponent().getClassName());
 		}
 		click(settings, R.id.button_contacter_order);
-		shadowOf((AlertDialog) dialog()).clickOnItem(1);
+		shadowOf(dialog()).clickOnItem(1);
 		assertEquals(1, MainApp.getPreferences().getInt("setting_contacter_order", -1));
 
 		click(settings, R.id.button_header);
-		shadowOf((AlertDialog) dialog()).clickOnItem(1);
-		Intent pick = started(settings);
+		shadowOf(dialog()).clickOnItem(1);
+		Intent pick = started();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-		Intent crop = started(settings);
+		Intent crop = started();
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		shadowOf(settings).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
 		assertEquals("custom_header", settings.findViewById(R.id.button_header).getTag());
@@ -101,8 +102,8 @@ public class SettingsJobsTest extends SettingsTestBase {
 		click(settings, R.id.button_sync_card);
 		assertTrue(dialogText(), dialogWith("发现新版本"));
 		button(DialogInterface.BUTTON_POSITIVE).performClick();
-		until(() -> shadowOf(settings).peekNextStartedActivity() != null);
-		Intent install = started(settings);
+		waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
+		Intent install = started();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(new File(install.getData().getPath()).length() > 0);
 	}
@@ -112,8 +113,8 @@ public class SettingsJobsTest extends SettingsTestBase {
 	public void newVersionMark() throws Exception {
 		System.setProperty("stubs.ver.code", "2");
 		startApp();
-		until(() -> MainApp.getPreferences().contains("latest_version"));
-		SettingsActivity settings = settingsFromMenu();
+		waitFor(() -> MainApp.getPreferences().contains("latest_version"));
+		SettingsActivity settings = settings(main);
 		assertEquals(R.drawable.ic_new_mark, rightMark(settings));
 	}
 
@@ -126,14 +127,14 @@ public class SettingsJobsTest extends SettingsTestBase {
 	public void aboutAndShare() throws Exception {
 		SettingsActivity settings = openSettings();
 		click(settings, R.id.button_share);
-		Intent share = started(settings).getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent share = started().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(settings.getString(R.string.share_text), share.getStringExtra(Intent.EXTRA_TEXT));
 		click(settings, R.id.button_about);
-		SettingsAboutActivity about = follow(settings);
+		SettingsAboutActivity about = follow();
 		assertEquals("1.0", ((TextView) about.findViewById(R.id.about_showcurrentver)).getText().toString());
 		click(about, R.id.about_linlay1);
 		assertTrue(dialogText(), dialogWith("已是最新版"));
 		click(about, R.id.about_introduction);
-		assertEquals(IntroductionActivity.class.getName(), started(about).getComponent().getClassName());
+		assertEquals(IntroductionActivity.class.getName(), started().getComponent().getClassName());
 	}
 }

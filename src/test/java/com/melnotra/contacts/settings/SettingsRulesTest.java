@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import static com.melnotra.contacts.host.AppHost.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,8 +38,8 @@ public class SettingsRulesTest extends SettingsTestBase {
 	public void offlineSavedSkinsAndOldSkin() throws Exception {
 		SettingsActivity settings = openSettings();
 		click(settings, R.id.button_skin);
-		SettingsSkinActivity skins = follow(settings);
-		until(() -> SkinJobsTest.adapter(skins) != null);
+		SettingsSkinActivity skins = follow();
+		waitFor(() -> SkinJobsTest.adapter(skins) != null);
 		assertEquals(3, SkinJobsTest.adapter(skins).getCount());
 		offline();
 		PackageInfo old = new PackageInfo();
@@ -48,7 +49,7 @@ public class SettingsRulesTest extends SettingsTestBase {
 		MainApp.getPreferences().edit().putString("default_skin_package_path", SkinJobsTest.BLUE).commit();
 		Object before = SkinJobsTest.adapter(skins);
 		last.pause().resume();
-		until(() -> SkinJobsTest.adapter(skins) != before);
+		waitFor(() -> SkinJobsTest.adapter(skins) != before);
 		assertEquals(3, SkinJobsTest.adapter(skins).getCount());
 		assertEquals("升级", SkinJobsTest.action(skins, 1).getText().toString());
 		assertNull(MainApp.getPreferences().getString("default_skin_package_path", null));
@@ -66,16 +67,16 @@ public class SettingsRulesTest extends SettingsTestBase {
 	/** The boot broadcast starts CoreService through the service broadcast, only while it is not running. */
 	@Test
 	public void bootStartsServiceOnce() throws Exception {
-		AppHost.preparePhone();
-		AppHost.idle();
+		preparePhone();
+		idle();
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		app.clearStartedServices();
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		AppHost.idle();
+		idle();
 		assertEquals(CoreService.class.getName(), app.getNextStartedService().getComponent().getClassName());
 		CoreService.running = true;
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		AppHost.idle();
+		idle();
 		assertNull(app.getNextStartedService());
 	}
 }

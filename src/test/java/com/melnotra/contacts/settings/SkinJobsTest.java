@@ -20,6 +20,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
 
+import static com.melnotra.contacts.host.AppHost.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,8 +33,8 @@ public class SkinJobsTest extends SettingsTestBase {
 	public void skinListDownloadUseUninstall() throws Exception {
 		SettingsActivity settings = openSettings();
 		click(settings, R.id.button_skin);
-		SettingsSkinActivity skins = follow(settings);
-		until(() -> adapter(skins) != null && adapter(skins).getCount() == 3 && adapter(skins).getItem(1).getSkinPreviewPath() != null);
+		SettingsSkinActivity skins = follow();
+		waitFor(() -> adapter(skins) != null && adapter(skins).getCount() == 3 && adapter(skins).getItem(1).getSkinPreviewPath() != null);
 		SkinAdapter adapter = adapter(skins);
 		assertEquals(3, adapter.getCount());
 		assertEquals("使用中", action(skins, 0).getText().toString());
@@ -42,8 +43,8 @@ public class SkinJobsTest extends SettingsTestBase {
 		Button download = action(skins, 1);
 		assertEquals("下载", download.getText().toString());
 		download.performClick();
-		until(() -> shadowOf(skins).peekNextStartedActivity() != null);
-		Intent install = started(skins);
+		waitFor(() -> shadowOf(skins).peekNextStartedActivity() != null);
+		Intent install = started();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(install.getData().getPath().endsWith(BLUE + ".apk"));
 
@@ -53,7 +54,7 @@ public class SkinJobsTest extends SettingsTestBase {
 		shadowOf(skins.getPackageManager()).installPackage(installed);
 		SkinAdapter before = adapter(skins);
 		last.pause().resume(); // back from the installer
-		until(() -> adapter(skins) != before);
+		waitFor(() -> adapter(skins) != before);
 		Button use = action(skins, 1);
 		assertEquals("使用", use.getText().toString());
 		use.performClick();
@@ -66,7 +67,7 @@ public class SkinJobsTest extends SettingsTestBase {
 		ListView list = skins.getListView();
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
 		skins.onContextItemSelected(new RoboMenuItem(0));
-		Intent uninstall = started(skins);
+		Intent uninstall = started();
 		assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
 		assertEquals("package:" + BLUE, uninstall.getDataString());
 	}

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.melnotra.contacts.host.AppHost.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,11 +33,11 @@ public class ShellJobsTest extends ShellTestBase {
 		start(null);
 		assertEquals(3, main.tabBar.scrollLayout.getChildCount());
 		assertEquals(1, page());
-		assertNotNull(child(DialerActivity.class));
-		assertNull(child(ContacterActivity.class));
+		assertNotNull(child(main, DialerActivity.class));
+		assertNull(child(main, ContacterActivity.class));
 		assertTrue(main.getTitleView().getText().toString().endsWith(main.getString(R.string.dial)));
 		assertNotNull(main.getTitleView().getCompoundDrawables()[2]);
-		assertNotNull(child(DialerActivity.class).findViewById(R.id.digits));
+		assertNotNull(child(main, DialerActivity.class).findViewById(R.id.digits));
 	}
 
 	/** S2: a DIAL intent with a number starts the app on the dialer with the number typed. */
@@ -44,7 +45,7 @@ public class ShellJobsTest extends ShellTestBase {
 	public void dialIntentKeepsNumber() throws Exception {
 		start(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:10086")));
 		assertEquals(1, page());
-		assertEquals("10086", text(child(DialerActivity.class), R.id.digits));
+		assertEquals("10086", text(child(main, DialerActivity.class), R.id.digits));
 	}
 
 	/** S3: swipes switch pages, each page's activity starts, and the caption bar is rebuilt with working buttons. */
@@ -54,7 +55,7 @@ public class ShellJobsTest extends ShellTestBase {
 		main.findViewById(R.id.introView).performClick();
 		swipe(width() - 60, 60);
 		assertEquals(2, page());
-		assertNotNull(child(ContacterActivity.class));
+		assertNotNull(child(main, ContacterActivity.class));
 		assertEquals(main.getString(R.string.contacter), main.getTitleView().getText().toString());
 		assertEquals(1, main.getLeftActions().getChildCount());
 		assertEquals(2, main.getRightActions().getChildCount());
@@ -65,7 +66,7 @@ public class ShellJobsTest extends ShellTestBase {
 		swipe(60, width() - 60);
 		swipe(60, width() - 60);
 		assertEquals(0, page());
-		assertNotNull(child(CommonNumberListActivity.class));
+		assertNotNull(child(main, CommonNumberListActivity.class));
 		assertEquals(main.getString(R.string.common_numbers), main.getTitleView().getText().toString());
 		assertEquals(0, main.getRightActions().getChildCount());
 	}
@@ -77,7 +78,7 @@ public class ShellJobsTest extends ShellTestBase {
 		main.findViewById(R.id.introView).performClick();
 		swipe(width() - 2, 100);
 		assertTrue(main.getDrawer().isOpened());
-		ToolkitActivity toolkit = child(ToolkitActivity.class);
+		ToolkitActivity toolkit = child(main, ToolkitActivity.class);
 		assertNotNull(toolkit);
 		assertSame(toolkit.getWindow().getDecorView().getParent(), main.getDrawer().getContent());
 		int[] buttons = { R.id.btn_mycard, R.id.btn_skin, R.id.btn_set, R.id.btn_mms, R.id.btn_sync, R.id.btn_duplicate };
@@ -101,7 +102,7 @@ public class ShellJobsTest extends ShellTestBase {
 		assertFalse(main.getDrawer().isOpened());
 		assertNull(started());
 		back();
-		assertEquals("", text(child(DialerActivity.class), R.id.digits));
+		assertEquals("", text(child(main, DialerActivity.class), R.id.digits));
 		back();
 		assertTrue(started().hasCategory(Intent.CATEGORY_HOME));
 		swipe(60, width() - 60);
@@ -136,8 +137,7 @@ public class ShellJobsTest extends ShellTestBase {
 		assertEquals(View.GONE, intro.getVisibility());
 		assertEquals(3, MainApp.getPreferences().getInt("setting_introduction_version", 0));
 		MainApp.getPreferences().edit().remove("setting_introduction_version").commit();
-		shadowOf(main).clickMenuItem(999);
-		Activity settings = follow();
+		Activity settings = settings(main);
 		settings.findViewById(R.id.button_about).performClick();
 		Activity about = follow();
 		about.findViewById(R.id.about_introduction).performClick();
@@ -146,12 +146,5 @@ public class ShellJobsTest extends ShellTestBase {
 		assertTrue(pages.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(pages).getResultCode());
 		assertEquals(3, MainApp.getPreferences().getInt("setting_introduction_version", 0));
-	}
-
-	private static Activity follow() throws Exception {
-		Intent intent = started();
-		Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-		settle();
-		return a;
 	}
 }

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.melnotra.contacts.host.AppHost.*;
 import static org.junit.Assert.*;
 
 /** The rules the shell jobs rest on: the routing table and how the drawer closes. */
@@ -38,7 +39,7 @@ public class ShellRulesTest extends ShellTestBase {
 		assertEquals(1, route(new Intent(Intent.ACTION_VIEW, Uri.parse("content://com.android.contacts/contacts/7"))));
 		main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("content://com.android.contacts/contacts")));
 		assertEquals(1, route(new Intent(Intent.ACTION_VIEW, Uri.parse("tel:10010"))));
-		assertEquals("10010", text(child(DialerActivity.class), R.id.digits));
+		assertEquals("10010", text(child(main, DialerActivity.class), R.id.digits));
 		assertNull("the number is handed out once", main.takePendingData());
 		Intent button = new Intent(Intent.ACTION_CALL_BUTTON);
 		assertEquals(1, route(button));
@@ -65,7 +66,7 @@ public class ShellRulesTest extends ShellTestBase {
 		settle();
 		assertFalse(main.getDrawer().isOpened());
 		main.getDrawer().open();
-		controller.pause().resume();
+		last.pause().resume();
 		assertFalse(main.getDrawer().isOpened());
 	}
 }
