@@ -1,7 +1,7 @@
 // Stand-in for the app's backend server: http://service.contacts.example/ContactsService/... (form
 // actions, UserCardServlet, SyncServlet, SkinDownServlet), the ver.json of update.example and
 // update-service.example, and the skin and app apk downloads. A small working server on port 80 of
-// the address that the JVM hosts file gives those hosts (stubs/hosts: 127.0.0.1). It keeps what it
+// a loopback address of its own, which it writes into the JVM hosts file for those hosts. It keeps what it
 // is sent in memory and answers from it: form actions answer text or JSON, errors as "err:<text>"
 // plus one throw-away character; the two servlets exchange GZIP'd Java serialization of the app's
 // own model classes. Codes (registration, number change, password reset) reach the phone as an SMS
@@ -37,6 +37,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -94,14 +95,31 @@ public final class BackendServer implements HttpHandler {
     static int nextId = 1000, nextMessage;
     static final Random random = new Random();
 
-    /** Starts the server once; every call names the phone whose inbox gets the SMS. */
+    /**
+     * Starts the server once, on port 80 of the first address 127.0.0.n that no other JVM's server
+     * holds, and writes the JVM hosts file (-Djdk.net.hosts.file) that gives the backend's hosts that
+     * address; every call names the phone whose inbox gets the SMS.
+     */
     public static synchronized void start(Context phoneContext) {
         phone = phoneContext;
         if (http != null) {
             return;
         }
         try {
-            http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("service.contacts.example"), 80), 0);
+            for (int n = 1; http == null; n++) {
+                try {
+                    http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0." + n), 80), 0);
+                } catch (BindException e) {
+                    if (n == 254) {
+                        throw e;
+                    }
+                }
+            }
+            String ip = http.getAddress().getAddress().getHostAddress(), hosts = "127.0.0.1 localhost\n";
+            for (String host : new String[] { "service.contacts.example", "update.example", "update-service.example" }) {
+                hosts += ip + " " + host + "\n";
+            }
+            Files.write(new File(System.getProperty("jdk.net.hosts.file")).toPath(), hosts.getBytes(StandardCharsets.UTF_8));
             http.createContext("/", new BackendServer());
             http.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "backend-server");
@@ -110,7 +128,7 @@ public final class BackendServer implements HttpHandler {
             }));
             http.start();
         } catch (IOException e) {
-            System.err.println("stub server: port 80 is taken, whatever holds it answers: " + e);
+            throw new IllegalStateException("stub server", e);
         }
     }
 

@@ -23,7 +23,6 @@ import com.melnotra.contacts.activity.SettingsActivity;
 import com.melnotra.contacts.common.ContactsEnum.CardUpdateType;
 import com.melnotra.contacts.dao.UserCardDao;
 import com.melnotra.contacts.dao.UserCardVersionDao;
-import com.melnotra.contacts.host.PhoneProviders;
 import com.melnotra.contacts.model.UserCardVO;
 import com.melnotra.contacts.model.UserCardVersionVO;
 import com.melnotra.contacts.service.ListeningSMSService;
@@ -48,6 +47,7 @@ import stubs.server.BackendServer;
 import stubs.server.BackendServer.Account;
 
 import static com.melnotra.contacts.host.AppHost.*;
+import static com.melnotra.contacts.host.PhoneProviders.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,7 +159,7 @@ public class AccountJobsTest extends AccountTestBase {
 		RemoteUpdateContactsActivity screen = Robolectric.buildActivity(RemoteUpdateContactsActivity.class, intent).setup().get();
 		click(screen, R.id.btn_updatecontacts_update);
 		assertTrue(waitFor(() -> "更新完成！".equals(toast())));
-		assertEquals(Collections.singletonList("示例公司"), PhoneProviders.data(friendContact, Organization.CONTENT_ITEM_TYPE));
+		assertEquals(Collections.singletonList("示例公司"), data(friendContact, Organization.CONTENT_ITEM_TYPE));
 	}
 
 	/** A6: Settings, sync settings, back up: all contacts go to the server, the count is shown with the backup time. */
@@ -171,7 +171,7 @@ public class AccountJobsTest extends AccountTestBase {
 	}
 
 	SettingsSyncActivity backUp() throws Exception {
-		PhoneProviders.addContact("赵六", "13700001234");
+		addContact("赵六", "13700001234");
 		SettingsActivity settings = openSettings();
 		click(settings, R.id.button_sync_settings);
 		SettingsSyncActivity sync = follow();
@@ -187,13 +187,13 @@ public class AccountJobsTest extends AccountTestBase {
 	public void contactsAreRestored() throws Exception {
 		bindPhone();
 		SettingsSyncActivity sync = backUp();
-		long stranger = PhoneProviders.addContact("陌生人", "13700009999");
+		long stranger = addContact("陌生人", "13700009999");
 		RuntimeEnvironment.getApplication().getContentResolver().delete(RawContacts.CONTENT_URI, "_id=" + friendContact, null);
 		click(sync, R.id.layout_complete_user_info);
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(waitFor(() -> "同步完成，本地更新2条".equals(toast())));
-		assertEquals(Collections.singletonList(friendNumber), PhoneProviders.data(friendContact, Phone.CONTENT_ITEM_TYPE));
-		assertEquals(Collections.emptyList(), PhoneProviders.data(stranger, Phone.CONTENT_ITEM_TYPE));
+		assertEquals(Collections.singletonList(friendNumber), data(friendContact, Phone.CONTENT_ITEM_TYPE));
+		assertEquals(Collections.emptyList(), data(stranger, Phone.CONTENT_ITEM_TYPE));
 	}
 
 	/** A8: after a backup, a new contact puts the unsynced-count badge on sync settings. */
@@ -201,7 +201,7 @@ public class AccountJobsTest extends AccountTestBase {
 	public void unsyncedContactsShowBadge() throws Exception {
 		bindPhone();
 		backUp();
-		PhoneProviders.addContact("新朋友", "13700005678");
+		addContact("新朋友", "13700005678");
 		SettingsActivity settings = openSettings();
 		assertTrue(waitFor(() -> MainApp.getPreferences().getInt("contact_back_tip_count", 0) == 1));
 		Drawable badge = ((TextView) settings.findViewById(R.id.button_sync_settings)).getCompoundDrawables()[2];

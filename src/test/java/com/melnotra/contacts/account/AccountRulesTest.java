@@ -17,7 +17,6 @@ import com.melnotra.contacts.activity.RemoteUpdateContactsActivity;
 import com.melnotra.contacts.activity.SettingsActivity;
 import com.melnotra.contacts.activity.SettingsSyncActivity;
 import com.melnotra.contacts.dao.UserCardDao;
-import com.melnotra.contacts.host.PhoneProviders;
 import com.melnotra.contacts.model.RawContactsVO;
 import com.melnotra.contacts.model.UserCardVO;
 
@@ -36,6 +35,7 @@ import stubs.server.BackendServer;
 import stubs.server.BackendServer.Account;
 
 import static com.melnotra.contacts.host.AppHost.*;
+import static com.melnotra.contacts.host.PhoneProviders.*;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,8 +100,8 @@ public class AccountRulesTest extends AccountTestBase {
 				new Intent().putExtra("userIds", "777")).setup().get();
 		click(screen, R.id.btn_updatecontacts_update);
 		assertTrue(waitFor(() -> "更新完成！".equals(toast())));
-		assertEquals(Collections.singletonList("示例大学"), PhoneProviders.data(friendContact, Organization.CONTENT_ITEM_TYPE));
-		assertFalse(PhoneProviders.data(friendContact, Note.CONTENT_ITEM_TYPE).contains("示例大学"));
+		assertEquals(Collections.singletonList("示例大学"), data(friendContact, Organization.CONTENT_ITEM_TYPE));
+		assertFalse(data(friendContact, Note.CONTENT_ITEM_TYPE).contains("示例大学"));
 		try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(Data.CONTENT_URI, new String[] { Photo.PHOTO },
 				Data.RAW_CONTACT_ID + "=" + friendContact + " AND " + Data.MIMETYPE + "='" + Photo.CONTENT_ITEM_TYPE + "'", null, null)) {
 			assertTrue(c.moveToFirst());

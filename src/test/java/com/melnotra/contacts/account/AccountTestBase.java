@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.melnotra.contacts.MainActivity;
 import com.melnotra.contacts.common.ContactsEnum.CardUpdateType;
 import com.melnotra.contacts.dao.UserCardDao;
-import com.melnotra.contacts.host.PhoneProviders;
 import com.melnotra.contacts.model.UserCardVO;
 import com.melnotra.contacts.model.UserCardVersionVO;
 
@@ -14,12 +13,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import stubs.server.BackendServer;
 import stubs.server.BackendServer.Account;
 
 import static com.melnotra.contacts.host.AppHost.*;
+import static com.melnotra.contacts.host.PhoneProviders.*;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +63,7 @@ abstract class AccountTestBase {
 		card.setLastsyncversion("0");
 		new UserCardDao().insert(card);
 		friendNumber = newNumber();
-		friendContact = PhoneProviders.addContact("王五", friendNumber);
+		friendContact = addContact("王五", friendNumber);
 		return number;
 	}
 

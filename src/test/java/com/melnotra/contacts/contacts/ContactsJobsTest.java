@@ -18,7 +18,6 @@ import com.melnotra.contacts.activity.ContactEditActivity;
 import com.melnotra.contacts.activity.ContacterSelectActivity;
 import com.melnotra.contacts.activity.DialerActivity;
 import com.melnotra.contacts.activity.SpeedDialActivity;
-import com.melnotra.contacts.host.AppHost;
 import com.melnotra.contacts.host.PhoneProviders;
 
 import org.junit.Test;
@@ -34,6 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.melnotra.contacts.host.AppHost.*;
+import static com.melnotra.contacts.host.PhoneProviders.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,7 +83,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 	public void groupSidebar() throws Exception {
 		long z = PhoneProviders.addContact("张三", "13800000001");
 		PhoneProviders.addContact("李四", "13800000002");
-		group("同事", z);
+		addGroup("同事", z);
 		start();
 		ListView groups = (ListView) page.findViewById(R.id.group_sidebar_list);
 		rowView(groups, "同事").findViewById(R.id.imageButtonGroupAction).performClick();
@@ -98,7 +98,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		long id = PhoneProviders.addContact("张三", "13800000001");
 		addData(id, "vnd.android.cursor.item/email_v2", "zs@example.com");
 		addData(id, "vnd.android.cursor.item/website", "zs.example.com");
-		PhoneProviders.addCall("13800000001", 2, System.currentTimeMillis(), 30);
+		addCall("13800000001", 2, System.currentTimeMillis(), 30);
 		start();
 		tap(list(), "张三");
 		ContactDetailActivity d = follow();
@@ -143,7 +143,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		assertEquals("张三", name.getText().toString());
 		name.setText("张三丰");
 		click(edit, R.id.edit_save_btn);
-		assertEquals(Arrays.asList("张三丰"), PhoneProviders.data(id, "vnd.android.cursor.item/name"));
+		assertEquals(Arrays.asList("张三丰"), data(id, "vnd.android.cursor.item/name"));
 		assertEquals(Arrays.asList("13800000001"), phones(id));
 	}
 
@@ -218,7 +218,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 	/** C13: "more", SIM import: the SIM's contacts become phone contacts. */
 	@Test
 	public void simImport() throws Exception {
-		PhoneProviders.addSimContact("赵六", "13900000006");
+		addSimContact("赵六", "13900000006");
 		start();
 		menu(page, R.string.contacter_activity_menu_more);
 		pick(page.getString(R.string.menu_backup_to_sim));
@@ -267,7 +267,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 	/** C14: group management: create a group, rename one, delete one. */
 	@Test
 	public void groupCreateRenameDelete() throws Exception {
-		group("同事", PhoneProviders.addContact("张三", "13800000001"));
+		addGroup("同事", PhoneProviders.addContact("张三", "13800000001"));
 		start();
 		main.findViewById(R.id.btnContacts).performClick();
 		Activity groups = follow();
@@ -292,7 +292,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 	public void groupSmsAndRingtone() throws Exception {
 		long z = PhoneProviders.addContact("张三", "13800000001");
 		long l = PhoneProviders.addContact("李四", "13800000002");
-		group("同事", z, l);
+		addGroup("同事", z, l);
 		start();
 		main.findViewById(R.id.btnContacts).performClick();
 		Activity groups = follow();
@@ -315,7 +315,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 	public void groupMembers() throws Exception {
 		long z = PhoneProviders.addContact("张三", "13800000001");
 		PhoneProviders.addContact("李四", "13800000002");
-		long g = group("同事", z);
+		long g = addGroup("同事", z);
 		start();
 		main.findViewById(R.id.btnContacts).performClick();
 		Activity groups = follow();
@@ -342,14 +342,14 @@ public class ContactsJobsTest extends ContactsTestBase {
 	@Test
 	public void contactGroupsAndRingtone() throws Exception {
 		long z = PhoneProviders.addContact("张三", "13800000001");
-		long g = group("同事");
+		long g = addGroup("同事");
 		start();
 		tap(list(), "张三");
 		ContactDetailActivity d = follow();
 		click(d, R.id.main_contact_detail_group_area);
 		shadowOf((ListView) dialog().findViewById(R.id.groupList)).performItemClick(0);
 		answer(DialogInterface.BUTTON_POSITIVE);
-		assertEquals(Arrays.asList("" + g), PhoneProviders.data(z, "vnd.android.cursor.item/group_membership"));
+		assertEquals(Arrays.asList("" + g), data(z, "vnd.android.cursor.item/group_membership"));
 		assertEquals("同事", ((TextView) d.findViewById(R.id.main_contact_detail_group_id)).getText().toString());
 		click(d, R.id.main_contact_detail_ringtone_area);
 		ShadowActivity.IntentForResult picker = shadowOf(d).getNextStartedActivityForResult();
@@ -383,8 +383,8 @@ public class ContactsJobsTest extends ContactsTestBase {
 	@Test
 	public void callLogOfNumber() throws Exception {
 		PhoneProviders.addContact("张三", "13800000001");
-		PhoneProviders.addCall("13800000001", 2, System.currentTimeMillis() - 60000, 30);
-		PhoneProviders.addCall("13800000001", 3, System.currentTimeMillis(), 0);
+		addCall("13800000001", 2, System.currentTimeMillis() - 60000, 30);
+		addCall("13800000001", 3, System.currentTimeMillis(), 0);
 		start(null);
 		DialerActivity dialer = child(main, DialerActivity.class);
 		ListView calls = (ListView) dialer.findViewById(android.R.id.list);

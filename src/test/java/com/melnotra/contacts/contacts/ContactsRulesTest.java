@@ -11,8 +11,6 @@ import com.melnotra.contacts.R;
 import com.melnotra.contacts.activity.ContactEditActivity;
 import com.melnotra.contacts.activity.DialerActivity;
 import com.melnotra.contacts.common.ShowAllContactersPref;
-import com.melnotra.contacts.host.AppHost;
-import com.melnotra.contacts.host.PhoneProviders;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.melnotra.contacts.host.AppHost.*;
+import static com.melnotra.contacts.host.PhoneProviders.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,8 +78,8 @@ public class ContactsRulesTest extends ContactsTestBase {
 	@Test
 	public void longPressMenuFollowsNumbers() throws Exception {
 		ShowAllContactersPref.toggleShowAllContacters();
-		PhoneProviders.addContact("张三", "13800000001");
-		PhoneProviders.addContact("Alice");
+		addContact("张三", "13800000001");
+		addContact("Alice");
 		start();
 		list().getOnItemLongClickListener().onItemLongClick(list(), rowView(list(), "张三"), 0, 0);
 		assertEquals(page.getString(R.string.act_call), dialog().getListView().getAdapter().getItem(0).toString());
@@ -93,7 +92,7 @@ public class ContactsRulesTest extends ContactsTestBase {
 	/** A group name that exists is refused. */
 	@Test
 	public void duplicateGroupNameRefused() throws Exception {
-		group("同事");
+		addGroup("同事");
 		start();
 		main.findViewById(R.id.btnContacts).performClick();
 		Activity groups = follow();
@@ -107,8 +106,8 @@ public class ContactsRulesTest extends ContactsTestBase {
 	/** Merge rows start ticked; a row tap unticks, select-all toggles its label, none ticked refuses. */
 	@Test
 	public void mergeSelection() throws Exception {
-		PhoneProviders.addContact("张三", "13800000001");
-		PhoneProviders.addContact("张三", "13800000002");
+		addContact("张三", "13800000001");
+		addContact("张三", "13800000002");
 		start();
 		menu(page, R.string.contacter_activity_menu_merge);
 		Activity merge = follow();
@@ -126,7 +125,7 @@ public class ContactsRulesTest extends ContactsTestBase {
 	/** A batch action with nothing ticked only says so. */
 	@Test
 	public void batchNeedsSelection() throws Exception {
-		PhoneProviders.addContact("张三", "13800000001");
+		addContact("张三", "13800000001");
 		start();
 		menu(page, R.string.contacter_activity_menu_batch_delete);
 		Activity batch = follow();

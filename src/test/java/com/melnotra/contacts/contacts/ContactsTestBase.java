@@ -2,10 +2,7 @@ package com.melnotra.contacts.contacts;
 
 import android.app.Activity;
 import android.content.ContentResolver;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -17,7 +14,6 @@ import android.widget.TextView;
 import com.melnotra.contacts.MainActivity;
 import com.melnotra.contacts.activity.ContacterActivity;
 import com.melnotra.contacts.host.AppHost;
-import com.melnotra.contacts.host.PhoneProviders;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
@@ -25,6 +21,7 @@ import org.robolectric.fakes.RoboMenu;
 import java.util.List;
 
 import static com.melnotra.contacts.host.AppHost.*;
+import static com.melnotra.contacts.host.PhoneProviders.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the app on its contacts page (rows put in first) and drives its screens as a user does. */
@@ -42,26 +39,6 @@ abstract class ContactsTestBase {
 	/** Starts the app with the intent (the launcher's when null). */
 	void start(Intent intent) throws Exception {
 		main = AppHost.start(intent);
-	}
-
-	/** A group with the given members; returns its id. */
-	static long group(String title, long... members) {
-		ContentValues v = new ContentValues();
-		v.put("title", title);
-		long g = ContentUris.parseId(resolver().insert(Uri.parse("content://com.android.contacts/groups"), v));
-		for (long id : members) {
-			addData(id, "vnd.android.cursor.item/group_membership", String.valueOf(g));
-		}
-		return g;
-	}
-
-	static void addData(long rawId, String mimetype, String data1) {
-		ContentValues d = new ContentValues();
-		d.put("raw_contact_id", rawId);
-		d.put("mimetype", mimetype);
-		d.put("data1", data1);
-		d.put("data2", "1");
-		resolver().insert(Uri.parse(DATA), d);
 	}
 
 	static ContentResolver resolver() {
@@ -127,14 +104,7 @@ abstract class ContactsTestBase {
 		return (ListView) page.findViewById(android.R.id.list);
 	}
 
-	static int count(String uri, String where) {
-		Cursor c = resolver().query(Uri.parse(uri), null, where, null, null);
-		int n = c.getCount();
-		c.close();
-		return n;
-	}
-
 	static List<String> phones(long rawId) {
-		return PhoneProviders.data(rawId, "vnd.android.cursor.item/phone_v2");
+		return data(rawId, "vnd.android.cursor.item/phone_v2");
 	}
 }

@@ -1,9 +1,6 @@
 package com.melnotra.contacts.data;
 
 import android.app.Activity;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -11,20 +8,17 @@ import com.melnotra.contacts.R;
 import com.melnotra.contacts.activity.ContacterActivity;
 import com.melnotra.contacts.activity.DialerActivity;
 import com.melnotra.contacts.common.ContactManager;
-import com.melnotra.contacts.host.PhoneProviders;
 import com.melnotra.contacts.model.PhoneVO;
-import com.melnotra.contacts.shell.ShellTestBase;
 import com.melnotra.contacts.util.UserMatchUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import static com.melnotra.contacts.host.AppHost.*;
+import static com.melnotra.contacts.host.PhoneProviders.*;
 import static org.junit.Assert.*;
 
 /** The data layer's jobs: what the phone's providers hold reaches the screens, with number areas and search. */
@@ -48,7 +42,7 @@ public class DataJobsTest extends DataTestBase {
 		String groups = screen(page.findViewById(R.id.group_sidebar_list));
 		assertTrue(groups, groups.contains("同事\n1\n"));
 		assertTrue(groups, groups.contains(page.getString(R.string.common_group_type_ungrouped) + "\n1\n"));
-		PhoneProviders.addContact("王五", "13900139000");
+		addContact("王五", "13900139000");
 		settle();
 		list = screen(page.findViewById(android.R.id.list));
 		assertTrue(list, list.matches("(?s).*李四.*W\\n王五\\n13900139000.*张三.*"));

@@ -4,7 +4,6 @@ import com.melnotra.contacts.MainApp;
 import com.melnotra.contacts.business.ContactManager;
 import com.melnotra.contacts.common.ContactsEnum;
 import com.melnotra.contacts.dao.SystemAreaDao;
-import com.melnotra.contacts.host.PhoneProviders;
 import com.melnotra.contacts.model.ContactVO;
 import com.melnotra.contacts.model.PhoneAreaVO;
 import com.melnotra.contacts.model.PhoneVO;
@@ -22,6 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.melnotra.contacts.host.AppHost.*;
+import static com.melnotra.contacts.host.PhoneProviders.*;
 import static org.junit.Assert.*;
 
 /** The rules the data jobs rest on: number areas, T9 matching, pinyin, the caches' sort, sections and groups, the own database. */
@@ -84,8 +84,8 @@ public class DataRulesTest extends DataTestBase {
 	/** The cached contacts come sorted by pinyin with a section row per letter and the own card first; groups split members from the ungrouped. */
 	@Test
 	public void sortedSectionsAndGroups() throws Exception {
-		PhoneProviders.addContact("赵六", "13500000000");
-		PhoneProviders.addContact("王五", "13900139000");
+		addContact("赵六", "13500000000");
+		addContact("王五", "13900139000");
 		startWithData();
 		List<String> rows = new ArrayList<String>();
 		for (ContactVO c : ContactManager.getAllContacts(true)) {

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.melnotra.contacts.host.AppHost.*;
+import static com.melnotra.contacts.host.PhoneProviders.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,8 +187,7 @@ public class DialerJobsTest extends DialerTestBase {
 	@Test
 	public void callLogRefreshesOnChange() throws Exception {
 		start(null);
-		com.melnotra.contacts.host.PhoneProviders.addCall("95555", 1, System.currentTimeMillis() + 1000, 12);
-		Thread.sleep(100);
+		addCall("95555", 1, System.currentTimeMillis() + 1000, 12);
 		settle();
 		assertEquals(3, list().getAdapter().getCount());
 		assertEquals("95555", ((PhoneVO) list().getAdapter().getItem(0)).getNumber());

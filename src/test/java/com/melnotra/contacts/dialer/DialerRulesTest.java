@@ -3,7 +3,6 @@ package com.melnotra.contacts.dialer;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.provider.CallLog;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
@@ -16,9 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.melnotra.contacts.host.AppHost.*;
+import static com.melnotra.contacts.host.PhoneProviders.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,18 +40,14 @@ public class DialerRulesTest extends DialerTestBase {
 		fail("no context item " + title);
 	}
 
-	private int calls(String number) {
-		Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(CallLog.Calls.CONTENT_URI,
-				null, "number=?", new String[] { number }, null);
-		int n = c.getCount();
-		c.close();
-		return n;
+	private static int calls(String number) {
+		return count("content://call_log/calls", "number=?", number);
 	}
 
 	/** D5: remove deletes the number's calls in any format; edit opens the saved contact. */
 	@Test
 	public void contextMenuRemoveAndEdit() throws Exception {
-		com.melnotra.contacts.host.PhoneProviders.addCall("+86 138-0013-8000", 1, 1000, 3);
+		addCall("+86 138-0013-8000", 1, 1000, 3);
 		start(null);
 		contextItem(0, dialer.getString(R.string.contact_menu_edit));
 		assertEquals(String.valueOf(zhangId), started().getStringExtra("rawContacterId"));
@@ -89,7 +84,7 @@ public class DialerRulesTest extends DialerTestBase {
 	@Test
 	public void ringTimeIntoCallLog() throws Exception {
 		start(null);
-		com.melnotra.contacts.host.PhoneProviders.addCall("95555", 3, System.currentTimeMillis() + 5000, 0);
+		addCall("95555", 3, System.currentTimeMillis() + 5000, 0);
 		TelephonyManager tm = (TelephonyManager) dialer.getSystemService("phone");
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING, "95555");
 		Thread.sleep(2100);
@@ -107,7 +102,7 @@ public class DialerRulesTest extends DialerTestBase {
 	public void dialSettings() throws Exception {
 		start(null);
 		dialer.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(2));
-		SettingsDialActivity s = Robolectric.buildActivity(SettingsDialActivity.class, started()).setup().get();
+		SettingsDialActivity s = follow();
 		s.findViewById(R.id.setting_dial_key_sound).performClick();
 		assertTrue(prefs().getBoolean("setting_dial_key_sound", false));
 		s.findViewById(R.id.setting_dial_mode_layout).performClick();
@@ -134,7 +129,7 @@ public class DialerRulesTest extends DialerTestBase {
 	/** D7: a picked contact with several numbers stores the whole chosen number. */
 	@Test
 	public void speedDialNumberChooser() throws Exception {
-		com.melnotra.contacts.host.PhoneProviders.addContact("李四", "139 0000 1111", "010 8765 4321");
+		addContact("李四", "139 0000 1111", "010 8765 4321");
 		start(null);
 		dialer.showSpeedDialPanel();
 		settle();

@@ -10,9 +10,9 @@ import com.melnotra.contacts.MainApp;
 import com.melnotra.contacts.R;
 import com.melnotra.contacts.activity.DialerActivity;
 import com.melnotra.contacts.host.AppHost;
-import com.melnotra.contacts.host.PhoneProviders;
 
 import static com.melnotra.contacts.host.AppHost.*;
+import static com.melnotra.contacts.host.PhoneProviders.*;
 
 /** Starts the app as a phone would, with a contact and calls in the stand-in providers, on the dialer page. */
 abstract class DialerTestBase {
@@ -24,9 +24,9 @@ abstract class DialerTestBase {
 
 	/** Adds the data, then starts the app from the launcher (or with the given intent). */
 	void start(Intent intent) throws Exception {
-		zhangId = PhoneProviders.addContact("张三", ZHANG);
-		PhoneProviders.addCall(OTHER, 2, System.currentTimeMillis() - 60000, 30);
-		PhoneProviders.addCall(ZHANG, 3, System.currentTimeMillis(), 7);
+		zhangId = addContact("张三", ZHANG);
+		addCall(OTHER, 2, System.currentTimeMillis() - 60000, 30);
+		addCall(ZHANG, 3, System.currentTimeMillis(), 7);
 		main = AppHost.start(intent);
 		dialer = child(main, DialerActivity.class);
 		while (started() != null) {

@@ -60,6 +60,9 @@ public final class AppHost {
 		preparePhone();
 		Context app = RuntimeEnvironment.getApplication();
 		NewProcess.appCreated();
+		// the app's start broadcast reaches its receiver, and the service it starts runs before the
+		// activity, as on a phone where the boot broadcast started it
+		idle();
 		runStartedServices();
 		intent.setPackage(app.getPackageName());
 		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);

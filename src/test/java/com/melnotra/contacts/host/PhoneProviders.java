@@ -44,6 +44,20 @@ public final class PhoneProviders {
         return id;
     }
 
+    /** A data row of a raw contact. */
+    public static long addData(long rawContactId, String mimetype, Object data1) {
+        return insert("content://com.android.contacts/data", "raw_contact_id", rawContactId, "mimetype", mimetype, "data1", data1, "data2", 1);
+    }
+
+    /** A group with the given members; returns its id. */
+    public static long addGroup(String title, long... members) {
+        long id = insert("content://com.android.contacts/groups", "title", title);
+        for (long member : members) {
+            addData(member, "vnd.android.cursor.item/group_membership", id);
+        }
+        return id;
+    }
+
     /** A call: type 1 incoming, 2 outgoing, 3 missed. */
     public static long addCall(String number, int type, long date, int duration) {
         return insert("content://call_log/calls", "number", number, "type", type, "date", date,
@@ -57,6 +71,13 @@ public final class PhoneProviders {
 
     public static long addSimContact(String name, String number) {
         return insert("content://icc/adn", "name", name, "number", number);
+    }
+
+    /** The number of the provider's rows that match. */
+    public static int count(String uri, String where, String... args) {
+        try (Cursor c = resolver().query(Uri.parse(uri), null, where, args, null)) {
+            return c.getCount();
+        }
     }
 
     /** data1 of the raw contact's data rows of that mimetype. */

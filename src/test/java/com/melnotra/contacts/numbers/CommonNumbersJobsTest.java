@@ -1,8 +1,6 @@
 package com.melnotra.contacts.numbers;
 
 import android.content.Intent;
-import android.database.Cursor;
-import android.provider.ContactsContract;
 import android.view.ContextMenu;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,19 +20,16 @@ import com.melnotra.contacts.R;
 import com.melnotra.contacts.activity.CommonNumberMapActivity;
 import com.melnotra.contacts.activity.CommonNumberResultActivity;
 import com.melnotra.contacts.activity.ContactEditActivity;
-import com.melnotra.contacts.host.AppHost;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
 
 import static com.melnotra.contacts.host.AppHost.*;
+import static com.melnotra.contacts.host.PhoneProviders.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -147,7 +142,7 @@ public class CommonNumbersJobsTest extends NumbersTestBase {
 		assertEquals("北京协和医院", add.getStringExtra("name"));
 		ContactEditActivity editor = Robolectric.buildActivity(ContactEditActivity.class, add).setup().get();
 		click(editor, R.id.edit_save_btn);
-		assertTrue(waitFor(() -> saved("北京协和医院")));
+		assertTrue(waitFor(() -> count("content://com.android.contacts/data", "data1=?", "北京协和医院") > 0));
 		ContextMenu menu = contextMenu(result, 0);
 		assertEquals(Arrays.asList("呼叫 010-69156114", "编辑后呼叫", "编辑联系人", "发短信"), titles(menu));
 		result.onContextItemSelected(menu.getItem(0));
@@ -198,16 +193,6 @@ public class CommonNumbersJobsTest extends NumbersTestBase {
 		ContextMenuBuilder menu = new ContextMenuBuilder(result);
 		list.createContextMenu(menu);
 		return menu;
-	}
-
-	static boolean saved(String name) {
-		Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(ContactsContract.Data.CONTENT_URI,
-				null, "data1=?", new String[] {name}, null);
-		boolean found = cursor != null && cursor.getCount() > 0;
-		if (cursor != null) {
-			cursor.close();
-		}
-		return found;
 	}
 
 	static List<String> titles(ContextMenu menu) {

@@ -15,7 +15,6 @@ import com.melnotra.contacts.util.BaiduMapHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static com.melnotra.contacts.host.AppHost.*;
 import static org.junit.Assert.assertEquals;

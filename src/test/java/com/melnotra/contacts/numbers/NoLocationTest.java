@@ -7,12 +7,9 @@ import com.melnotra.contacts.R;
 import com.melnotra.contacts.activity.CommonNumberResultActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static com.melnotra.contacts.host.AppHost.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 /** Without a fix: the failure text, searches refused until a city is picked, no distances. */
 public class NoLocationTest extends NumbersTestBase {

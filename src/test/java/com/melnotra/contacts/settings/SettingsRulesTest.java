@@ -10,7 +10,6 @@ import com.melnotra.contacts.MainApp;
 import com.melnotra.contacts.R;
 import com.melnotra.contacts.activity.SettingsActivity;
 import com.melnotra.contacts.activity.SettingsSkinActivity;
-import com.melnotra.contacts.host.AppHost;
 import com.melnotra.contacts.service.CoreService;
 
 import org.junit.Test;

@@ -11,7 +11,6 @@ import com.melnotra.contacts.R;
 import com.melnotra.contacts.activity.SettingsActivity;
 import com.melnotra.contacts.activity.SettingsSkinActivity;
 import com.melnotra.contacts.adapter.SkinAdapter;
-import com.melnotra.contacts.model.SkinVO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -16,7 +16,6 @@ import com.melnotra.contacts.activity.ToolkitActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.melnotra.contacts.host.AppHost.*;
