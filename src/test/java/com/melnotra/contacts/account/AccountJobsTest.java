@@ -56,11 +56,7 @@ public class AccountJobsTest extends AccountTestBase {
 	/** A2: my card, bind my phone: the server texts a code, ListeningSMSService registers with it, the card is bound. */
 	@Test
 	public void phoneIsBoundBySmsCode() throws Exception {
-		SettingsActivity settings = openSettings();
-		click(settings, R.id.layout_my_card);
-		MyCardActivity card = follow();
-		click(card, R.id.my_card_mobile_check);
-		PhoneValidationActivity validation = follow();
+		PhoneValidationActivity validation = openValidation();
 		String number = newNumber();
 		type(validation, R.id.etPhoneNum, number);
 		click(validation, R.id.btnReg);

@@ -43,11 +43,7 @@ public class AccountRulesTest extends AccountTestBase {
 	/** A number the server refuses: its "err:" text is shown and the screen stays. */
 	@Test
 	public void refusedNumberShowsServerText() throws Exception {
-		SettingsActivity settings = openSettings();
-		click(settings, R.id.layout_my_card);
-		MyCardActivity card = follow();
-		click(card, R.id.my_card_mobile_check);
-		PhoneValidationActivity validation = follow();
+		PhoneValidationActivity validation = openValidation();
 		type(validation, R.id.etPhoneNum, "23456789012");
 		click(validation, R.id.btnReg);
 		assertTrue(waitFor(() -> "手机号码格式不正确".equals(toast())));

@@ -3,6 +3,9 @@ package com.melnotra.contacts.account;
 import android.content.Intent;
 
 import com.melnotra.contacts.MainActivity;
+import com.melnotra.contacts.R;
+import com.melnotra.contacts.activity.MyCardActivity;
+import com.melnotra.contacts.activity.PhoneValidationActivity;
 import com.melnotra.contacts.common.ContactsEnum.CardUpdateType;
 import com.melnotra.contacts.dao.UserCardDao;
 import com.melnotra.contacts.model.UserCardVO;
@@ -25,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Starts the app from the launcher against the stub server and follows the screens it opens. */
 abstract class AccountTestBase {
 	MainActivity main;
+	MyCardActivity card;
 
 	void startApp() throws Exception {
 		main = start(null);
@@ -90,5 +94,13 @@ abstract class AccountTestBase {
 
 	static UserCardVO myCard() {
 		return (UserCardVO) new UserCardDao().findFirst("isprimary=1", null);
+	}
+
+	/** Settings, my card, "check my number": the validation screen; card is the my-card screen under it. */
+	PhoneValidationActivity openValidation() throws Exception {
+		click(openSettings(), R.id.layout_my_card);
+		card = follow();
+		click(card, R.id.my_card_mobile_check);
+		return follow();
 	}
 }

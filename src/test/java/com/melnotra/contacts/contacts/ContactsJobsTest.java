@@ -249,14 +249,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 	@Test
 	public void saveNumberToContact() throws Exception {
 		long z = PhoneProviders.addContact("张三", "13800000001");
-		start(null);
-		DialerActivity dialer = child(main, DialerActivity.class);
-		for (int key : new int[] { R.id.digit_9_button, R.id.digit_7_button, R.id.digit_4_button, R.id.digit_4_button }) {
-			dialer.findViewById(key).performClick();
-		}
-		settle();
-		dialer.findViewById(R.id.add_contact_button).performClick();
-		Activity chooser = follow();
+		Activity chooser = chooserFor9744();
 		tap((ListView) chooser.findViewById(android.R.id.list), "张三");
 		assertTrue(chooser.isFinishing());
 		ContactEditActivity edit = follow();

@@ -29,14 +29,7 @@ public class ContactsRulesTest extends ContactsTestBase {
 	/** The chooser's "+" makes a new contact with the dialled number. */
 	@Test
 	public void numberToNewContact() throws Exception {
-		start(null);
-		DialerActivity dialer = child(main, DialerActivity.class);
-		for (int key : new int[] { R.id.digit_9_button, R.id.digit_7_button, R.id.digit_4_button, R.id.digit_4_button }) {
-			dialer.findViewById(key).performClick();
-		}
-		settle();
-		dialer.findViewById(R.id.add_contact_button).performClick();
-		Activity chooser = follow();
+		Activity chooser = chooserFor9744();
 		click(chooser, R.id.btnAddContact);
 		ContactEditActivity edit = follow();
 		((EditText) edit.findViewById(R.id.edit_contact_name)).setText("李四");

@@ -12,7 +12,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melnotra.contacts.MainActivity;
+import com.melnotra.contacts.R;
 import com.melnotra.contacts.activity.ContacterActivity;
+import com.melnotra.contacts.activity.DialerActivity;
 import com.melnotra.contacts.host.AppHost;
 
 import org.robolectric.RuntimeEnvironment;
@@ -106,5 +108,17 @@ abstract class ContactsTestBase {
 
 	static List<String> phones(long rawId) {
 		return data(rawId, "vnd.android.cursor.item/phone_v2");
+	}
+
+	/** Types 9744 on the dialer page and taps "add contact": the chooser of a new or an existing contact. */
+	Activity chooserFor9744() throws Exception {
+		start(null);
+		DialerActivity dialer = child(main, DialerActivity.class);
+		for (int key : new int[] { R.id.digit_9_button, R.id.digit_7_button, R.id.digit_4_button, R.id.digit_4_button }) {
+			dialer.findViewById(key).performClick();
+		}
+		settle();
+		dialer.findViewById(R.id.add_contact_button).performClick();
+		return follow();
 	}
 }

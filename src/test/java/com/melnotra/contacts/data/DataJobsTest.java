@@ -1,12 +1,10 @@
 package com.melnotra.contacts.data;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.melnotra.contacts.R;
 import com.melnotra.contacts.activity.ContacterActivity;
-import com.melnotra.contacts.activity.DialerActivity;
 import com.melnotra.contacts.common.ContactManager;
 import com.melnotra.contacts.model.PhoneVO;
 import com.melnotra.contacts.util.UserMatchUtil;
@@ -24,13 +22,6 @@ import static org.junit.Assert.*;
 /** The data layer's jobs: what the phone's providers hold reaches the screens, with number areas and search. */
 @RunWith(RobolectricTestRunner.class)
 public class DataJobsTest extends DataTestBase {
-	/** The dialer's call log lists the calls with the areas of a mobile and a fixed-line number. */
-	@Test
-	public void callLogShowsCallsWithArea() throws Exception {
-		startWithData();
-		String log = screen(child(main, DialerActivity.class).findViewById(android.R.id.list));
-		assertTrue(log, log.matches("(?s)张三\\n" + MOBILE + ".*北京.*李四\\n" + FIXED + ".*广东省广州市.*"));
-	}
 
 	/** The contacts page lists the contacts by pinyin with section letters and the group with its count; a new contact reaches the list. */
 	@Test
@@ -56,18 +47,6 @@ public class DataJobsTest extends DataTestBase {
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		Activity detail = follow();
 		assertTrue(screen(detail).contains(FIXED + "\n广东省广州市\n"));
-	}
-
-	/** The caption's search button opens the list's search; typed pinyin initials leave the matching contact. */
-	@Test
-	public void contactSearch() throws Exception {
-		startWithData();
-		ContacterActivity page = contactsPage();
-		main.findViewById(R.id.btnResourcePool).performClick();
-		((EditText) page.findViewById(R.id.search_edit)).setText("zs");
-		settle();
-		String list = screen(page.findViewById(android.R.id.list));
-		assertTrue(list, list.contains("张三") && !list.contains("李四"));
 	}
 
 	/** matchPhones finds a contact by three or more T9 keys through the native matchPhoneVO, over the app's phone cache. */

@@ -1,7 +1,6 @@
 package com.melnotra.contacts.dialer;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.CallLog;
 import android.view.MotionEvent;
@@ -174,13 +173,6 @@ public class DialerJobsTest extends DialerTestBase {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_calls_outcome_type).performClick();
 		settle();
 		assertEquals(OTHER, ((PhoneVO) list().getAdapter().getItem(0)).getNumber());
-	}
-
-	/** D11: a DIAL tel: intent puts the number into the dialer. */
-	@Test
-	public void numberFromIntent() throws Exception {
-		start(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:10086")));
-		assertEquals("10086", input().getText().toString());
 	}
 
 	/** D13: a new call in the call log shows up by itself. */

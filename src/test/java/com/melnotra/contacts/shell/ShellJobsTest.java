@@ -39,7 +39,7 @@ public class ShellJobsTest extends ShellTestBase {
 		assertNotNull(child(main, DialerActivity.class).findViewById(R.id.digits));
 	}
 
-	/** S2: a DIAL intent with a number starts the app on the dialer with the number typed. */
+	/** S2 and D11: a DIAL intent with a number starts the app on the dialer with the number typed. */
 	@Test
 	public void dialIntentKeepsNumber() throws Exception {
 		start(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:10086")));
