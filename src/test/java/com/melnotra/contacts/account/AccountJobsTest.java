@@ -168,11 +168,7 @@ public class AccountJobsTest extends AccountTestBase {
 
 	SettingsSyncActivity backUp() throws Exception {
 		addContact("赵六", "13700001234");
-		SettingsActivity settings = openSettings();
-		click(settings, R.id.button_sync_settings);
-		SettingsSyncActivity sync = follow();
-		click(sync, R.id.layout_start_manual_sync);
-		answer(DialogInterface.BUTTON_POSITIVE);
+		SettingsSyncActivity sync = startManualBackup();
 		assertTrue(waitFor(() -> "同步完成，上传2条".equals(toast())));
 		assertTrue(text(sync, R.id.item_last_sync_time), text(sync, R.id.item_last_sync_time).endsWith("同步完成，上传2条"));
 		return sync;

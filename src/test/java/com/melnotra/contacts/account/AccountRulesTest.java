@@ -113,11 +113,7 @@ public class AccountRulesTest extends AccountTestBase {
 		card.setUserid("999999");
 		card.setUsermobile(newNumber());
 		new UserCardDao().updateBean(card, "isprimary=1", null);
-		SettingsActivity settings = openSettings();
-		click(settings, R.id.button_sync_settings);
-		SettingsSyncActivity sync = follow();
-		click(sync, R.id.layout_start_manual_sync);
-		answer(DialogInterface.BUTTON_POSITIVE);
+		startManualBackup();
 		assertTrue(waitFor(() -> "备份失败".equals(toast())));
 	}
 

@@ -1,11 +1,13 @@
 package com.melnotra.contacts.account;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.melnotra.contacts.MainActivity;
 import com.melnotra.contacts.R;
 import com.melnotra.contacts.activity.MyCardActivity;
 import com.melnotra.contacts.activity.PhoneValidationActivity;
+import com.melnotra.contacts.activity.SettingsSyncActivity;
 import com.melnotra.contacts.common.ContactsEnum.CardUpdateType;
 import com.melnotra.contacts.dao.UserCardDao;
 import com.melnotra.contacts.model.UserCardVO;
@@ -102,5 +104,14 @@ abstract class AccountTestBase {
 		card = follow();
 		click(card, R.id.my_card_mobile_check);
 		return follow();
+	}
+
+	/** Settings, sync settings, "back up now", confirmed: the sync screen. */
+	SettingsSyncActivity startManualBackup() throws Exception {
+		click(openSettings(), R.id.button_sync_settings);
+		SettingsSyncActivity sync = follow();
+		click(sync, R.id.layout_start_manual_sync);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		return sync;
 	}
 }

@@ -262,11 +262,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 	public void groupCreateRenameDelete() throws Exception {
 		addGroup("同事", PhoneProviders.addContact("张三", "13800000001"));
 		start();
-		main.findViewById(R.id.btnContacts).performClick();
-		Activity groups = follow();
-		click(groups, R.id.ImageButton1);
-		((EditText) dialog().findViewById(R.id.EditText)).setText("家人");
-		answer(DialogInterface.BUTTON_POSITIVE);
+		Activity groups = createGroup("家人");
 		ListView list = (ListView) groups.findViewById(android.R.id.list);
 		rowView(list, "同事").findViewById(R.id.select).performClick();
 		pick(groups.getString(R.string.group_management_action_renme));

@@ -9,7 +9,6 @@ import android.widget.ListView;
 
 import com.melnotra.contacts.R;
 import com.melnotra.contacts.activity.ContactEditActivity;
-import com.melnotra.contacts.activity.DialerActivity;
 import com.melnotra.contacts.common.ShowAllContactersPref;
 
 import org.junit.Test;
@@ -87,11 +86,7 @@ public class ContactsRulesTest extends ContactsTestBase {
 	public void duplicateGroupNameRefused() throws Exception {
 		addGroup("同事");
 		start();
-		main.findViewById(R.id.btnContacts).performClick();
-		Activity groups = follow();
-		click(groups, R.id.ImageButton1);
-		((EditText) dialog().findViewById(R.id.EditText)).setText("同事");
-		answer(DialogInterface.BUTTON_POSITIVE);
+		Activity groups = createGroup("同事");
 		assertEquals(groups.getString(R.string.msg_duplicated_group_name), toast());
 		assertEquals(1, count("content://com.android.contacts/groups", "deleted=0"));
 	}

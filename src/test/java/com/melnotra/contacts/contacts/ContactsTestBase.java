@@ -1,6 +1,7 @@
 package com.melnotra.contacts.contacts;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,6 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -120,5 +122,15 @@ abstract class ContactsTestBase {
 		settle();
 		dialer.findViewById(R.id.add_contact_button).performClick();
 		return follow();
+	}
+
+	/** Group management from the contacts page's title button, then "new group" with the given name: the management screen. */
+	Activity createGroup(String name) throws Exception {
+		main.findViewById(R.id.btnContacts).performClick();
+		Activity groups = follow();
+		click(groups, R.id.ImageButton1);
+		((EditText) dialog().findViewById(R.id.EditText)).setText(name);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		return groups;
 	}
 }
