@@ -98,7 +98,7 @@ public class BaseContacterBatchOperationActivity extends BaseContacterActivity {
     }
 
     void selectAll() {
-        allSelected = contacterList.selectAll(true);
+        contacterList.selectAll(true);
         refreshSelection();
     }
 

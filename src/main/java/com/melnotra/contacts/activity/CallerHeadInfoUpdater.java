@@ -39,14 +39,14 @@ class CallerHeadInfoUpdater {
 			} else {
 				AvatarCache avatarCache = new AvatarCache();
 				// 返回缓存中的头像文件
-				AvatarVO headInfo = avatarCache.getCachedHeadInfo(phone.getContactId());
+				AvatarVO headInfo = avatarCache.getCached(phone.getContactId());
 				if (headInfo != null) {
 					vo.setHeadInfo(headInfo);
 					adapter.notifyDataSetChanged();
 				} else {
 					// Cache miss: the callback sets the head info and refreshes the adapter once
 					// loading finishes.
-					avatarCache.loadHeadInfo(phone.getContactId(), new HeadInfoLoadCallback(this, vo, adapter));
+					avatarCache.load(phone.getContactId(), new HeadInfoLoadCallback(this, vo, adapter));
 				}
 			}
 		}

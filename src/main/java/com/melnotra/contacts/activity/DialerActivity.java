@@ -606,10 +606,6 @@ public class DialerActivity extends BaseActivityGroup implements TextWatcher,
 		loadVisibleItems(view, scrollState);
 	}
 
-	final void runCallLogItemAction(View anchor, String number) {
-		showQuickContactMenu(anchor, number);
-	}
-
 	final boolean isInputEmpty() {
 		return numberInput.length() == 0;
 	}
@@ -823,7 +819,7 @@ public class DialerActivity extends BaseActivityGroup implements TextWatcher,
 		return keys;
 	}
 
-	private void showQuickContactMenu(View view, final String number) {
+	void showQuickContactMenu(View view, final String number) {
 		final String number1 = PhoneNumberUtils.toCallerIDMinMatch(number);
 		final ActionPopup actionPopup = new ActionPopup(view);
 		popupWindow = actionPopup.getPopupWindow();

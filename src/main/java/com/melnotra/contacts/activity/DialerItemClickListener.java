@@ -51,7 +51,7 @@ class DialerItemClickListener implements AdapterView.OnItemClickListener {
 			// With no input, rows are call-log entries. Otherwise the size check guards against a
 			// position beyond the matched contacts.
 			if (CheckUtil.isEmpty(numberDialed)) {
-				activity.runCallLogItemAction(view
+				activity.showQuickContactMenu(view
 						.findViewById(R.id.recent_actionPanel), (String) view
 						.findViewById(R.id.recent_nameText).getTag());
 			} else if (!CheckUtil.isEmpty(activity.matchedContacts)

@@ -2,7 +2,7 @@ package com.melnotra.contacts.activity;
 
 import android.view.View;
 
-import com.melnotra.contacts.business.GroupMemberManager;
+import com.melnotra.contacts.business.MessageBusiness;
 
 class MemberListSyncClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ class MemberListSyncClickListener implements View.OnClickListener {
 		// Nothing is synced without a valid selection; the callback then refreshes the member
 		// list.
 		if(activity.contacterList.hasSelection()){
-			GroupMemberManager.syncMembers(activity, activity.contacterList.getSelectedIds(), new MemberListSyncCallback(this));
+			MessageBusiness.sendBatchMessage(activity, activity.contacterList.getSelectedIds(), new MemberListSyncCallback(this));
 		}
 	}
 

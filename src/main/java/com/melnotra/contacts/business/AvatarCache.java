@@ -14,6 +14,7 @@ import com.melnotra.contacts.cache.ContactID2ContactVOMap;
 import com.melnotra.contacts.cache.ContactID2PhoneVOsMap;
 import com.melnotra.contacts.cache.GroupID2ContactVOsMap;
 import com.melnotra.contacts.cache.PhoneNum2PhoneVOMap;
+import com.melnotra.contacts.common.ShowAllContactersPref;
 import com.melnotra.contacts.dao.sys.GroupDao;
 import com.melnotra.contacts.dao.sys.RawContactDao;
 import com.melnotra.contacts.model.AvatarVO;
@@ -63,7 +64,7 @@ public class AvatarCache {
 	public HashSet<ContactVO> loadContacts(ContactID2ContactVOMap map) {
 		HashSet<ContactVO> set = new HashSet<ContactVO>();
 		HashSet<String> withPhone = null;
-		if (!com.melnotra.contacts.common.ShowAllContactersPref.isShowAllContacters()) {
+		if (!ShowAllContactersPref.isShowAllContacters()) {
 			withPhone = new HashSet<String>();
 			Cursor c = resolver().query(Data.CONTENT_URI, new String[] { "raw_contact_id" }, "mimetype=?", new String[] { Phone.CONTENT_ITEM_TYPE }, null);
 			while (c != null && c.moveToNext())
@@ -191,10 +192,6 @@ public class AvatarCache {
 		}
 	}
 
-	public AvatarVO getCachedHeadInfo(String rawId) {
-		return getCached(rawId);
-	}
-
 	/**
 	 * Loads the avatar in the background, caches it and passes it to the callback on the UI
 	 * thread.
@@ -204,10 +201,6 @@ public class AvatarCache {
 			final AvatarVO avatar = loadAvatar(rawId);
 			handler.post(() -> callback.onLoaded(avatar));
 		});
-	}
-
-	public void loadHeadInfo(String rawId, AvatarCallback callback) {
-		load(rawId, callback);
 	}
 
 	public byte[] loadPhotoBytes(String rawId) {

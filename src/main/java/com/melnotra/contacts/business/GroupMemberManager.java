@@ -17,11 +17,4 @@ public class GroupMemberManager {
 			boolean finishOnDone, ListResultCallback callback) {
 		new ContactFilterTask(activity, groupId, finishOnDone, callback).execute(ids.toArray(new String[ids.size()]));
 	}
-
-	/**
-	 * Sends an SMS to the selected members.
-	 */
-	public static void syncMembers(BaseActivity activity, ArrayList<String> ids, RefreshCallback callback) {
-		new DuplicatePhoneTask(activity, ids, callback).execute();
-	}
 }
