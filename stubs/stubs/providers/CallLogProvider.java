@@ -13,7 +13,7 @@ public class CallLogProvider extends TableProvider {
 
     @Override
     protected String readTable(Uri uri) {
-        return uri.getPathSegments().isEmpty() || !uri.getPathSegments().get(0).equals("calls") ? null : "calls";
+        return first(uri).equals("calls") ? "calls" : null;
     }
 
     @Override

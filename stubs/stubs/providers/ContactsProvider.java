@@ -7,7 +7,6 @@ package stubs.providers;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.text.TextUtils;
 
 import java.util.List;
 
@@ -52,7 +51,7 @@ public class ContactsProvider extends TableProvider {
 
     private static String path(Uri uri) {
         List<String> s = uri.getPathSegments();
-        return s.isEmpty() ? "" : s.size() > 1 && s.get(0).equals("data") && s.get(1).equals("phones") ? "phones" : s.get(0);
+        return s.size() > 1 && s.get(0).equals("data") && s.get(1).equals("phones") ? "phones" : first(uri);
     }
 
     @Override
@@ -114,14 +113,13 @@ public class ContactsProvider extends TableProvider {
     protected void beforeChange(SQLiteDatabase db, Uri uri, List<String> ids, boolean delete) {
         boolean group = delete && path(uri).equals("groups");
         if (group) {
-            ids = ids(Uri.parse("content://com.android.contacts/data"), "mimetype=" + MEMBER + " AND data1 IN ("
-                    + TextUtils.join(",", ids) + ")", null);
+            ids = ids(Uri.parse("content://com.android.contacts/data"), "mimetype=" + MEMBER + " AND " + in("data1", ids), null);
         }
         if (ids.isEmpty() || !group && !writeTable(uri).equals("data")) {
             return;
         }
-        rawIds = "_id IN (" + TextUtils.join(",", ids(Uri.parse("content://com.android.contacts/raw_contacts"),
-                "_id IN (SELECT raw_contact_id FROM data WHERE " + in(ids) + ")", null)) + ")";
+        rawIds = in(ids(Uri.parse("content://com.android.contacts/raw_contacts"),
+                "_id IN (SELECT raw_contact_id FROM data WHERE " + in(ids) + ")", null));
         if (group) {
             db.delete("data", in(ids), null);
             touch(db, uri, rawIds);
@@ -136,7 +134,7 @@ public class ContactsProvider extends TableProvider {
             return ids.size();
         }
         if (table.equals("raw_contacts")) {
-            db.delete("data", "raw_contact_id IN (" + TextUtils.join(",", ids) + ")", null);
+            db.delete("data", in("raw_contact_id", ids), null);
         }
         return super.deleteRows(db, uri, ids);
     }

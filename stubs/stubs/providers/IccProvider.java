@@ -11,7 +11,7 @@ public class IccProvider extends TableProvider {
 
     @Override
     protected String readTable(Uri uri) {
-        return uri.getPathSegments().isEmpty() || !uri.getPathSegments().get(0).equals("adn") ? null : "adn";
+        return first(uri).equals("adn") ? "adn" : null;
     }
 
     @Override

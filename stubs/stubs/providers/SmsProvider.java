@@ -13,7 +13,7 @@ public class SmsProvider extends TableProvider {
     }
 
     private static boolean inbox(Uri uri) {
-        return !uri.getPathSegments().isEmpty() && uri.getPathSegments().get(0).equals("inbox");
+        return first(uri).equals("inbox");
     }
 
     @Override

@@ -108,7 +108,17 @@ public abstract class TableProvider extends ContentProvider {
     }
 
     protected static String in(List<String> ids) {
-        return "_id IN (" + android.text.TextUtils.join(",", ids) + ")";
+        return in("_id", ids);
+    }
+
+    protected static String in(String column, List<String> ids) {
+        return column + " IN (" + android.text.TextUtils.join(",", ids) + ")";
+    }
+
+    /** The uri's first path segment, or "". */
+    protected static String first(Uri uri) {
+        List<String> s = uri.getPathSegments();
+        return s.isEmpty() ? "" : s.get(0);
     }
 
     @Override

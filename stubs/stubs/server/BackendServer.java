@@ -134,12 +134,7 @@ public final class BackendServer implements HttpHandler {
 
     /** The account of that number, made when missing (as the first registration does). */
     public static synchronized Account account(String mobile) {
-        Account a = accounts.get(mobile);
-        if (a == null) {
-            a = new Account(String.valueOf(++nextId), mobile);
-            accounts.put(mobile, a);
-        }
-        return a;
+        return accounts.computeIfAbsent(mobile, m -> new Account(String.valueOf(++nextId), m));
     }
 
     static Account byId(String id) {
@@ -217,7 +212,7 @@ public final class BackendServer implements HttpHandler {
     }
 
     static boolean codeOk(String mobile, String code) {
-        return code != null && code.equals(codes.get(mobile)) && codes.remove(mobile) != null;
+        return code != null && codes.remove(mobile, code);
     }
 
     static String form(String action, Map<String, String> p) {

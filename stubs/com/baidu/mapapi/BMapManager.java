@@ -5,7 +5,6 @@ import android.content.Context;
 
 public class BMapManager {
     private final MKLocationManager locationManager = new MKLocationManager();
-    boolean started;
 
     public BMapManager(Context context) {
     }
@@ -15,12 +14,10 @@ public class BMapManager {
     }
 
     public boolean start() {
-        started = true;
         return true;
     }
 
     public boolean stop() {
-        started = false;
         return true;
     }
 

@@ -1,8 +1,9 @@
-// Stand-in for the Baidu map SDK's MKSearch: POI search (in a city / nearby, paged), reverse
-// geocoding and a straight-line walking route, computed from the POI table named by the system
+// Stand-in for the Baidu map SDK's MKSearch: POI search (in a city / nearby, paged) and reverse
+// geocoding, computed from the POI table named by the system
 // property "mapapi.poi.file" (default stubs/com/baidu/mapapi/poi.txt; tab-separated: city,
 // district, name, phone, address, latitude, longitude, category words). Results reach the
-// listener on the main thread; iError 100 means nothing found.
+// listener on the main thread; iError 100 means nothing found. A walking search between two points
+// answers with one route.
 package com.baidu.mapapi;
 
 import android.os.Handler;
@@ -113,7 +114,7 @@ public class MKSearch {
         if (listener == null || start == null || end == null || start.pt == null || end.pt == null) {
             return -1;
         }
-        final MKWalkingRouteResult result = new MKWalkingRouteResult(new MKRoutePlan(new MKRoute(start.pt, end.pt)));
+        final MKWalkingRouteResult result = new MKWalkingRouteResult(new MKRoutePlan(new MKRoute()));
         final MKSearchListener target = listener;
         handler.post(new Runnable() {
             public void run() {

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's PoiOverlay: holds the POIs shown on the map.
+// Stand-in for the Baidu map SDK's PoiOverlay: takes the POIs to show; nothing is drawn.
 package com.baidu.mapapi;
 
 import android.app.Activity;
@@ -6,12 +6,9 @@ import android.app.Activity;
 import java.util.ArrayList;
 
 public class PoiOverlay extends Overlay {
-    ArrayList<MKPoiInfo> pois;
-
     public PoiOverlay(Activity activity, MapView mapView) {
     }
 
     public void setData(ArrayList<MKPoiInfo> pois) {
-        this.pois = pois;
     }
 }

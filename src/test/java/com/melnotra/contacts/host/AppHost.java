@@ -156,9 +156,11 @@ public final class AppHost {
 			return true;
 		}
 		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			if (thread.getKey() == Thread.currentThread() || thread.getKey().getThreadGroup() != Thread.currentThread().getThreadGroup()) {
+				continue;
+			}
 			String stack = Arrays.toString(thread.getValue());
-			if (thread.getKey() != Thread.currentThread() && thread.getKey().getThreadGroup() == Thread.currentThread().getThreadGroup()
-					&& (thread.getValue().length < 2 || stack.contains("com.melnotra.") || stack.contains("ThreadPoolExecutor$Worker") && !stack.contains("getTask"))) {
+			if (thread.getValue().length < 2 || stack.contains("com.melnotra.") || stack.contains("ThreadPoolExecutor$Worker") && !stack.contains("getTask")) {
 				return true;
 			}
 		}

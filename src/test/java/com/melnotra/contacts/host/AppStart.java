@@ -22,7 +22,6 @@ import java.io.File;
 public class AppStart {
 	@Test
 	public void start() throws Exception {
-		AppHost.preparePhone();
 		String action = System.getProperty("start.action", "");
 		String data = System.getProperty("start.data", "");
 		Intent intent = action.isEmpty() ? AppHost.launcherIntent() : new Intent(action);

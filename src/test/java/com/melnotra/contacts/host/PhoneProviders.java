@@ -64,11 +64,6 @@ public final class PhoneProviders {
                 "duration", duration, "new", type == 3 ? 1 : 0);
     }
 
-    /** A received message. */
-    public static long addSms(String address, String body, long date) {
-        return insert("content://sms/inbox", "address", address, "body", body, "date", date);
-    }
-
     public static long addSimContact(String name, String number) {
         return insert("content://icc/adn", "name", name, "number", number);
     }
