@@ -122,16 +122,6 @@ public class AccountJobsTest extends AccountTestBase {
 		assertEquals("我", account.card.getUsername());
 	}
 
-	/** A3: the background card sync of CoreService: my card goes up, a friend's card comes down, the notification opens its update. */
-	@Test
-	public void friendsCardArrivesBySync() throws Exception {
-		Intent update = friendsCardArrives();
-		assertEquals(BackendServer.accounts.get(friendNumber).id, update.getStringExtra("userIds"));
-		UserCardVO stored = (UserCardVO) new UserCardDao().findFirst("userid=" + BackendServer.accounts.get(friendNumber).id, null);
-		assertEquals("示例公司", stored.getUsercompany());
-		assertEquals(String.valueOf(friendContact), stored.getRaw_contact_id());
-	}
-
 	Intent friendsCardArrives() throws Exception {
 		String me = bindPhone();
 		MainApp.getPreferences().edit().putBoolean("contact_matching_flg", true).commit();
@@ -148,10 +138,17 @@ public class AccountJobsTest extends AccountTestBase {
 		return shadowOf(notification.contentIntent).getSavedIntent();
 	}
 
-	/** A4: the update screen of the notification writes the card's company into the contact. */
+	/**
+	 * A3 + A4: the background card sync of CoreService: my card goes up, a friend's card comes down,
+	 * the notification opens its update screen, which writes the card's company into the contact.
+	 */
 	@Test
 	public void friendsCardUpdateIsApplied() throws Exception {
 		Intent intent = friendsCardArrives();
+		assertEquals(BackendServer.accounts.get(friendNumber).id, intent.getStringExtra("userIds"));
+		UserCardVO stored = (UserCardVO) new UserCardDao().findFirst("userid=" + BackendServer.accounts.get(friendNumber).id, null);
+		assertEquals("示例公司", stored.getUsercompany());
+		assertEquals(String.valueOf(friendContact), stored.getRaw_contact_id());
 		RemoteUpdateContactsActivity screen = Robolectric.buildActivity(RemoteUpdateContactsActivity.class, intent).setup().get();
 		click(screen, R.id.btn_updatecontacts_update);
 		assertTrue(waitFor(() -> "更新完成！".equals(toast())));
@@ -194,7 +191,7 @@ public class AccountJobsTest extends AccountTestBase {
 		bindPhone();
 		backUp();
 		addContact("新朋友", "13700005678");
-		SettingsActivity settings = openSettings();
+		SettingsActivity settings = settings(main);
 		assertTrue(waitFor(() -> MainApp.getPreferences().getInt("contact_back_tip_count", 0) == 1));
 		Drawable badge = ((TextView) settings.findViewById(R.id.button_sync_settings)).getCompoundDrawables()[2];
 		assertEquals(R.drawable.list_tip_button, shadowOf(badge).getCreatedFromResId());

@@ -67,7 +67,7 @@ public class AccountRulesTest extends AccountTestBase {
 		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(dir, "CallmeCardinfo.dat")))) {
 			out.writeObject(old);
 		}
-		SettingsActivity settings = openSettings();
+		SettingsActivity settings = settings(main);
 		click(settings, R.id.layout_my_card);
 		MyCardActivity card = follow();
 		answer(DialogInterface.BUTTON_POSITIVE);

@@ -3,7 +3,6 @@ package com.melnotra.contacts.account;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.melnotra.contacts.MainActivity;
 import com.melnotra.contacts.R;
 import com.melnotra.contacts.activity.MyCardActivity;
 import com.melnotra.contacts.activity.PhoneValidationActivity;
@@ -28,18 +27,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the app from the launcher against the stub server and follows the screens it opens. */
-abstract class AccountTestBase {
-	MainActivity main;
+abstract class AccountTestBase extends com.melnotra.contacts.shell.ShellTestBase {
 	MyCardActivity card;
 
 	void startApp() throws Exception {
-		main = start(null);
-	}
-
-	/** Settings, opened as the user does: options menu, "settings". */
-	<T extends android.app.Activity> T openSettings() throws Exception {
-		startApp();
-		return settings(main);
+		start(null);
 	}
 
 	/** A mobile number not used before in this run. */
@@ -77,7 +69,7 @@ abstract class AccountTestBase {
 	long friendContact;
 
 	/** The friend's phone pushes his card to the server. */
-	Account friendCard(String company) {
+	void friendCard(String company) {
 		Account friend = BackendServer.account(friendNumber);
 		UserCardVO card = new UserCardVO();
 		card.setUserid(friend.id);
@@ -91,7 +83,6 @@ abstract class AccountTestBase {
 		version.setVersion(1);
 		card.setVersions(new ArrayList<UserCardVersionVO>(Collections.singletonList(version)));
 		friend.card = card;
-		return friend;
 	}
 
 	static UserCardVO myCard() {

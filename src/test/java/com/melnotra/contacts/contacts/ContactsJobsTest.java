@@ -136,7 +136,6 @@ public class ContactsJobsTest extends ContactsTestBase {
 		start();
 		tap(list(), "张三");
 		ContactDetailActivity d = follow();
-		d.findViewById(R.id.main_contact_detail_name).getRootView();
 		clickable(d.getTitleBar().getRightArea()).performClick();
 		ContactEditActivity edit = follow();
 		EditText name = (EditText) edit.findViewById(R.id.edit_contact_name);

@@ -13,11 +13,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.melnotra.contacts.MainActivity;
 import com.melnotra.contacts.R;
 import com.melnotra.contacts.activity.ContacterActivity;
 import com.melnotra.contacts.activity.DialerActivity;
-import com.melnotra.contacts.host.AppHost;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
@@ -29,20 +27,14 @@ import static com.melnotra.contacts.host.PhoneProviders.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the app on its contacts page (rows put in first) and drives its screens as a user does. */
-abstract class ContactsTestBase {
+abstract class ContactsTestBase extends com.melnotra.contacts.shell.ShellTestBase {
 	static final String DATA = "content://com.android.contacts/data";
-	MainActivity main;
 	ContacterActivity page;
 
 	/** Starts the app with the contacts VIEW intent, as the phone's contacts shortcut does. */
 	void start() throws Exception {
 		start(new Intent(Intent.ACTION_VIEW, Uri.parse("content://com.android.contacts/contacts")));
 		page = child(main, ContacterActivity.class);
-	}
-
-	/** Starts the app with the intent (the launcher's when null). */
-	void start(Intent intent) throws Exception {
-		main = AppHost.start(intent);
 	}
 
 	static ContentResolver resolver() {

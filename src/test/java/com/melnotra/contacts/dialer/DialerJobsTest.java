@@ -57,9 +57,7 @@ public class DialerJobsTest extends DialerTestBase {
 		start(null);
 		assertTrue(list().getAdapter() instanceof CallLogAdapter);
 		assertEquals(2, list().getAdapter().getCount());
-		view(R.id.digit_9_button).performClick();
-		view(R.id.digit_7_button).performClick();
-		settle();
+		press(R.id.digit_9_button, R.id.digit_7_button);
 		assertTrue(list().getAdapter() instanceof PhoneAdapter);
 		assertEquals(ZHANG, ((PhoneVO) list().getAdapter().getItem(0)).getNumber());
 		view(R.id.delete_button).performLongClick();
@@ -134,7 +132,7 @@ public class DialerJobsTest extends DialerTestBase {
 		settle();
 		Intent pick = shadowOf((android.app.Activity) main).getNextStartedActivityForResult().intent;
 		assertNotNull(pick);
-		String id = com.melnotra.contacts.common.ContactManager.getContactMap().keySet().iterator().next();
+		String id = String.valueOf(zhangId);
 		shadowOf((android.app.Activity) main).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("contacterId", id));
 		settle();
 		assertEquals(ZHANG, prefs().getString("SPEED_DIAL_4", null));

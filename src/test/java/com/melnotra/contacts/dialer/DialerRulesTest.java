@@ -12,7 +12,6 @@ import com.melnotra.contacts.activity.SettingsDialActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,15 +28,7 @@ public class DialerRulesTest extends DialerTestBase {
 	private void contextItem(int row, String title) throws Exception {
 		list().getChildAt(row).performLongClick();
 		settle();
-		AlertDialog menu = dialog();
-		for (int i = 0; i < menu.getListView().getCount(); i++) {
-			if (menu.getListView().getItemAtPosition(i).toString().startsWith(title)) {
-				shadowOf(menu).clickOnItem(i);
-				settle();
-				return;
-			}
-		}
-		fail("no context item " + title);
+		pick(title);
 	}
 
 	private static int calls(String number) {
@@ -129,7 +120,7 @@ public class DialerRulesTest extends DialerTestBase {
 	/** D7: a picked contact with several numbers stores the whole chosen number. */
 	@Test
 	public void speedDialNumberChooser() throws Exception {
-		addContact("李四", "139 0000 1111", "010 8765 4321");
+		String cid = String.valueOf(addContact("李四", "139 0000 1111", "010 8765 4321"));
 		start(null);
 		dialer.showSpeedDialPanel();
 		settle();
@@ -137,12 +128,6 @@ public class DialerRulesTest extends DialerTestBase {
 		android.widget.GridView grid = (android.widget.GridView) speed.findViewById(R.id.speed_dial_grid);
 		grid.performItemClick(grid.getChildAt(4), 4, 4);
 		shadowOf(dialog()).clickOnItem(0);
-		String cid = null;
-		for (java.util.Map.Entry<String, ? extends Object> e : com.melnotra.contacts.common.ContactManager.getContactMap().entrySet()) {
-			if ("李四".equals(((com.melnotra.contacts.model.ContactVO) e.getValue()).getPhoneticName())) {
-				cid = e.getKey();
-			}
-		}
 		shadowOf((android.app.Activity) main).receiveResult(shadowOf((android.app.Activity) main).getNextStartedActivityForResult().intent,
 				android.app.Activity.RESULT_OK, new Intent().putExtra("contacterId", cid));
 		pick(dialog().getListView().getItemAtPosition(1).toString());

@@ -98,7 +98,7 @@ public class SettingsJobsTest extends SettingsTestBase {
 		installedVersion(0);
 		click(settings, R.id.button_sync_card);
 		assertTrue(dialogText(), dialogWith("发现新版本"));
-		button(DialogInterface.BUTTON_POSITIVE).performClick();
+		answer(DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
 		Intent install = started();
 		assertEquals("application/vnd.android.package-archive", install.getType());

@@ -1,9 +1,6 @@
 package com.melnotra.contacts.settings;
 
-import android.app.Activity;
-import android.view.View;
 
-import com.melnotra.contacts.MainActivity;
 import com.melnotra.contacts.host.AppHost;
 
 import org.junit.After;
@@ -14,8 +11,7 @@ import static com.melnotra.contacts.host.AppHost.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the app from the launcher against the stub server and follows the screens it opens. */
-abstract class SettingsTestBase {
-	MainActivity main;
+abstract class SettingsTestBase extends com.melnotra.contacts.shell.ShellTestBase {
 
 	@After
 	public void serverVersionBack() {
@@ -23,13 +19,7 @@ abstract class SettingsTestBase {
 	}
 
 	void startApp() throws Exception {
-		main = start(null);
-	}
-
-	/** Opens settings as the user does: options menu, "settings". */
-	<T extends Activity> T openSettings() throws Exception {
-		startApp();
-		return settings(main);
+		start(null);
 	}
 
 	/** The version code the phone reports for the installed app. */
@@ -45,9 +35,5 @@ abstract class SettingsTestBase {
 
 	static String dialogText() {
 		return AppHost.screen(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-	}
-
-	static View button(int which) {
-		return dialog().getButton(which);
 	}
 }

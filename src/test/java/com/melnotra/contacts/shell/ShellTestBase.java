@@ -18,6 +18,11 @@ public abstract class ShellTestBase {
 		return main = AppHost.start(intent);
 	}
 
+	/** Settings, opened as the user does: options menu, "settings". */
+	protected <T extends android.app.Activity> T openSettings() throws Exception {
+		return settings(start(null));
+	}
+
 	protected int page() {
 		return main.tabBar.scrollLayout.getCurrentPage();
 	}
