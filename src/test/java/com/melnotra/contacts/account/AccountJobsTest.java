@@ -75,14 +75,7 @@ public class AccountJobsTest extends AccountTestBase {
 	/** A1: Settings, my card, edit, save: the card row and the versions of the changed fields count up, the SD copy is written, matching is offered. */
 	@Test
 	public void myCardIsEditedAndSaved() throws Exception {
-		UserCardVO card = new UserCardVO();
-		card.setUserid("0");
-		card.setIsprimary(1);
-		card.setUsermobile("13900001111");
-		card.setUsername("李四");
-		card.setDataversion("1");
-		card.setLastsyncversion("0");
-		new UserCardDao().insert(card);
+		new UserCardDao().insert(primaryCard("0", "13900001111", "李四", "1"));
 		SettingsActivity settings = openSettings();
 		click(settings, R.id.layout_my_card);
 		MyCardActivity screen = follow();

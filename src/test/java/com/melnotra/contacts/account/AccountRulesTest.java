@@ -55,13 +55,7 @@ public class AccountRulesTest extends AccountTestBase {
 	@Test
 	public void myCardIsRestoredFromSdCopy() throws Exception {
 		startApp();
-		UserCardVO old = new UserCardVO();
-		old.setUsername("旧名片");
-		old.setUsermobile("13900003333");
-		old.setIsprimary(1);
-		old.setUserid("0");
-		old.setDataversion("1");
-		old.setLastsyncversion("0");
+		UserCardVO old = primaryCard("0", "13900003333", "旧名片", "1");
 		File dir = new File(Environment.getExternalStorageDirectory(), "callme");
 		dir.mkdirs();
 		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(dir, "CallmeCardinfo.dat")))) {

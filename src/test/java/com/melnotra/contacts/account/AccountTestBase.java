@@ -52,14 +52,7 @@ abstract class AccountTestBase extends com.melnotra.contacts.shell.ShellTestBase
 	/** A phone already bound to an account of the server, with one contact (a friend) in its book. */
 	String bindPhone() {
 		String number = newNumber();
-		UserCardVO card = new UserCardVO();
-		card.setUserid(BackendServer.account(number).id);
-		card.setIsprimary(1);
-		card.setUsermobile(number);
-		card.setUsername("我");
-		card.setDataversion("2");
-		card.setLastsyncversion("0");
-		new UserCardDao().insert(card);
+		new UserCardDao().insert(primaryCard(BackendServer.account(number).id, number, "我", "2"));
 		friendNumber = newNumber();
 		friendContact = addContact("王五", friendNumber);
 		return number;

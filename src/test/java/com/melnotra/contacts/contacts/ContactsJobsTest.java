@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.media.RingtoneManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
@@ -120,9 +119,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 	/** C5: the title's add button opens the editor; saving inserts the contact. */
 	@Test
 	public void addContact() throws Exception {
-		start();
-		main.findViewById(R.id.btnGroup).performClick();
-		ContactEditActivity edit = follow();
+		ContactEditActivity edit = openNewContact();
 		((EditText) edit.findViewById(R.id.edit_contact_name)).setText("王五");
 		click(edit, R.id.edit_save_btn);
 		assertTrue(edit.isFinishing());
@@ -282,8 +279,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		long l = PhoneProviders.addContact("李四", "13800000002");
 		addGroup("同事", z, l);
 		start();
-		main.findViewById(R.id.btnContacts).performClick();
-		Activity groups = follow();
+		Activity groups = openGroups();
 		View row = rowView((ListView) groups.findViewById(android.R.id.list), "同事");
 		row.findViewById(R.id.select).performClick();
 		pick(groups.getString(R.string.group_management_action_send));
@@ -291,11 +287,8 @@ public class ContactsJobsTest extends ContactsTestBase {
 		assertTrue(to, to.equals("smsto:13800000001;13800000002") || to.equals("smsto:13800000002;13800000001"));
 		row.findViewById(R.id.select).performClick();
 		pick(groups.getString(R.string.group_management_action_ringtone));
-		ShadowActivity.IntentForResult picker = shadowOf(groups).getNextStartedActivityForResult();
-		assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.intent.getAction());
-		shadowOf(groups).receiveResult(picker.intent, Activity.RESULT_OK,
-				new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri.parse("content://media/internal/audio/media/7")));
-		assertEquals(Arrays.asList("content://media/internal/audio/media/7", "content://media/internal/audio/media/7"), ringtones(z, l));
+		pickRingtone(groups);
+		assertEquals(Arrays.asList(RINGTONE_7, RINGTONE_7), ringtones(z, l));
 	}
 
 	/** C17: a group's member list; "add" picks contacts into it, the menu's "remove" takes them out. */
@@ -305,8 +298,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		PhoneProviders.addContact("李四", "13800000002");
 		long g = addGroup("同事", z);
 		start();
-		main.findViewById(R.id.btnContacts).performClick();
-		Activity groups = follow();
+		Activity groups = openGroups();
 		ListView list = (ListView) groups.findViewById(android.R.id.list);
 		rowView(list, "同事").findViewById(R.id.open_area).performClick();
 		Activity members = follow();
@@ -340,11 +332,8 @@ public class ContactsJobsTest extends ContactsTestBase {
 		assertEquals(Arrays.asList("" + g), data(z, "vnd.android.cursor.item/group_membership"));
 		assertEquals("同事", ((TextView) d.findViewById(R.id.main_contact_detail_group_id)).getText().toString());
 		click(d, R.id.main_contact_detail_ringtone_area);
-		ShadowActivity.IntentForResult picker = shadowOf(d).getNextStartedActivityForResult();
-		assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.intent.getAction());
-		shadowOf(d).receiveResult(picker.intent, Activity.RESULT_OK,
-				new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri.parse("content://media/internal/audio/media/7")));
-		assertEquals(Arrays.asList("content://media/internal/audio/media/7"), ringtones(z));
+		pickRingtone(d);
+		assertEquals(Arrays.asList(RINGTONE_7), ringtones(z));
 	}
 
 	/** C20: speed dial's picker lists the contacts; a tap returns the picked one. */

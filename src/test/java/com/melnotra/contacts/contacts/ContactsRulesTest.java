@@ -40,9 +40,7 @@ public class ContactsRulesTest extends ContactsTestBase {
 	/** The editor refuses an empty name, and back asks before it drops the form. */
 	@Test
 	public void editorRefusesEmptyNameAndConfirmsCancel() throws Exception {
-		start();
-		main.findViewById(R.id.btnGroup).performClick();
-		ContactEditActivity edit = follow();
+		ContactEditActivity edit = openNewContact();
 		click(edit, R.id.edit_save_btn);
 		assertEquals(edit.getString(R.string.contact_edit_name_empty), toast());
 		assertFalse(edit.isFinishing());
@@ -55,9 +53,7 @@ public class ContactsRulesTest extends ContactsTestBase {
 	/** Each IM field added gets the lowest protocol no other IM field holds. */
 	@Test
 	public void newImFieldsGetFreeProtocols() throws Exception {
-		start();
-		main.findViewById(R.id.btnGroup).performClick();
-		ContactEditActivity edit = follow();
+		ContactEditActivity edit = openNewContact();
 		for (int i = 0; i < 3; i++) {
 			click(edit, R.id.edit_add_field);
 			shadowOf(dialog()).clickOnItem(2);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -14,21 +15,25 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melnotra.contacts.R;
+import com.melnotra.contacts.activity.ContactEditActivity;
 import com.melnotra.contacts.activity.ContacterActivity;
 import com.melnotra.contacts.activity.DialerActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
 import static com.melnotra.contacts.host.AppHost.*;
 import static com.melnotra.contacts.host.PhoneProviders.*;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the app on its contacts page (rows put in first) and drives its screens as a user does. */
 abstract class ContactsTestBase extends com.melnotra.contacts.shell.ShellTestBase {
 	static final String DATA = "content://com.android.contacts/data";
+	static final String RINGTONE_7 = "content://media/internal/audio/media/7";
 	ContacterActivity page;
 
 	/** Starts the app with the contacts VIEW intent, as the phone's contacts shortcut does. */
@@ -118,11 +123,31 @@ abstract class ContactsTestBase extends com.melnotra.contacts.shell.ShellTestBas
 
 	/** Group management from the contacts page's title button, then "new group" with the given name: the management screen. */
 	Activity createGroup(String name) throws Exception {
-		main.findViewById(R.id.btnContacts).performClick();
-		Activity groups = follow();
+		Activity groups = openGroups();
 		click(groups, R.id.ImageButton1);
 		((EditText) dialog().findViewById(R.id.EditText)).setText(name);
 		answer(DialogInterface.BUTTON_POSITIVE);
 		return groups;
+	}
+
+	/** The contacts page's group button: the group management screen. */
+	Activity openGroups() throws Exception {
+		main.findViewById(R.id.btnContacts).performClick();
+		return follow();
+	}
+
+	/** Starts the app; the contacts page's add button: the editor of a new contact. */
+	ContactEditActivity openNewContact() throws Exception {
+		start();
+		main.findViewById(R.id.btnGroup).performClick();
+		return follow();
+	}
+
+	/** The ringtone picker that the screen started answers with RINGTONE_7. */
+	static void pickRingtone(Activity screen) {
+		ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.intent.getAction());
+		shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK,
+				new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri.parse(RINGTONE_7)));
 	}
 }

@@ -17,7 +17,6 @@ import com.melnotra.contacts.activity.SettingsDialActivity;
 import com.melnotra.contacts.activity.SettingsSkinActivity;
 import com.melnotra.contacts.activity.SettingsSyncActivity;
 import com.melnotra.contacts.dao.UserCardDao;
-import com.melnotra.contacts.model.UserCardVO;
 import com.melnotra.contacts.service.CoreService;
 
 import java.io.File;
@@ -49,14 +48,7 @@ public class SettingsJobsTest extends SettingsTestBase {
 	/** T1: my card in the header; each link opens its screen; the contact order is stored. */
 	@Test
 	public void settingsScreen() throws Exception {
-		UserCardVO card = new UserCardVO();
-		card.setUsername("李四");
-		card.setUsermobile("13900000001");
-		card.setIsprimary(1);
-		card.setUserid("0");
-		card.setDataversion("1");
-		card.setLastsyncversion("0");
-		new UserCardDao(MainApp.getAppContext()).insert(card);
+		new UserCardDao(MainApp.getAppContext()).insert(primaryCard("0", "13900000001", "李四", "1"));
 		SettingsActivity settings = openSettings();
 		assertEquals("李四", ((TextView) settings.findViewById(R.id.text_usermobile)).getText().toString());
 		assertEquals("手机：13900000001", ((TextView) settings.findViewById(R.id.text_contact_name)).getText().toString());

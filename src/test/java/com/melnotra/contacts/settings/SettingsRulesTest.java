@@ -2,7 +2,6 @@ package com.melnotra.contacts.settings;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -35,22 +34,17 @@ public class SettingsRulesTest extends SettingsTestBase {
 	/** Offline the saved skin table stands in; an installed skin below version 2 asks for an upgrade and stops being the skin in use. */
 	@Test
 	public void offlineSavedSkinsAndOldSkin() throws Exception {
-		SettingsActivity settings = openSettings();
-		click(settings, R.id.button_skin);
-		SettingsSkinActivity skins = follow();
-		waitFor(() -> SkinJobsTest.adapter(skins) != null);
-		assertEquals(3, SkinJobsTest.adapter(skins).getCount());
+		SettingsSkinActivity skins = openSkins();
+		waitFor(() -> adapter(skins) != null);
+		assertEquals(3, adapter(skins).getCount());
 		offline();
-		PackageInfo old = new PackageInfo();
-		old.packageName = SkinJobsTest.BLUE;
-		old.versionCode = 1;
-		shadowOf(skins.getPackageManager()).installPackage(old);
-		MainApp.getPreferences().edit().putString("default_skin_package_path", SkinJobsTest.BLUE).commit();
-		Object before = SkinJobsTest.adapter(skins);
+		installSkin(skins, 1);
+		MainApp.getPreferences().edit().putString("default_skin_package_path", BLUE).commit();
+		Object before = adapter(skins);
 		last.pause().resume();
-		waitFor(() -> SkinJobsTest.adapter(skins) != before);
-		assertEquals(3, SkinJobsTest.adapter(skins).getCount());
-		assertEquals("升级", SkinJobsTest.action(skins, 1).getText().toString());
+		waitFor(() -> adapter(skins) != before);
+		assertEquals(3, adapter(skins).getCount());
+		assertEquals("升级", action(skins, 1).getText().toString());
 		assertNull(MainApp.getPreferences().getString("default_skin_package_path", null));
 	}
 

@@ -1,6 +1,13 @@
 package com.melnotra.contacts.settings;
 
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
 
+import com.melnotra.contacts.R;
+import com.melnotra.contacts.activity.SettingsSkinActivity;
+import com.melnotra.contacts.adapter.SkinAdapter;
 import com.melnotra.contacts.host.AppHost;
 
 import org.junit.After;
@@ -31,6 +38,33 @@ abstract class SettingsTestBase extends com.melnotra.contacts.shell.ShellTestBas
 	/** Waits for a dialog showing the text; true when it came. */
 	static boolean dialogWith(String text) throws InterruptedException {
 		return waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains(text));
+	}
+
+	static final String BLUE = "com.melnotra.contacts.skin.blue";
+
+	/** Settings, "skins": the skin list. */
+	SettingsSkinActivity openSkins() throws Exception {
+		click(openSettings(), R.id.button_skin);
+		return follow();
+	}
+
+	/** The phone installs the blue skin package at that version. */
+	static void installSkin(SettingsSkinActivity skins, int versionCode) {
+		PackageInfo skin = new PackageInfo();
+		skin.packageName = BLUE;
+		skin.versionCode = versionCode;
+		shadowOf(skins.getPackageManager()).installPackage(skin);
+	}
+
+	static SkinAdapter adapter(SettingsSkinActivity skins) {
+		return (SkinAdapter) skins.getListView().getAdapter();
+	}
+
+	/** The action button of a row, as the list binds it. */
+	static Button action(SettingsSkinActivity skins, int row) {
+		ListView list = skins.getListView();
+		View item = adapter(skins).getView(row, null, list);
+		return (Button) item.findViewById(R.id.listview_item_skin_action);
 	}
 
 	static String dialogText() {

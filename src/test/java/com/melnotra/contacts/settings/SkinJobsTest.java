@@ -1,14 +1,10 @@
 package com.melnotra.contacts.settings;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
 import com.melnotra.contacts.MainApp;
-import com.melnotra.contacts.R;
-import com.melnotra.contacts.activity.SettingsActivity;
 import com.melnotra.contacts.activity.SettingsSkinActivity;
 import com.melnotra.contacts.adapter.SkinAdapter;
 
@@ -26,13 +22,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** T3: the skin list from the stub server, download, install, use, uninstall. */
 @RunWith(RobolectricTestRunner.class)
 public class SkinJobsTest extends SettingsTestBase {
-	static final String BLUE = "com.melnotra.contacts.skin.blue";
-
 	@Test
 	public void skinListDownloadUseUninstall() throws Exception {
-		SettingsActivity settings = openSettings();
-		click(settings, R.id.button_skin);
-		SettingsSkinActivity skins = follow();
+		SettingsSkinActivity skins = openSkins();
 		waitFor(() -> adapter(skins) != null && adapter(skins).getCount() == 3 && adapter(skins).getItem(1).getSkinPreviewPath() != null);
 		SkinAdapter adapter = adapter(skins);
 		assertEquals(3, adapter.getCount());
@@ -47,10 +39,7 @@ public class SkinJobsTest extends SettingsTestBase {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(install.getData().getPath().endsWith(BLUE + ".apk"));
 
-		PackageInfo installed = new PackageInfo();
-		installed.packageName = BLUE;
-		installed.versionCode = 2;
-		shadowOf(skins.getPackageManager()).installPackage(installed);
+		installSkin(skins, 2);
 		SkinAdapter before = adapter(skins);
 		last.pause().resume(); // back from the installer
 		waitFor(() -> adapter(skins) != before);
@@ -69,16 +58,5 @@ public class SkinJobsTest extends SettingsTestBase {
 		Intent uninstall = started();
 		assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
 		assertEquals("package:" + BLUE, uninstall.getDataString());
-	}
-
-	static SkinAdapter adapter(SettingsSkinActivity skins) {
-		return (SkinAdapter) skins.getListView().getAdapter();
-	}
-
-	/** The action button of a row, as the list binds it. */
-	static Button action(SettingsSkinActivity skins, int row) {
-		ListView list = skins.getListView();
-		View item = adapter(skins).getView(row, null, list);
-		return (Button) item.findViewById(R.id.listview_item_skin_action);
 	}
 }

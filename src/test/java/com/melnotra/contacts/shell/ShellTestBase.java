@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 
 import com.melnotra.contacts.MainActivity;
 import com.melnotra.contacts.host.AppHost;
+import com.melnotra.contacts.model.UserCardVO;
 
 import static com.melnotra.contacts.host.AppHost.*;
 
@@ -21,6 +22,18 @@ public abstract class ShellTestBase {
 	/** Settings, opened as the user does: options menu, "settings". */
 	protected <T extends android.app.Activity> T openSettings() throws Exception {
 		return settings(start(null));
+	}
+
+	/** The owner's card for the app's own database, not yet stored. */
+	protected static UserCardVO primaryCard(String userid, String mobile, String name, String dataversion) {
+		UserCardVO card = new UserCardVO();
+		card.setUserid(userid);
+		card.setIsprimary(1);
+		card.setUsermobile(mobile);
+		card.setUsername(name);
+		card.setDataversion(dataversion);
+		card.setLastsyncversion("0");
+		return card;
 	}
 
 	protected int page() {
