@@ -148,14 +148,7 @@ public class AccountJobsTest extends AccountTestBase {
 		assertEquals(Collections.singletonList("示例公司"), data(friendContact, Organization.CONTENT_ITEM_TYPE));
 	}
 
-	/** A6: Settings, sync settings, back up: all contacts go to the server, the count is shown with the backup time. */
-	@Test
-	public void contactsAreBackedUp() throws Exception {
-		String me = bindPhone();
-		backUp();
-		assertEquals(2, BackendServer.accounts.get(me).contacts.size());
-	}
-
+	/** Settings, sync settings, back up: the count is shown with the backup time. */
 	SettingsSyncActivity backUp() throws Exception {
 		addContact("赵六", "13700001234");
 		SettingsSyncActivity sync = startManualBackup();
@@ -164,11 +157,15 @@ public class AccountJobsTest extends AccountTestBase {
 		return sync;
 	}
 
-	/** A7: Settings, sync settings, restore: the server's contacts replace the phone's. */
+	/**
+	 * A6 + A7: Settings, sync settings, back up: all contacts go to the server; restore: the server's
+	 * contacts replace the phone's.
+	 */
 	@Test
-	public void contactsAreRestored() throws Exception {
-		bindPhone();
+	public void contactsAreBackedUpAndRestored() throws Exception {
+		String me = bindPhone();
 		SettingsSyncActivity sync = backUp();
+		assertEquals(2, BackendServer.accounts.get(me).contacts.size());
 		long stranger = addContact("陌生人", "13700009999");
 		RuntimeEnvironment.getApplication().getContentResolver().delete(RawContacts.CONTENT_URI, "_id=" + friendContact, null);
 		click(sync, R.id.layout_complete_user_info);
