@@ -108,27 +108,32 @@ public class ContactsProvider extends TableProvider {
 
     private String rawIds;
 
-    /** Notes the raw contacts whose data changes; a group's memberships go with the group. */
+    /** Notes the raw contacts whose data changes. */
     @Override
-    protected void beforeChange(SQLiteDatabase db, Uri uri, List<String> ids, boolean delete) {
-        boolean group = delete && path(uri).equals("groups");
-        if (group) {
-            ids = ids(Uri.parse("content://com.android.contacts/data"), "mimetype=" + MEMBER + " AND " + in("data1", ids), null);
-        }
-        if (ids.isEmpty() || !group && !writeTable(uri).equals("data")) {
-            return;
-        }
-        rawIds = in(ids(Uri.parse("content://com.android.contacts/raw_contacts"),
-                "_id IN (SELECT raw_contact_id FROM data WHERE " + in(ids) + ")", null));
-        if (group) {
-            db.delete("data", in(ids), null);
-            touch(db, uri, rawIds);
+    protected void beforeChange(SQLiteDatabase db, Uri uri, List<String> ids) {
+        if (!ids.isEmpty() && writeTable(uri).equals("data")) {
+            rawIds = rawIdsOf(ids);
         }
     }
 
+    /** The raw contacts (not deleted) that hold those data rows, as a where clause. */
+    private String rawIdsOf(List<String> dataIds) {
+        return in(ids(Uri.parse("content://com.android.contacts/raw_contacts"),
+                "_id IN (SELECT raw_contact_id FROM data WHERE " + in(dataIds) + ")", null));
+    }
+
+    /** A group's memberships go with the group; a raw contact's data with the raw contact. */
     @Override
     protected int deleteRows(SQLiteDatabase db, Uri uri, List<String> ids) {
         String table = writeTable(uri);
+        if (table.equals("groups")) {
+            List<String> members = ids(Uri.parse("content://com.android.contacts/data"), "mimetype=" + MEMBER + " AND " + in("data1", ids), null);
+            if (!members.isEmpty()) {
+                String raw = rawIdsOf(members);
+                db.delete("data", in(members), null);
+                touch(db, uri, raw);
+            }
+        }
         if (!table.equals("data") && !syncAdapter(uri)) {
             db.execSQL("UPDATE " + table + " SET deleted=1, dirty=1, version=version+1 WHERE " + in(ids));
             return ids.size();

@@ -140,7 +140,7 @@ public abstract class TableProvider extends ContentProvider {
             return 0;
         }
         SQLiteDatabase db = helper.getWritableDatabase();
-        beforeChange(db, uri, ids, false);
+        beforeChange(db, uri, ids);
         int n = db.update(table(uri, true), values, in(ids), null);
         afterChange(db, uri, ids, false);
         changed(uri);
@@ -154,7 +154,7 @@ public abstract class TableProvider extends ContentProvider {
             return 0;
         }
         SQLiteDatabase db = helper.getWritableDatabase();
-        beforeChange(db, uri, ids, true);
+        beforeChange(db, uri, ids);
         int n = deleteRows(db, uri, ids);
         afterChange(db, uri, ids, true);
         changed(uri);
@@ -165,7 +165,7 @@ public abstract class TableProvider extends ContentProvider {
         return db.delete(table(uri, true), in(ids), null);
     }
 
-    protected void beforeChange(SQLiteDatabase db, Uri uri, List<String> ids, boolean delete) {
+    protected void beforeChange(SQLiteDatabase db, Uri uri, List<String> ids) {
     }
 
     protected void afterChange(SQLiteDatabase db, Uri uri, List<String> ids, boolean deleted) {

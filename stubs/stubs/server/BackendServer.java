@@ -46,6 +46,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -265,9 +266,9 @@ public final class BackendServer implements HttpHandler {
             log.setSync_date(a.backupDate);
             log.setSync_code("100");
             log.setSync_message("共" + a.contacts.size() + "位联系人");
-            return new Gson().toJson(log);
+            return GSON.toJson(log);
         case "systemMessageAction_queryMyMessage":
-            return a == null ? err("未登录") : new Gson().toJson(messages(a));
+            return a == null ? err("未登录") : GSON.toJson(messages(a));
         case "skinDownAction_getAllSkins":
             List<SkinVO> skins = new ArrayList<SkinVO>();
             for (String[] s : SKINS) {
@@ -279,7 +280,7 @@ public final class BackendServer implements HttpHandler {
                 vo.setSize(apk(s[2], 2).length);
                 skins.add(vo);
             }
-            return new Gson().toJson(skins);
+            return GSON.toJson(skins);
         default:
             return err("未知请求");
         }
@@ -306,6 +307,8 @@ public final class BackendServer implements HttpHandler {
         return "success";
     }
 
+    static final Gson GSON = new Gson();
+
     static String digits(String number) {
         String d = number == null ? "" : number.replaceAll("\\D", "");
         return d.length() > 11 ? d.substring(d.length() - 11) : d;
@@ -313,9 +316,13 @@ public final class BackendServer implements HttpHandler {
 
     /** The receiver's uploaded contact holding the number, or null. */
     static String contactOf(Account receiver, String number) {
+        String wanted = digits(number);
+        if (wanted.isEmpty()) {
+            return null;
+        }
         for (RawContactsVO c : receiver.contacts.values()) {
             for (ContactsDataVO d : c.getDataList()) {
-                if (UPLOADED_KINDS.get(1).equals(d.getMimetype()) && !digits(number).isEmpty() && digits(number).equals(digits(d.getData1()))) {
+                if (UPLOADED_KINDS.get(1).equals(d.getMimetype()) && wanted.equals(digits(d.getData1()))) {
                     return c.get_id();
                 }
             }
@@ -326,9 +333,13 @@ public final class BackendServer implements HttpHandler {
     /** The cards of the receiver's friends, each with the receiver's contact that holds it. */
     static ArrayList<UserCardVO> friendCards(Account receiver, String ids) {
         ArrayList<UserCardVO> cards = new ArrayList<UserCardVO>();
+        List<String> wanted = ids == null ? null : Arrays.asList(ids.split(","));
         for (Account a : accounts.values()) {
+            if (a == receiver || a.card == null || wanted != null && !wanted.contains(a.id)) {
+                continue;
+            }
             String contact = contactOf(receiver, a.mobile);
-            if (a != receiver && a.card != null && contact != null && (ids == null || Arrays.asList(ids.split(",")).contains(a.id))) {
+            if (contact != null) {
                 a.card.setRaw_contact_id(contact);
                 cards.add(a.card);
             }
@@ -347,8 +358,9 @@ public final class BackendServer implements HttpHandler {
     static List<SystemMessageVO> messages(Account receiver) {
         List<SystemMessageVO> list = new ArrayList<SystemMessageVO>();
         for (UserCardVO card : friendCards(receiver, null)) {
-            Integer seen = announced.put(receiver.id + "/" + card.getUserid(), version(card));
-            if (seen == null || seen < version(card)) {
+            int version = version(card);
+            Integer seen = announced.put(receiver.id + "/" + card.getUserid(), version);
+            if (seen == null || seen < version) {
                 SystemMessageVO m = new SystemMessageVO();
                 m.setMessageid(String.valueOf(++nextMessage));
                 m.setMessagetype(seen == null ? CARD : CARDS);
@@ -421,6 +433,12 @@ public final class BackendServer implements HttpHandler {
                 }
             }
             if (s.getContactList() != null) {
+                Map<String, List<ContactsDataVO>> sent = new HashMap<String, List<ContactsDataVO>>();
+                if (s.getDataList() != null) {
+                    for (ContactsDataVO d : s.getDataList()) {
+                        sent.computeIfAbsent(d.getRaw_contact_id(), id -> new ArrayList<ContactsDataVO>()).add(d);
+                    }
+                }
                 for (RawContactsVO c : s.getContactList()) {
                     RawContactsVO old = a.contacts.remove(c.get_id());
                     ArrayList<ContactsDataVO> rows = new ArrayList<ContactsDataVO>();
@@ -432,13 +450,7 @@ public final class BackendServer implements HttpHandler {
                             }
                         }
                     }
-                    if (s.getDataList() != null) {
-                        for (ContactsDataVO d : s.getDataList()) {
-                            if (c.get_id().equals(d.getRaw_contact_id())) {
-                                rows.add(d);
-                            }
-                        }
-                    }
+                    rows.addAll(sent.getOrDefault(c.get_id(), Collections.<ContactsDataVO>emptyList()));
                     c.setDataList(rows);
                     if (!"1".equals(c.getDeleted())) {
                         a.contacts.put(c.get_id(), c);

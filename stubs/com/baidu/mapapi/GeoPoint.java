@@ -10,6 +10,11 @@ public class GeoPoint {
         this.lonE6 = lonE6;
     }
 
+    /** The point of a latitude and longitude in degrees. */
+    static GeoPoint of(double lat, double lon) {
+        return new GeoPoint((int) Math.round(lat * 1E6), (int) Math.round(lon * 1E6));
+    }
+
     public int getLatitudeE6() {
         return latE6;
     }

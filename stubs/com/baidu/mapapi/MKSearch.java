@@ -149,8 +149,7 @@ public class MKSearch {
     }
 
     private static GeoPoint point(String[] row) {
-        return new GeoPoint((int) Math.round(Double.parseDouble(row[5]) * 1E6),
-                (int) Math.round(Double.parseDouble(row[6]) * 1E6));
+        return GeoPoint.of(Double.parseDouble(row[5]), Double.parseDouble(row[6]));
     }
 
     private static MKPoiInfo poi(String[] row) {

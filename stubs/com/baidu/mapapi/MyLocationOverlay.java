@@ -28,7 +28,6 @@ public class MyLocationOverlay extends Overlay {
 
     public GeoPoint getMyLocation() {
         Location fix = enabled ? MKLocationManager.currentFix() : null;
-        return fix == null ? null : new GeoPoint((int) Math.round(fix.getLatitude() * 1E6),
-                (int) Math.round(fix.getLongitude() * 1E6));
+        return fix == null ? null : GeoPoint.of(fix.getLatitude(), fix.getLongitude());
     }
 }

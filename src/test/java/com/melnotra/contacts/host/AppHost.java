@@ -69,9 +69,8 @@ public final class AppHost {
 		if (found.isEmpty()) {
 			throw new IllegalArgumentException("no activity of the manifest takes " + intent);
 		}
-		Class<? extends Activity> type = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
-		intent.setClassName(app, type.getName());
-		last = Robolectric.buildActivity(type, intent).setup();
+		intent.setClassName(app, found.get(0).activityInfo.name);
+		build(intent);
 		idle();
 		runStartedServices();
 		return last;
@@ -114,9 +113,14 @@ public final class AppHost {
 	public static <T extends Activity> T follow() throws Exception {
 		Intent intent = started();
 		assertNotNull("nothing started", intent);
-		last = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+		build(intent);
 		settle();
 		return (T) last.get();
+	}
+
+	/** Builds, creates, starts and resumes the activity that the intent names: last. */
+	private static void build(Intent intent) throws ClassNotFoundException {
+		last = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
 	}
 
 	/** The next activity that the app asked to start, or null. */
@@ -223,10 +227,14 @@ public final class AppHost {
 	/** The first view with a click listener in the tree (in layout order), else the nearest such parent. */
 	public static View clickable(View view) {
 		View found = firstClickable(view);
-		for (View up = view; found == null && up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
+		for (View up = parent(view); found == null && up != null; up = parent(up)) {
 			found = up.hasOnClickListeners() ? up : null;
 		}
 		return found;
+	}
+
+	private static View parent(View view) {
+		return view.getParent() instanceof View ? (View) view.getParent() : null;
 	}
 
 	private static View firstClickable(View view) {
