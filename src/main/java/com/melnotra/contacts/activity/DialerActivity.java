@@ -1023,6 +1023,7 @@ public class DialerActivity extends BaseActivityGroup implements TextWatcher,
 				if (totalScore >= 4000) {
 					phone.setHitNumber(numberInput.getText().toString());
 					phone.setShowKeys(null);
+					phone.setHitKeys(null);
 				} else {
 					phone.setHitKeys(hitKeys);
 					// show the first hit key
@@ -1138,6 +1139,7 @@ public class DialerActivity extends BaseActivityGroup implements TextWatcher,
 							} else {
 								phone.setOrder(totalScore);
 								phone.setHitNumber(inputStr);
+								phone.setHitKeys(null);
 							}
 
 						}

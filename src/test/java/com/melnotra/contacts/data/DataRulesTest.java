@@ -36,6 +36,8 @@ public class DataRulesTest extends DataTestBase {
 		assertEquals(3, mobile.areaType);
 		assertTrue(mobile.areaName.contains("北京"));
 		assertEquals(10, mobile.areaCode);
+		assertEquals("江苏省常州市", NativeUtil.getAreaName("13912345678"));
+		assertEquals("云南省西双版纳傣族自治州", NativeUtil.getAreaName("15087654320"));
 		PhoneAreaVO fixed = NativeUtil.lookupPhoneArea("020-8765 4321");
 		assertEquals(1, fixed.areaType);
 		assertEquals(20, fixed.areaCode);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.melnotra.contacts.R;
 import com.melnotra.contacts.activity.SettingsDialActivity;
+import com.melnotra.contacts.model.PhoneVO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -145,5 +146,28 @@ public class DialerRulesTest extends DialerTestBase {
 		assertTrue(((TextView) list().getChildAt(0).findViewById(R.id.info)).getText().toString().endsWith(
 				dialer.getString(R.string.call_log_duration) + ":7" + dialer.getString(R.string.call_log_second)));
 		assertEquals("广东省广州市", ((TextView) list().getChildAt(1).findViewById(R.id.desc)).getText().toString());
+	}
+
+	/** Clears the input, then types the digits one key at a time, each search settled. */
+	private void type(String digits) throws InterruptedException {
+		view(R.id.delete_button).performLongClick();
+		for (char c : digits.toCharArray()) {
+			press(dialer.getResources().getIdentifier("digit_" + c + "_button", "id", dialer.getPackageName()));
+		}
+	}
+
+	/** D2: a contact that turns into a number hit drops its key hits, so the next digits follow its number. */
+	@Test
+	public void t9NumberHitsDropKeyHits() throws Exception {
+		addContact("李娜", "010-62348899");
+		start(null);
+		type("6234");
+		assertEquals(1, list().getAdapter().getCount());
+		type("94");
+		assertEquals(1, list().getAdapter().getCount());
+		assertEquals(ZHANG, ((PhoneVO) list().getAdapter().getItem(0)).getNumber());
+		type("97");
+		type("0013");
+		assertEquals(ZHANG, ((PhoneVO) list().getAdapter().getItem(0)).getNumber());
 	}
 }
