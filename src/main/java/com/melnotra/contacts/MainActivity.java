@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 
@@ -240,6 +241,12 @@ public class MainActivity extends BaseActivityGroup {
 		this.tabBar.setListener(new TabChangeListener(this));
 		LinearLayout introduction = (LinearLayout) findViewById(R.id.introView);
 		introduction.setOnClickListener(new IntroDismissListener(this));
+		// The intro shows, with the drawer locked, until intro version 3 is stored.
+		if (MainApp.getPreferences().getInt("setting_introduction_version", 0) < 3) {
+			this.drawer.lock();
+		} else {
+			introduction.setVisibility(View.GONE);
+		}
 	}
 
 	// 打开工具箱界面

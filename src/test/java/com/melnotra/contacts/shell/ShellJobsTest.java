@@ -17,6 +17,7 @@ import com.melnotra.contacts.activity.ToolkitActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.melnotra.contacts.host.AppHost.*;
 import static org.junit.Assert.*;
@@ -73,8 +74,9 @@ public class ShellJobsTest extends ShellTestBase {
 	/** S4: a left swipe from the right edge opens the drawer with the toolkit, whose six buttons open their screens. */
 	@Test
 	public void drawerOpensToolkit() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("melnotra.dat", 0).edit().putInt("setting_introduction_version", 3).commit();
 		start(null);
-		main.findViewById(R.id.introView).performClick();
+		assertEquals(View.GONE, main.findViewById(R.id.introView).getVisibility());
 		swipe(width() - 2, 100);
 		assertTrue(main.getDrawer().isOpened());
 		ToolkitActivity toolkit = child(main, ToolkitActivity.class);
@@ -126,12 +128,14 @@ public class ShellJobsTest extends ShellTestBase {
 		assertEquals(".activity.SettingsSkinActivity", startedClass());
 	}
 
-	/** S7: a tap hides the intro overlay and stores the intro version; the introduction pages (settings, about) leave with OK. */
+	/** S7: the intro overlay locks the drawer until a tap hides it and stores the intro version; the introduction pages (settings, about) leave with OK. */
 	@Test
 	public void introduction() throws Exception {
 		start(null);
 		View intro = main.findViewById(R.id.introView);
 		assertEquals(View.VISIBLE, intro.getVisibility());
+		swipe(width() - 2, 100);
+		assertFalse(main.getDrawer().isOpened());
 		intro.performClick();
 		assertEquals(View.GONE, intro.getVisibility());
 		assertEquals(3, MainApp.getPreferences().getInt("setting_introduction_version", 0));
