@@ -347,7 +347,13 @@ public class ContactManager extends BaseBusiness
   private static List<ContactVO> sortByPinyin(List<ContactVO> paramList)
   {
     // Sorts the given list in place. getGroupContacts passes the list held in the group map, so
-    // that list gets reordered.
+    // that list gets reordered. Contact order 1 (frequency) puts the most contacted first, with no
+    // letter sections.
+    if (MainApp.getPreferences().getInt("setting_contacter_order", 0) == 1)
+    {
+      Collections.sort(paramList, new CountComparator());
+      return new ArrayList<ContactVO>(paramList);
+    }
     Collections.sort(paramList, new PinyinComparator());
     return addAlphabetSections(paramList);
   }

@@ -5,10 +5,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melnotra.contacts.MainApp;
 import com.melnotra.contacts.R;
+import com.melnotra.contacts.activity.ContacterActivity;
 import com.melnotra.contacts.activity.IntroductionActivity;
 import com.melnotra.contacts.activity.MyCardActivity;
 import com.melnotra.contacts.activity.SettingsAboutActivity;
@@ -16,16 +18,23 @@ import com.melnotra.contacts.activity.SettingsActivity;
 import com.melnotra.contacts.activity.SettingsDialActivity;
 import com.melnotra.contacts.activity.SettingsSkinActivity;
 import com.melnotra.contacts.activity.SettingsSyncActivity;
+import com.melnotra.contacts.business.ContactManager;
 import com.melnotra.contacts.dao.UserCardDao;
+import com.melnotra.contacts.model.ContactVO;
 import com.melnotra.contacts.service.CoreService;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.melnotra.contacts.host.AppHost.*;
+import static com.melnotra.contacts.host.PhoneProviders.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,10 +54,13 @@ public class SettingsJobsTest extends SettingsTestBase {
 		assertEquals(1, MainApp.getPreferences().getInt("latest_version", -1));
 	}
 
-	/** T1: my card in the header; each link opens its screen; the contact order is stored. */
+	/** T1: my card in the header; each link opens its screen; the contact order is stored and the contacts page follows it. */
 	@Test
 	public void settingsScreen() throws Exception {
 		new UserCardDao(MainApp.getAppContext()).insert(primaryCard("0", "13900000001", "李四", "1"));
+		contacted(addContact("安然", "13800000003"), 1);
+		contacted(addContact("李娜", "13800000002"), 10);
+		contacted(addContact("张伟", "13800000001"), 30);
 		SettingsActivity settings = openSettings();
 		assertEquals("李四", ((TextView) settings.findViewById(R.id.text_usermobile)).getText().toString());
 		assertEquals("手机：13900000001", ((TextView) settings.findViewById(R.id.text_contact_name)).getText().toString());
@@ -61,6 +73,17 @@ public class SettingsJobsTest extends SettingsTestBase {
 		click(settings, R.id.button_contacter_order);
 		shadowOf(dialog()).clickOnItem(1);
 		assertEquals(1, MainApp.getPreferences().getInt("setting_contacter_order", -1));
+		main.findViewById(R.id.introView).performClick();
+		swipe(width() - 60, 60);
+		ListView contacts = (ListView) child(main, ContacterActivity.class).findViewById(android.R.id.list);
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < contacts.getCount(); i++) {
+			ContactVO contact = (ContactVO) contacts.getItemAtPosition(i);
+			if (!ContactManager.isMyCard(contact)) {
+				names.add(contact.getPhoneticName());
+			}
+		}
+		assertEquals(Arrays.asList("张伟", "李娜", "安然"), names);
 
 		click(settings, R.id.button_header);
 		shadowOf(dialog()).clickOnItem(1);
@@ -72,6 +95,14 @@ public class SettingsJobsTest extends SettingsTestBase {
 		shadowOf(settings).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
 		assertEquals("custom_header", settings.findViewById(R.id.button_header).getTag());
 		assertNotNull(new UserCardDao(MainApp.getAppContext()).queryBlob("headimg", "isprimary=1", null));
+	}
+
+	/** The phone's count of calls to the contact. */
+	private static void contacted(long rawId, int times) {
+		android.content.ContentValues values = new android.content.ContentValues();
+		values.put("times_contacted", times);
+		RuntimeEnvironment.getApplication().getContentResolver().update(
+				android.net.Uri.parse("content://com.android.contacts/raw_contacts/" + rawId), values, null, null);
 	}
 
 	/** T2: the server's version is the installed one: "latest" dialog. */
