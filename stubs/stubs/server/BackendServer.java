@@ -9,7 +9,7 @@
 // another user uploaded (backup or the contact-matching upload) is that user's friend; his new card
 // is announced as a CARD message, a newer version as a CARDS message. The published app version
 // comes from the system properties stubs.ver.code / stubs.ver.name (default 1 / 1.0). Apks are
-// made with aapt.
+// made with aapt; a skin's apk carries the app's colours and drawables mixed toward the skin's colour.
 package stubs.server;
 
 import android.content.ContentValues;
@@ -32,6 +32,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -54,8 +55,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
+
+import javax.imageio.ImageIO;
 
 public final class BackendServer implements HttpHandler {
     /** A user of the service: account, own card, and the contacts and groups he uploaded. */
@@ -78,8 +83,9 @@ public final class BackendServer implements HttpHandler {
     static final String SMS_FROM = "106900001234";
     static final List<String> UPLOADED_KINDS = Arrays.asList("vnd.android.cursor.item/name",
             "vnd.android.cursor.item/phone_v2", "vnd.android.cursor.item/group_membership");
-    static final String[][] SKINS = { { "1", "蓝色天空", "com.melnotra.contacts.skin.blue" },
-            { "2", "绿色森林", "com.melnotra.contacts.skin.green" } };
+    /** id, name, package, and the colour that the skin mixes into the app's own colours and drawables. */
+    static final String[][] SKINS = { { "1", "蓝色天空", "com.melnotra.contacts.skin.blue", "1565C0" },
+            { "2", "绿色森林", "com.melnotra.contacts.skin.green", "2E7D32" } };
     static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
 
     private static HttpServer http;
@@ -466,7 +472,7 @@ public final class BackendServer implements HttpHandler {
         return out;
     }
 
-    /** The apk of that package (aapt packs its manifest), made once. */
+    /** The apk of that package (aapt packs its manifest, and a skin's resources), made once. */
     static byte[] apk(String pkg, int versionCode) {
         byte[] bytes = apks.get(pkg + versionCode);
         if (bytes == null) {
@@ -476,8 +482,15 @@ public final class BackendServer implements HttpHandler {
                 Files.write(manifest.toPath(), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"" + pkg
                         + "\" android:versionCode=\"" + versionCode + "\" android:versionName=\"" + versionCode + ".0\"><application/></manifest>")
                         .getBytes(StandardCharsets.UTF_8));
-                Process p = new ProcessBuilder("aapt", "package", "-f", "-M", manifest.getPath(), "-I",
-                        "/usr/share/android-framework-res/framework-res.apk", "-F", out.getPath()).inheritIO().start();
+                List<String> aapt = new ArrayList<String>(Arrays.asList("aapt", "package", "-f", "-M", manifest.getPath(), "-I",
+                        "/usr/share/android-framework-res/framework-res.apk", "-F", out.getPath()));
+                for (String[] skin : SKINS) {
+                    if (skin[2].equals(pkg)) {
+                        skinResources(new File(dir, "res"), Integer.parseInt(skin[3], 16));
+                        aapt.addAll(Arrays.asList("-S", new File(dir, "res").getPath()));
+                    }
+                }
+                Process p = new ProcessBuilder(aapt).inheritIO().start();
                 if (p.waitFor() != 0) {
                     throw new IOException("aapt failed");
                 }
@@ -488,6 +501,49 @@ public final class BackendServer implements HttpHandler {
             }
         }
         return bytes;
+    }
+
+    /**
+     * A skin's resources under res: the app's own colours (values/colors.xml, color/) and drawables
+     * (src/main/res), each colour and pixel mixed a third of the way to the skin's colour, alpha kept.
+     * Nine-patches stay the app's.
+     */
+    static void skinResources(File res, int rgb) throws IOException {
+        for (String type : new String[] { "values", "color", "drawable" }) {
+            File to = new File(res, type);
+            to.mkdirs();
+            for (File f : new File("src/main/res", type).listFiles()) {
+                if (f.getName().endsWith(".9.png") || type.equals("values") && !f.getName().equals("colors.xml")) {
+                    continue;
+                }
+                if (f.getName().endsWith(".png")) {
+                    BufferedImage image = ImageIO.read(f), mixed = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_ARGB);
+                    for (int x = 0; x < image.getWidth(); x++) {
+                        for (int y = 0; y < image.getHeight(); y++) {
+                            mixed.setRGB(x, y, mix(image.getRGB(x, y), rgb));
+                        }
+                    }
+                    ImageIO.write(mixed, "png", new File(to, f.getName()));
+                } else {
+                    Matcher m = Pattern.compile("#([0-9A-Fa-f]{6}|[0-9A-Fa-f]{8})\\b").matcher(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+                    StringBuffer xml = new StringBuffer();
+                    while (m.find()) {
+                        int argb = (int) Long.parseLong(m.group(1), 16) | (m.group(1).length() == 6 ? 0xFF000000 : 0);
+                        m.appendReplacement(xml, String.format("#%08X", mix(argb, rgb)));
+                    }
+                    Files.write(new File(to, f.getName()).toPath(), m.appendTail(xml).toString().getBytes(StandardCharsets.UTF_8));
+                }
+            }
+        }
+    }
+
+    /** The colour a third of the way from argb to rgb, with argb's alpha. */
+    static int mix(int argb, int rgb) {
+        int out = argb & 0xFF000000;
+        for (int shift = 0; shift < 24; shift += 8) {
+            out |= (((argb >> shift & 0xFF) * 2 + (rgb >> shift & 0xFF)) / 3) << shift;
+        }
+        return out;
     }
 
     static void download(HttpExchange ex, String file) throws IOException {

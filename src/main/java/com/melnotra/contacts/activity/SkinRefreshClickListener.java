@@ -15,6 +15,6 @@ class SkinRefreshClickListener implements View.OnClickListener
       // it.
       activity.refreshButton.setEnabled( false );
       activity.getListView().setAdapter( null );
-      new SkinLoadTask( activity ).execute();
+      new SkinLoadTask( activity ).execute( (Void[]) null );
    }
 }

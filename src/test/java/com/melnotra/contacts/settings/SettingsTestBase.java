@@ -56,6 +56,14 @@ abstract class SettingsTestBase extends com.melnotra.contacts.shell.ShellTestBas
 		shadowOf(skins.getPackageManager()).installPackage(skin);
 	}
 
+	/** The phone's installer: installs the apk at that path, with its resources. */
+	static void installApk(String path) {
+		android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+		PackageInfo apk = pm.getPackageArchiveInfo(path, 0);
+		apk.applicationInfo.sourceDir = apk.applicationInfo.publicSourceDir = path;
+		shadowOf(pm).installPackage(apk);
+	}
+
 	static SkinAdapter adapter(SettingsSkinActivity skins) {
 		return (SkinAdapter) skins.getListView().getAdapter();
 	}

@@ -1,6 +1,8 @@
 package com.melnotra.contacts.settings;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -19,13 +21,16 @@ import static com.melnotra.contacts.host.AppHost.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T3: the skin list from the stub server, download, install, use, uninstall. */
+/** T3: the skin list from the stub server (again on refresh), download, install, use (the main window takes the skin's background), uninstall. */
 @RunWith(RobolectricTestRunner.class)
 public class SkinJobsTest extends SettingsTestBase {
 	@Test
 	public void skinListDownloadUseUninstall() throws Exception {
 		SettingsSkinActivity skins = openSkins();
-		waitFor(() -> adapter(skins) != null && adapter(skins).getCount() == 3 && adapter(skins).getItem(1).getSkinPreviewPath() != null);
+		View refresh = skins.getRightActions().getChildAt(0);
+		waitFor(() -> refresh.isEnabled());
+		refresh.performClick();
+		waitFor(() -> refresh.isEnabled() && adapter(skins) != null && adapter(skins).getItem(1).getSkinPreviewPath() != null);
 		SkinAdapter adapter = adapter(skins);
 		assertEquals(3, adapter.getCount());
 		assertEquals("使用中", action(skins, 0).getText().toString());
@@ -39,7 +44,7 @@ public class SkinJobsTest extends SettingsTestBase {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(install.getData().getPath().endsWith(BLUE + ".apk"));
 
-		installSkin(skins, 2);
+		installApk(install.getData().getPath());
 		SkinAdapter before = adapter(skins);
 		last.pause().resume(); // back from the installer
 		waitFor(() -> adapter(skins) != before);
@@ -49,6 +54,9 @@ public class SkinJobsTest extends SettingsTestBase {
 		assertEquals(BLUE, MainApp.getPreferences().getString("default_skin_package_path", null));
 		assertEquals(BLUE, MainApp.skinPackagePath);
 		assertEquals("使用中", action(skins, 1).getText().toString());
+		int background = ((ColorDrawable) main.getWindow().getDecorView().getBackground()).getColor();
+		home.pause().resume(); // back to the main window
+		assertNotEquals(background, ((ColorDrawable) main.getWindow().getDecorView().getBackground()).getColor());
 
 		action(skins, 0).performClick();
 		assertNull(MainApp.skinPackagePath);

@@ -13,10 +13,14 @@ import static com.melnotra.contacts.host.AppHost.*;
 /** Starts the app as a phone would and drives its main window. */
 public abstract class ShellTestBase {
 	protected MainActivity main;
+	/** The main window's controller, to take it through its lifecycle. */
+	protected org.robolectric.android.controller.ActivityController<? extends android.app.Activity> home;
 
 	/** Starts the app with the intent (the launcher's when null). */
 	protected MainActivity start(Intent intent) throws Exception {
-		return main = AppHost.start(intent);
+		main = AppHost.start(intent);
+		home = AppHost.last;
+		return main;
 	}
 
 	/** Settings, opened as the user does: options menu, "settings". */
