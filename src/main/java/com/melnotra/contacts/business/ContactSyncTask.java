@@ -170,8 +170,6 @@ public class ContactSyncTask extends BaseBusiness implements Runnable {
 				
 				File dataFile = new File(Environment.getExternalStorageDirectory() + CALLME_DIR, BACKUP_FILE_NAME);
 				
-				oos = new ObjectOutputStream(new FileOutputStream(dataFile));
-				
 				SyncVO syncVo = this.buildLocalSnapshot();
 				
 				if (CheckUtil.isEmpty(syncVo.getContactList()) && CheckUtil.isEmpty(syncVo.getDataList())
@@ -179,6 +177,7 @@ public class ContactSyncTask extends BaseBusiness implements Runnable {
 					
 					message = this.contextWrapper.getString(R.string.warn_no_data_backup);
 				} else {
+					oos = new ObjectOutputStream(new FileOutputStream(dataFile));
 					oos.writeObject(syncVo);
 					oos.flush();
 					

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.melnotra.contacts.R;
+import com.melnotra.contacts.common.ContactsEnum;
 import com.melnotra.contacts.model.ContactVO;
 import com.melnotra.contacts.util.CheckUtil;
 
@@ -29,9 +30,13 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 		Context ctx = owner.getContext();
 		CharSequence[] items;
 		Resources res = ctx.getResources();
+		// "Remove from group" is offered only when a group is current (not ALL or UNGROUPED), as the
+		// last item.
+		String groupId = owner.currentGroup == null ? null : owner.currentGroup.getId();
+		boolean inGroup = groupId != null && !ContactsEnum.GroupType.ALL.toString().equals(groupId)
+				&& !ContactsEnum.GroupType.UNGROUPED.toString().equals(groupId);
 		if (owner.isChecked(contact)) {
-			// "Remove from group" is offered only when a group is current, as the last item.
-			if (owner.currentGroup != null) {
+			if (inGroup) {
 				items = new CharSequence[] { res
 				                             .getText(R.string.act_call), res.getText(R.string.act_dial),
 				                             res.getText(R.string.act_sms_multi), res
@@ -49,7 +54,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 				                         };
 			}
 		} else {
-			if (owner.currentGroup != null) {
+			if (inGroup) {
 				items = new CharSequence[] { res
 				                             .getText(R.string.act_sms), res.getText(R.string.act_open),
 				                             res.getText(R.string.act_edit),

@@ -91,10 +91,10 @@ public class ContactsJobsTest extends ContactsTestBase {
 		assertFalse(screen(list()).contains("李四"));
 	}
 
-	/** C4: a row opens the detail: number row dials, top row texts, email mails, website opens, call count lists calls. */
+	/** C4: a row opens the detail, every number shown: number row dials, top row texts, email mails, website opens, call count lists calls. */
 	@Test
 	public void detail() throws Exception {
-		long id = PhoneProviders.addContact("张三", "13800000001");
+		long id = PhoneProviders.addContact("张三", "13800000001", "13800000002");
 		addData(id, "vnd.android.cursor.item/email_v2", "zs@example.com");
 		addData(id, "vnd.android.cursor.item/website", "zs.example.com");
 		addCall("13800000001", 2, System.currentTimeMillis(), 30);
@@ -103,6 +103,9 @@ public class ContactsJobsTest extends ContactsTestBase {
 		ContactDetailActivity d = follow();
 		String text = screen(d);
 		assertTrue(text, text.contains("张三") && text.contains("zs@example.com"));
+		ListView rows = (ListView) d.findViewById(android.R.id.list);
+		assertEquals(2, rows.getChildCount());
+		assertTrue(rows.getChildAt(1).getBottom() <= rows.getHeight());
 		clickable(find(d.getWindow().getDecorView(), "13800000001")).performClick();
 		assertEquals(Intent.ACTION_CALL, shadowOf(d).getNextStartedActivity().getAction());
 		d.findViewById(R.id.top_row).performClick();
@@ -222,7 +225,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		assertTrue(screen(list()).contains("赵六"));
 	}
 
-	/** C13: "more", SD backup then restore brings a deleted contact back. */
+	/** C13: "more", SD backup then restore brings a deleted contact back; a backup with no contacts keeps the last one. */
 	@Test
 	public void sdBackupRestore() throws Exception {
 		long z = PhoneProviders.addContact("张三", "13800000001");
@@ -232,6 +235,10 @@ public class ContactsJobsTest extends ContactsTestBase {
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(page.getString(R.string.info_backup_data_succeed), toast());
 		resolver().delete(android.net.Uri.parse("content://com.android.contacts/raw_contacts"), "_id=?", new String[] { "" + z });
+		menu(page, R.string.contacter_activity_menu_more);
+		pick(page.getString(R.string.menu_sync));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(page.getString(R.string.warn_no_data_backup), toast());
 		menu(page, R.string.contacter_activity_menu_more);
 		pick(page.getString(R.string.menu_send_mobile_code));
 		answer(DialogInterface.BUTTON_POSITIVE);

@@ -62,7 +62,7 @@ public class ContactsRulesTest extends ContactsTestBase {
 		assertEquals("QQ\nAIM\nWindows Live\n", screen(edit.findViewById(R.id.edit_field_box)));
 	}
 
-	/** The long-press menu offers the call actions only to a contact with numbers. */
+	/** The long-press menu offers the call actions only to a contact with numbers, and on 全部 no "remove from group". */
 	@Test
 	public void longPressMenuFollowsNumbers() throws Exception {
 		ShowAllContactersPref.toggleShowAllContacters();
@@ -72,6 +72,7 @@ public class ContactsRulesTest extends ContactsTestBase {
 		list().getOnItemLongClickListener().onItemLongClick(list(), rowView(list(), "张三"), 0, 0);
 		assertEquals(page.getString(R.string.act_call), dialog().getListView().getAdapter().getItem(0).toString());
 		int withNumbers = dialog().getListView().getAdapter().getCount();
+		assertEquals(page.getString(R.string.act_delete), dialog().getListView().getAdapter().getItem(withNumbers - 1).toString());
 		list().getOnItemLongClickListener().onItemLongClick(list(), rowView(list(), "Alice"), 0, 0);
 		assertEquals(page.getString(R.string.act_sms), dialog().getListView().getAdapter().getItem(0).toString());
 		assertEquals(withNumbers - 3, dialog().getListView().getAdapter().getCount());
