@@ -67,6 +67,7 @@ public class CommonNumbersJobsTest extends NumbersTestBase {
 		assertEquals(CITY, intent.getStringExtra("selectCity"));
 		assertTrue(intent.getStringExtra("district").endsWith("区"));
 		EditText input = (EditText) page.findViewById(R.id.common_number_search_input);
+		assertEquals(View.GONE, page.findViewById(R.id.common_number_keyword_clear).getVisibility());
 		input.setText("银行");
 		assertEquals(View.VISIBLE, page.findViewById(R.id.common_number_keyword_clear).getVisibility());
 		click(page, R.id.common_number_search_action);
@@ -119,6 +120,12 @@ public class CommonNumbersJobsTest extends NumbersTestBase {
 		assertEquals(3, names(result).size());
 		scrollToEnd(list(result));
 		assertEquals("没有更多数据了", toast());
+		// the footer after the end of a list in one area starts all areas again from the first page
+		click(result, R.id.btn_areafilter);
+		pick("周边");
+		scrollToEnd(list(result));
+		click(result, R.id.tv_load_more);
+		assertEquals(2, names(result).size());
 	}
 
 	@Test
