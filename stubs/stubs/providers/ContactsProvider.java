@@ -99,9 +99,12 @@ public class ContactsProvider extends TableProvider {
         if (path(uri).equals("raw_contacts")) {
             db.execSQL("UPDATE raw_contacts SET contact_id=_id WHERE _id=?", new Object[] { id });
         } else if (writeTable(uri).equals("data")) {
-            // as the phone does, a number gets its normalized form in data4
-            db.execSQL("UPDATE data SET data4=replace(replace(replace(replace(data1,' ',''),'-',''),'(',''),')','')"
-                    + " WHERE _id=? AND mimetype=" + PHONE + " AND data4 IS NULL", new Object[] { id });
+            // as the phone of the app's time does, a number gets data4: its digits without separators, reversed
+            String number = values.getAsString("data1");
+            if (number != null) {
+                db.execSQL("UPDATE data SET data4=? WHERE _id=? AND mimetype=" + PHONE + " AND data4 IS NULL",
+                        new Object[] { new StringBuilder(number.replaceAll("[ ()-]", "")).reverse().toString(), id });
+            }
             touch(db, uri, "_id=" + values.getAsLong("raw_contact_id"));
         }
     }

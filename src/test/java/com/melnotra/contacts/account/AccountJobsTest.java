@@ -133,7 +133,8 @@ public class AccountJobsTest extends AccountTestBase {
 
 	/**
 	 * A3 + A4: the background card sync of CoreService: my card goes up, a friend's card comes down,
-	 * the notification opens its update screen, which writes the card's company into the contact.
+	 * the notification opens its update screen, which writes the card's company into the contact and
+	 * leaves the mobile that the contact holds alone.
 	 */
 	@Test
 	public void friendsCardUpdateIsApplied() throws Exception {
@@ -146,6 +147,7 @@ public class AccountJobsTest extends AccountTestBase {
 		click(screen, R.id.btn_updatecontacts_update);
 		assertTrue(waitFor(() -> "更新完成！".equals(toast())));
 		assertEquals(Collections.singletonList("示例公司"), data(friendContact, Organization.CONTENT_ITEM_TYPE));
+		assertEquals(Collections.singletonList(friendNumber), data(friendContact, Phone.CONTENT_ITEM_TYPE));
 	}
 
 	/** Settings, sync settings, back up: the count is shown with the backup time. */
