@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
+import java.util.Collections;
 import java.util.List;
 
 public class ContactsProvider extends TableProvider {
@@ -105,11 +106,11 @@ public class ContactsProvider extends TableProvider {
                 db.execSQL("UPDATE data SET data4=? WHERE _id=? AND mimetype=" + PHONE + " AND data4 IS NULL",
                         new Object[] { new StringBuilder(number.replaceAll("[ ()-]", "")).reverse().toString(), id });
             }
-            touch(db, uri, "_id=" + values.getAsLong("raw_contact_id"));
+            touch(db, uri, Collections.singletonList(values.getAsString("raw_contact_id")));
         }
     }
 
-    private String rawIds;
+    private List<String> rawIds;
 
     /** Notes the raw contacts whose data changes. */
     @Override
@@ -119,10 +120,10 @@ public class ContactsProvider extends TableProvider {
         }
     }
 
-    /** The raw contacts (not deleted) that hold those data rows, as a where clause. */
-    private String rawIdsOf(List<String> dataIds) {
-        return in(ids(Uri.parse("content://com.android.contacts/raw_contacts"),
-                "_id IN (SELECT raw_contact_id FROM data WHERE " + in(dataIds) + ")", null));
+    /** The raw contacts (not deleted) that hold those data rows. */
+    private List<String> rawIdsOf(List<String> dataIds) {
+        return ids(Uri.parse("content://com.android.contacts/raw_contacts"),
+                "_id IN (SELECT raw_contact_id FROM data WHERE " + in(dataIds) + ")", args(dataIds));
     }
 
     /** A group's memberships go with the group; a raw contact's data with the raw contact. */
@@ -130,19 +131,19 @@ public class ContactsProvider extends TableProvider {
     protected int deleteRows(SQLiteDatabase db, Uri uri, List<String> ids) {
         String table = writeTable(uri);
         if (table.equals("groups")) {
-            List<String> members = ids(Uri.parse("content://com.android.contacts/data"), "mimetype=" + MEMBER + " AND " + in("data1", ids), null);
+            List<String> members = ids(Uri.parse("content://com.android.contacts/data"), "mimetype=" + MEMBER + " AND " + in("data1", ids), args(ids));
             if (!members.isEmpty()) {
-                String raw = rawIdsOf(members);
-                db.delete("data", in(members), null);
+                List<String> raw = rawIdsOf(members);
+                db.delete("data", in(members), args(members));
                 touch(db, uri, raw);
             }
         }
         if (!table.equals("data") && !syncAdapter(uri)) {
-            db.execSQL("UPDATE " + table + " SET deleted=1, dirty=1, version=version+1 WHERE " + in(ids));
+            db.execSQL("UPDATE " + table + " SET deleted=1, dirty=1, version=version+1 WHERE " + in(ids), args(ids));
             return ids.size();
         }
         if (table.equals("raw_contacts")) {
-            db.delete("data", in("raw_contact_id", ids), null);
+            db.delete("data", in("raw_contact_id", ids), args(ids));
         }
         return super.deleteRows(db, uri, ids);
     }
@@ -154,16 +155,16 @@ public class ContactsProvider extends TableProvider {
             touch(db, uri, rawIds);
         } else if (!deleted) {
             db.execSQL("UPDATE " + table + " SET version=version+1" + (syncAdapter(uri) ? "" : ", dirty=1")
-                    + " WHERE " + in(ids));
+                    + " WHERE " + in(ids), args(ids));
         }
     }
 
     /** After a data change: new version, dirty, and the display name taken from the name row. */
-    private void touch(SQLiteDatabase db, Uri uri, String rawWhere) {
+    private void touch(SQLiteDatabase db, Uri uri, List<String> rawIds) {
         String first = "FROM data d WHERE d.raw_contact_id=raw_contacts._id AND d.mimetype";
         db.execSQL("UPDATE raw_contacts SET version=version+1" + (syncAdapter(uri) ? "" : ", dirty=1")
                 + ", display_name=coalesce((SELECT coalesce(d.data1, ifnull(d.data3,'')||ifnull(d.data2,'')) "
                 + first + "=" + NAME + " ORDER BY d._id LIMIT 1), (SELECT d.data1 " + first
-                + " IN (" + PHONE + ",'vnd.android.cursor.item/email_v2') ORDER BY d._id LIMIT 1)) WHERE " + rawWhere);
+                + " IN (" + PHONE + ",'vnd.android.cursor.item/email_v2') ORDER BY d._id LIMIT 1)) WHERE " + in(rawIds), args(rawIds));
     }
 }

@@ -10,12 +10,14 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.OperationApplicationException;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 
@@ -86,7 +88,8 @@ public abstract class TableProvider extends ContentProvider {
         qb.setTables(table(uri, false));
         String where = uriWhere(uri);
         if (id(uri) != null) {
-            where = (where == null ? "" : where + " AND ") + "_id=" + id(uri);
+            selection = DatabaseUtils.concatenateWhere(selection, "_id=?");
+            args = DatabaseUtils.appendSelectionArgs(args, new String[] { id(uri) });
         }
         if (where != null) {
             qb.appendWhere(where);
@@ -111,8 +114,13 @@ public abstract class TableProvider extends ContentProvider {
         return in("_id", ids);
     }
 
+    /** column IN (?, ...): one placeholder an id, the ids going in as args(ids). */
     protected static String in(String column, List<String> ids) {
-        return column + " IN (" + android.text.TextUtils.join(",", ids) + ")";
+        return column + " IN (" + android.text.TextUtils.join(",", Collections.nCopies(ids.size(), "?")) + ")";
+    }
+
+    protected static String[] args(List<String> ids) {
+        return ids.toArray(new String[0]);
     }
 
     /** The uri's first path segment, or "". */
@@ -141,7 +149,7 @@ public abstract class TableProvider extends ContentProvider {
         }
         SQLiteDatabase db = helper.getWritableDatabase();
         beforeChange(db, uri, ids);
-        int n = db.update(table(uri, true), values, in(ids), null);
+        int n = db.update(table(uri, true), values, in(ids), args(ids));
         afterChange(db, uri, ids, false);
         changed(uri);
         return n;
@@ -162,7 +170,7 @@ public abstract class TableProvider extends ContentProvider {
     }
 
     protected int deleteRows(SQLiteDatabase db, Uri uri, List<String> ids) {
-        return db.delete(table(uri, true), in(ids), null);
+        return db.delete(table(uri, true), in(ids), args(ids));
     }
 
     protected void beforeChange(SQLiteDatabase db, Uri uri, List<String> ids) {

@@ -17,7 +17,7 @@ class BatchDeleteClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(final View v) {
-    // Holds no state; the activity's confirmDelete does the work.
+    // Holds no state; the activity's showDeleteConfirm does the work.
     this.activity.showDeleteConfirm();
   }
 

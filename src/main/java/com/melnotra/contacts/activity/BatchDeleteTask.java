@@ -51,8 +51,8 @@ class BatchDeleteTask extends AsyncTask {
   protected ArrayList<String> filterValidContacts(final String... phoneIds) {
     final ArrayList<String> validPhones = new ArrayList<String>();
     try {
-      // All deletes share one DataService batch. The finally ends it even if a delete throws, so
-      // the batch is never left open.
+      // All deletes run with the contacts observer paused. The finally resumes it even if a delete
+      // throws, so the observer is never left paused.
       ObserverManager.pauseObserver();
       final int total = phoneIds.length;
       int i = 0;

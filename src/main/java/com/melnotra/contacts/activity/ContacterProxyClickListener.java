@@ -12,7 +12,7 @@ class ContacterProxyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Forwards the click to helper's add button, so both run the same handler.
+        // Forwards the click to the contact list's search button, so both run the same handler.
         activity.contacterList.searchButton.performClick();
     }
 }

@@ -109,7 +109,7 @@ class GroupItemActionListener implements DialogInterface.OnClickListener {
         builder.show();
       }
     } catch (final Exception e) {
-      // Any exception from an action goes to ExceptionUtil instead of escaping the click.
+      // Any exception from an action goes to CrashReporter instead of escaping the click.
       CrashReporter.report(e);
     }
   }

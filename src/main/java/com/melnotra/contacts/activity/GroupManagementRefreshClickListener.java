@@ -12,7 +12,7 @@ class GroupManagementRefreshClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(final View v) {
-    // Holds no state; the activity's onRefreshClick does the refresh.
+    // Holds no state; the activity's showItemMenu does the work.
     this.activity.showItemMenu();
   }
   

@@ -96,6 +96,7 @@ public class DbHelper extends SQLiteOpenHelper {
 	        	}
 	        }
 		}
+		this.clearStaticCaches();
 	}
 	
 	@Override
@@ -153,5 +154,6 @@ public class DbHelper extends SQLiteOpenHelper {
 				}
 			}
 		}
+		this.clearStaticCaches();
 	}
 }

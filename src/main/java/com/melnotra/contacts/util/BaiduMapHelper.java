@@ -173,7 +173,7 @@ public abstract class BaiduMapHelper {
     public static void destroy() {
         Logger.log(TAG, "百度地图销毁");
 
-        if (app != null && app.mapManager != null) {
+        if (app.mapManager != null) {
             app.mapManager.destroy();
             // Clearing the manager lets a later initialize create a new one.
             app.mapManager = null;

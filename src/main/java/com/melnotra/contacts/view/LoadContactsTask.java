@@ -92,7 +92,7 @@ class LoadContactsTask extends AsyncTask<Void, Void, List<ContactVO>> {
 
 	/**
 	 * Mirrors SearchTextWatcher. Without search an empty result shows the group's empty message;
-	 * with search it shows hintText.
+	 * with search it shows searchTip.
 	 */
 	protected void showResults(List<ContactVO> filtered) {
 		super.onPostExecute(filtered);

@@ -46,7 +46,7 @@ class SearchTextWatcher implements TextWatcher {
 				owner.contactListView.setAdapter(null);
 			}
 		} else {
-			// While searching, the empty view is removed so hintText alone reports no matches.
+			// While searching, the empty view is removed so searchTip alone reports no matches.
 			owner.contactListView.setEmptyView(null);
 			if (owner.getAdapter() != null) {
 				owner.getAdapter().notifyDataSetChanged();

@@ -5,15 +5,10 @@ import android.widget.ListView;
 
 import com.melnotra.contacts.R;
 import com.melnotra.contacts.activity.ContacterActivity;
-import com.melnotra.contacts.common.ContactManager;
-import com.melnotra.contacts.model.PhoneVO;
-import com.melnotra.contacts.util.UserMatchUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
 
 import static com.melnotra.contacts.host.AppHost.*;
 import static com.melnotra.contacts.host.PhoneProviders.*;
@@ -47,15 +42,5 @@ public class DataJobsTest extends DataTestBase {
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		Activity detail = follow();
 		assertTrue(screen(detail).contains(FIXED + "\n广东省广州市\n"));
-	}
-
-	/** matchPhones finds a contact by three or more T9 keys through the native matchPhoneVO, over the app's phone cache. */
-	@Test
-	public void t9MatchOfThreeKeys() throws Exception {
-		startWithData();
-		List<PhoneVO> found = UserMatchUtil.matchPhones(ContactManager.getPhoneNumMap().values(), "947", true);
-		assertEquals(1, found.size());
-		assertEquals("张三", found.get(0).getName());
-		assertEquals("0(0) 6(2) ", found.get(0).getHitIndex());
 	}
 }

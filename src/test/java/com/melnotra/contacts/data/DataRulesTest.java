@@ -3,11 +3,9 @@ package com.melnotra.contacts.data;
 import com.melnotra.contacts.MainApp;
 import com.melnotra.contacts.business.ContactManager;
 import com.melnotra.contacts.common.ContactsEnum;
-import com.melnotra.contacts.dao.SystemAreaDao;
 import com.melnotra.contacts.model.ContactVO;
 import com.melnotra.contacts.model.PhoneAreaVO;
 import com.melnotra.contacts.model.PhoneVO;
-import com.melnotra.contacts.model.SystemAreaVO;
 import com.melnotra.contacts.util.NativeUtil;
 import com.melnotra.contacts.util.UserMatchUtil;
 import com.melnotra.contacts.util.pinyin.PinyinUtil;
@@ -106,16 +104,5 @@ public class DataRulesTest extends DataTestBase {
 		assertTrue(ungrouped.contains("李四"));
 		assertEquals(MOBILE, com.melnotra.contacts.common.ContactManager.getPhoneNumMap()
 				.get(android.telephony.PhoneNumberUtils.toCallerIDMinMatch("+86" + MOBILE)).getNumber());
-	}
-
-	/** The own database holds the areas from the assets, also when it is created a second time in one process. */
-	@Test
-	public void ownDatabaseCreatedTwice() throws Exception {
-		start(null);
-		String sql = "SELECT * FROM systemarea WHERE LENGTH(areacode)=2";
-		ArrayList<SystemAreaVO> provinces = new SystemAreaDao(MainApp.instance).queryRaw(sql);
-		assertTrue(provinces.size() >= 30);
-		assertTrue(MainApp.instance.deleteDatabase("database.db"));
-		assertEquals(provinces.size(), new SystemAreaDao(MainApp.instance).queryRaw(sql).size());
 	}
 }

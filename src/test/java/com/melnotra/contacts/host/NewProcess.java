@@ -4,7 +4,19 @@ import android.os.Environment;
 
 import com.melnotra.contacts.MainApp;
 import com.melnotra.contacts.activity.DialerActivity;
+import com.melnotra.contacts.adapter.DbScripts;
 import com.melnotra.contacts.common.ContactManager;
+import com.melnotra.contacts.model.BizInfoColumns;
+import com.melnotra.contacts.model.ContactSkinTable;
+import com.melnotra.contacts.model.SyncLocalContactTable;
+import com.melnotra.contacts.model.SyncLocalDataTable;
+import com.melnotra.contacts.model.SyncLocalGroupTable;
+import com.melnotra.contacts.model.SyncLogTable;
+import com.melnotra.contacts.model.SystemAreaTable;
+import com.melnotra.contacts.model.SystemMessageColumns;
+import com.melnotra.contacts.model.SystemTelAreaCodeTable;
+import com.melnotra.contacts.model.UserCardVersionColumns;
+import com.melnotra.contacts.model.UserInfoColumns;
 import com.melnotra.contacts.net.ContactsHttpClient;
 import com.melnotra.contacts.service.CoreService;
 import com.melnotra.contacts.service.ListeningSMSService;
@@ -14,15 +26,38 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The host's part: a phone runs each start of the app in a new process, while Robolectric runs every
  * test in one JVM. Before the app of a test is created, this clears the static state that the app's
- * code keeps for the life of its process, and once the app is created, points what the app's classes
- * took from an earlier app at this one.
+ * code keeps for the life of its process (and gives back the schema statics that DbHelper frees), and
+ * once the app is created, points what the app's classes took from an earlier app at this one.
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
+	/** The statics that DbHelper frees once it made the database, as their classes set them. */
+	private static final Map<Field, Object> DB_STATICS = new HashMap<>();
+
+	static {
+		for (Class<?> type : new Class<?>[] { DbScripts.class, UserInfoColumns.class, SystemMessageColumns.class,
+				BizInfoColumns.class, SyncLogTable.class, SyncLocalContactTable.class, SyncLocalGroupTable.class,
+				SyncLocalDataTable.class, SystemAreaTable.class, SystemTelAreaCodeTable.class,
+				UserCardVersionColumns.class, ContactSkinTable.class }) {
+			for (Field field : type.getDeclaredFields()) {
+				if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+					field.setAccessible(true);
+					DB_STATICS.put(field, ReflectionHelpers.getStaticField(field));
+				}
+			}
+		}
+	}
+
 	@Override
 	public void onSetupApplicationState() {
+		DB_STATICS.forEach(ReflectionHelpers::setStaticField);
 		CoreService.running = ListeningSMSService.running = false;
 		ListeningSMSService.setCurrentCard(null);
 		ListeningSMSService.smsNotifier.deleteObservers();
