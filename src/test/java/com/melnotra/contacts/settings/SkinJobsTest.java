@@ -13,6 +13,7 @@ import com.melnotra.contacts.adapter.SkinAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
@@ -23,6 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** T3: the skin list from the stub server (again on refresh), download, install, use (the main window takes the skin's background), uninstall. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command runs: previews are decoded from files
 public class SkinJobsTest extends SettingsTestBase {
 	@Test
 	public void skinListDownloadUseUninstall() throws Exception {
