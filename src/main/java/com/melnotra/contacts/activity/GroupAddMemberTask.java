@@ -48,7 +48,8 @@ class GroupAddMemberTask extends AsyncTask {
    */
   protected String addContactsToGroup(final String... phoneIds) {
     try {
-      // All additions run with the contacts observer paused. The finally resumes it even if an add throws.
+      // All additions run with the contacts observer paused. The finally resumes it even if an add
+      // throws.
       ObserverManager.pauseObserver();      
       final ArrayList<String> phoneList = new ArrayList<String>();
       final int total = phoneIds.length;
