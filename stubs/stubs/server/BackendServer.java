@@ -484,10 +484,11 @@ public final class BackendServer implements HttpHandler {
                         .getBytes(StandardCharsets.UTF_8));
                 List<String> aapt = new ArrayList<String>(Arrays.asList("aapt", "package", "-f", "-M", manifest.getPath(), "-I",
                         "/usr/share/android-framework-res/framework-res.apk", "-F", out.getPath()));
+                File res = new File(dir, "res");
                 for (String[] skin : SKINS) {
                     if (skin[2].equals(pkg)) {
-                        skinResources(new File(dir, "res"), Integer.parseInt(skin[3], 16));
-                        aapt.addAll(Arrays.asList("-S", new File(dir, "res").getPath()));
+                        skinResources(res, Integer.parseInt(skin[3], 16));
+                        aapt.addAll(Arrays.asList("-S", res.getPath()));
                     }
                 }
                 Process p = new ProcessBuilder(aapt).inheritIO().start();
@@ -502,6 +503,9 @@ public final class BackendServer implements HttpHandler {
         }
         return bytes;
     }
+
+    /** A colour in a resource file: #RRGGBB or #AARRGGBB. */
+    static final Pattern COLOUR = Pattern.compile("#([0-9A-Fa-f]{6}|[0-9A-Fa-f]{8})\\b");
 
     /**
      * A skin's resources under res: the app's own colours (values/colors.xml, color/) and drawables
@@ -525,7 +529,7 @@ public final class BackendServer implements HttpHandler {
                     }
                     ImageIO.write(mixed, "png", new File(to, f.getName()));
                 } else {
-                    Matcher m = Pattern.compile("#([0-9A-Fa-f]{6}|[0-9A-Fa-f]{8})\\b").matcher(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+                    Matcher m = COLOUR.matcher(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
                     StringBuffer xml = new StringBuffer();
                     while (m.find()) {
                         int argb = (int) Long.parseLong(m.group(1), 16) | (m.group(1).length() == 6 ? 0xFF000000 : 0);
