@@ -46,6 +46,7 @@ public final class AppHost {
 
 	/** Starts the stub server, lays out the phone's SD card and allows background data, as a phone has them (the phone's providers are there from the manifest of the test apk). */
 	public static void preparePhone() {
+		NewProcess.appCreated();
 		stubs.server.BackendServer.start(RuntimeEnvironment.getApplication());
 		android.os.Environment.getExternalStorageDirectory().mkdirs();
 		Context app = RuntimeEnvironment.getApplication();
@@ -59,7 +60,6 @@ public final class AppHost {
 	public static ActivityController<? extends Activity> launch(Intent intent) throws ClassNotFoundException {
 		preparePhone();
 		Context app = RuntimeEnvironment.getApplication();
-		NewProcess.appCreated();
 		// the app's start broadcast reaches its receiver, and the service it starts runs before the
 		// activity, as on a phone where the boot broadcast started it
 		idle();

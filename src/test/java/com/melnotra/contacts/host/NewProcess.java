@@ -85,7 +85,10 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
-	/** BaiduMapHelper takes MainApp.instance when its class is loaded: the app of the first test that used it. */
+	/**
+	 * BaiduMapHelper takes MainApp.instance when its class is loaded: the app of the first test that used
+	 * it, or none when that is MainApp.onTerminate, which Robolectric calls after each test.
+	 */
 	static void appCreated() {
 		ReflectionHelpers.setStaticField(BaiduMapHelper.class, "app", MainApp.instance);
 	}
