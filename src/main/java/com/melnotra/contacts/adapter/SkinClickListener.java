@@ -115,6 +115,7 @@ class SkinClickListener implements View.OnClickListener {
 						}
 						items.set(i, vo);
 					}
+					adapter.notifyDataSetChanged();
 				}
 				Toast.makeText(adapter.context, "皮肤切换成功！", Toast.LENGTH_SHORT).show();
 			} else if ("安装".equals(activedTitle)) {

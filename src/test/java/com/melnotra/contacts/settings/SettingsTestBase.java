@@ -68,10 +68,11 @@ abstract class SettingsTestBase extends com.melnotra.contacts.shell.ShellTestBas
 		return (SkinAdapter) skins.getListView().getAdapter();
 	}
 
-	/** The action button of a row, as the list binds it. */
-	static Button action(SettingsSkinActivity skins, int row) {
+	/** The action button of a row, as the list shows it. */
+	static Button action(SettingsSkinActivity skins, int row) throws InterruptedException {
+		settle();
 		ListView list = skins.getListView();
-		View item = adapter(skins).getView(row, null, list);
+		View item = list.getChildAt(row - list.getFirstVisiblePosition());
 		return (Button) item.findViewById(R.id.listview_item_skin_action);
 	}
 

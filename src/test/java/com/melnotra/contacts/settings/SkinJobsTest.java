@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.melnotra.contacts.MainApp;
+import com.melnotra.contacts.R;
 import com.melnotra.contacts.activity.SettingsSkinActivity;
 import com.melnotra.contacts.adapter.SkinAdapter;
 
@@ -22,13 +23,17 @@ import static com.melnotra.contacts.host.AppHost.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T3: the skin list from the stub server (again on refresh), download, install, use (the main window takes the skin's background), uninstall. */
+/** T3: the skin screen's title shows whole; the skin list from the stub server (again on refresh), download, install, use (the main window takes the skin's background), uninstall. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command runs: previews are decoded from files
 public class SkinJobsTest extends SettingsTestBase {
 	@Test
 	public void skinListDownloadUseUninstall() throws Exception {
 		SettingsSkinActivity skins = openSkins();
+		View bar = skins.findViewById(R.id.main);
+		View titleArea = (View) bar.getParent();
+		assertEquals(titleArea.getWidth(), bar.getWidth());
+		assertEquals(titleArea.getHeight(), bar.getHeight());
 		View refresh = skins.getRightActions().getChildAt(0);
 		waitFor(() -> refresh.isEnabled());
 		refresh.performClick();
@@ -56,11 +61,14 @@ public class SkinJobsTest extends SettingsTestBase {
 		assertEquals(BLUE, MainApp.getPreferences().getString("default_skin_package_path", null));
 		assertEquals(BLUE, MainApp.skinPackagePath);
 		assertEquals("使用中", action(skins, 1).getText().toString());
+		Button back = action(skins, 0);
+		assertEquals("使用", back.getText().toString());
+		assertTrue(back.isEnabled());
 		int background = ((ColorDrawable) main.getWindow().getDecorView().getBackground()).getColor();
 		home.pause().resume(); // back to the main window
 		assertNotEquals(background, ((ColorDrawable) main.getWindow().getDecorView().getBackground()).getColor());
 
-		action(skins, 0).performClick();
+		back.performClick();
 		assertNull(MainApp.skinPackagePath);
 		ListView list = skins.getListView();
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
