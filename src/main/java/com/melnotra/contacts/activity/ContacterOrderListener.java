@@ -3,6 +3,8 @@ package com.melnotra.contacts.activity;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
+import com.melnotra.contacts.service.ObserverManager;
+
 /**
  * Stores the clicked position as the contact order. Cancel closes the dialog only after commit has
  * saved the choice.
@@ -22,6 +24,7 @@ class ContacterOrderListener implements DialogInterface.OnClickListener {
         editor.putInt("setting_contacter_order", which);
 
         editor.commit();
+        ObserverManager.refreshContacts();
         dialog.cancel();
     }
 }

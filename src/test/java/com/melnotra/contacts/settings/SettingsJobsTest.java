@@ -70,20 +70,18 @@ public class SettingsJobsTest extends SettingsTestBase {
 			click(settings, links[i]);
 			assertEquals(screens[i].getName(), started().getComponent().getClassName());
 		}
+		main.findViewById(R.id.introView).performClick();
+		swipe(width() - 60, 60);
+		assertEquals(Arrays.asList("A", "安然", "L", "李娜", "Z", "张伟"), contactNames());
 		click(settings, R.id.button_contacter_order);
 		shadowOf(dialog()).clickOnItem(1);
 		assertEquals(1, MainApp.getPreferences().getInt("setting_contacter_order", -1));
-		main.findViewById(R.id.introView).performClick();
-		swipe(width() - 60, 60);
-		ListView contacts = (ListView) child(main, ContacterActivity.class).findViewById(android.R.id.list);
-		List<String> names = new ArrayList<>();
-		for (int i = 0; i < contacts.getCount(); i++) {
-			ContactVO contact = (ContactVO) contacts.getItemAtPosition(i);
-			if (!ContactManager.isMyCard(contact)) {
-				names.add(contact.getPhoneticName());
-			}
-		}
-		assertEquals(Arrays.asList("张伟", "李娜", "安然"), names);
+		settle();
+		assertEquals(Arrays.asList("张伟", "李娜", "安然"), contactNames());
+		click(settings, R.id.button_contacter_order);
+		shadowOf(dialog()).clickOnItem(0);
+		settle();
+		assertEquals(Arrays.asList("A", "安然", "L", "李娜", "Z", "张伟"), contactNames());
 
 		click(settings, R.id.button_header);
 		shadowOf(dialog()).clickOnItem(1);
@@ -95,6 +93,19 @@ public class SettingsJobsTest extends SettingsTestBase {
 		shadowOf(settings).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
 		assertEquals("custom_header", settings.findViewById(R.id.button_header).getTag());
 		assertNotNull(new UserCardDao(MainApp.getAppContext()).queryBlob("headimg", "isprimary=1", null));
+	}
+
+	/** The contacts page's list as shown (letter sections too), without my card. */
+	private List<String> contactNames() {
+		ListView contacts = (ListView) child(main, ContacterActivity.class).findViewById(android.R.id.list);
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < contacts.getCount(); i++) {
+			ContactVO contact = (ContactVO) contacts.getItemAtPosition(i);
+			if (!ContactManager.isMyCard(contact)) {
+				names.add(contact.getPhoneticName());
+			}
+		}
+		return names;
 	}
 
 	/** The phone's count of calls to the contact. */
