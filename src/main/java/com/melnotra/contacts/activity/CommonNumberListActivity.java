@@ -77,6 +77,8 @@ public class CommonNumberListActivity extends BaseActivity implements View.OnCli
 
     private Runnable locateRetry=new LocationFailRunnable(this);
 
+    private CommonNumberAddressCallback addressCallback;
+
     /**
      * The city argument is not read; the selected city is taken from cityButton. The activity runs
      * inside a parent, so the intent is built and started through getParent(), which is null when
@@ -345,7 +347,8 @@ public class CommonNumberListActivity extends BaseActivity implements View.OnCli
         // last screen to assign it receives the addresses.
         BaiduMapHelper.initialize();
         BaiduMapHelper.start();
-        BaiduMapHelper.callback=new CommonNumberAddressCallback(this);
+        addressCallback=new CommonNumberAddressCallback(this);
+        BaiduMapHelper.callback=addressCallback;
         // This is set last, so onPause and onResume skip the helper's stop and start calls until
         // onCreate has finished.
         initialized=true;
@@ -355,12 +358,14 @@ public class CommonNumberListActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (BaiduMapHelper.callback==addressCallback) BaiduMapHelper.callback=null;
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         if (initialized)BaiduMapHelper.stop();
+        handler.removeCallbacks(locateRetry);
     }
 
     @Override

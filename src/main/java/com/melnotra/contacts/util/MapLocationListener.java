@@ -24,7 +24,7 @@ public class MapLocationListener implements LocationListener {
             // A return of -1 is reported to the callback right away as a null address.
             if (ret == -1) {
 
-                BaiduMapHelper.callback.onAddressResult(null);
+                if (BaiduMapHelper.callback != null) BaiduMapHelper.callback.onAddressResult(null);
             }
         }
     }

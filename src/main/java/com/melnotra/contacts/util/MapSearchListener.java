@@ -10,18 +10,18 @@ import com.baidu.mapapi.MKWalkingRouteResult;
 public class MapSearchListener implements MKSearchListener {
 
     /**
-     * A nonzero error passes null to the callback and leaves locating running. Success stores the
-     * address, notifies the callback, then stops location updates.
+     * A nonzero error passes null to the callback, if a screen has set one, and leaves locating
+     * running. Success stores the address, notifies the callback, then stops location updates.
      */
     @Override
     public void onGetAddrResult(MKAddrInfo mkAddrInfo, int iError) {
         if (iError != 0) {
-            BaiduMapHelper.callback.onAddressResult(null);
+            if (BaiduMapHelper.callback != null) BaiduMapHelper.callback.onAddressResult(null);
 
         } else {
             BaiduMapHelper.lastAddrInfo = mkAddrInfo;
             Logger.log("BaiduMapManager", "百度地图定位后回调");
-            BaiduMapHelper.callback.onAddressResult(mkAddrInfo);
+            if (BaiduMapHelper.callback != null) BaiduMapHelper.callback.onAddressResult(mkAddrInfo);
             BaiduMapHelper.stopLocating();
 
         }
