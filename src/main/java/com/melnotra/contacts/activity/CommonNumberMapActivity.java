@@ -154,6 +154,9 @@ public class CommonNumberMapActivity extends MapActivity {
 
     @Override
     protected void onDestroy() {
+        if (infoWindow != null && infoWindow.getContext() == this) {
+            infoWindow = null;
+        }
         super.onDestroy();
     }
 
