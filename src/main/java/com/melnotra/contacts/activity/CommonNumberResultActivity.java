@@ -284,8 +284,8 @@ public class CommonNumberResultActivity extends BaseListActivity {
                 } else {
                     this.searchQuery = searchKeyword;
 
-                    // The first call comes from onCreate before setupButtons, so districtButton is
-                    // null then and the first search is a nearby one.
+                    // The first call comes from onCreate after setupButtons, so districtButton
+                    // already shows the initial label.
                     if (districtButton != null
                             && "所有区域".equals(districtButton.getText())) {
                         search.poiSearchInCity(selectCity, searchQuery);
@@ -421,13 +421,14 @@ public class CommonNumberResultActivity extends BaseListActivity {
         selectCity = intent.getStringExtra("selectCity");
         searchKeyword = intent.getStringExtra("key");
         setupResultList();
-        performSearch();
         setupButtons();
+        performSearch();
         mapToggleView = findViewById(R.id.mapToggle);
     }
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(refreshTask);
         super.onDestroy();
     }
 
