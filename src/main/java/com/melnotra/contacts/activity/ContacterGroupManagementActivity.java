@@ -271,8 +271,8 @@ public class ContacterGroupManagementActivity extends BaseActivity {
 
   final void reloadGroups() {
     List<GroupVO> groups = GroupBusiness.getGroups(true);
-    // An empty result leaves the current list untouched.
-    if (!CheckUtil.isEmpty(groups)) {
+    // A null result leaves the current list untouched.
+    if (groups != null) {
       if (getGroupListAdapter() == null) {
         loadAdapter();
       } else {
