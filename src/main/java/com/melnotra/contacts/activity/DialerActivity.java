@@ -963,7 +963,10 @@ public class DialerActivity extends BaseActivityGroup implements TextWatcher,
 				// a number starting with "1" scores 4000 + i.
 				if (inputStr.equals("1")) {
 					totalScore = computeMatchScore(phone.getNumber(),
-							inputStr, i);
+							inputStr, 0);
+					if (totalScore > 0) {
+						totalScore += i;
+					}
 				} else {
 
 					if (!CheckUtil.isEmpty(phone.getKeys())) {
@@ -1009,7 +1012,10 @@ public class DialerActivity extends BaseActivityGroup implements TextWatcher,
 
 					if (totalScore == 0) {
 						totalScore = computeMatchScore(phone.getNumber(),
-								inputStr, i);
+								inputStr, 0);
+						if (totalScore > 0) {
+							totalScore += i;
+						}
 					}
 
 				}
