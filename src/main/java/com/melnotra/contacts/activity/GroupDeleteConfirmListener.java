@@ -55,11 +55,13 @@ class GroupDeleteConfirmListener implements DialogInterface.OnClickListener {
     }
 
     // remove the deleted group from the list and notify data changed
-    ContactManager.getGroups().remove(group);
-    // The group is removed from cache and list whatever the count. The removal depends on GroupVO
-    // equality.
-    this.owner.activity.getGroupListAdapter().getItems().remove(group);
-    this.owner.activity.getGroupListAdapter().notifyDataSetChanged();
+    if (nResult > 0) {
+      ContactManager.getGroups().remove(group);
+      // The group is removed from cache and list only when rows were deleted. The removal depends
+      // on GroupVO equality.
+      this.owner.activity.getGroupListAdapter().getItems().remove(group);
+      this.owner.activity.getGroupListAdapter().notifyDataSetChanged();
+    }
   }
   
 }
