@@ -49,6 +49,7 @@ class GroupRenameConfirmListener implements DialogInterface.OnClickListener {
       // throws.
       int nResult = -1;
       // rename user-defined group
+      final String oldGroupName = this.group.getName();
       this.group.setName(this.input.getText().toString());
       try {
         ObserverManager.pauseObserver();
@@ -62,6 +63,7 @@ class GroupRenameConfirmListener implements DialogInterface.OnClickListener {
         Toast.makeText(this.activity, 2131361924,
             Toast.LENGTH_SHORT).show();
       } else {
+        this.group.setName(oldGroupName);
         Toast.makeText(this.activity, 2131361925,
             Toast.LENGTH_LONG).show();
       }
