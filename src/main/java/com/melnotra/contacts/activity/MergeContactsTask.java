@@ -86,12 +86,14 @@ public class MergeContactsTask extends AsyncTask {
 			}
 		} else if (dataVo.getMimetype().equals(
 				ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)) {
-			// The phone key joins the kind, data4 and data2 with underscores. Two phones with
-			// equal data4 and type yield one key, so only the first is kept.
+			// The phone key joins the kind, data4 (data1 when data4 is missing) and data2 with
+			// underscores. Two phones with an equal number and type yield one key, so only the
+			// first is kept.
 			String key = StringUtil.format(
 					"{0}_{1}_{2}",
 					ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE,
-					dataVo.getData4().trim(),
+					(dataVo.getData4() != null ? dataVo.getData4()
+							: StringUtil.nullToLiteral(dataVo.getData1())).trim(),
 					StringUtil.nullToLiteral(dataVo.getData2()).trim());
 			if (!existedItems.containsKey(key)) {
 				existedItems.put(key, "");
@@ -169,7 +171,7 @@ public class MergeContactsTask extends AsyncTask {
 			String key = StringUtil
 					.format("{0}_{1}_{2}_{3}_{4}",
 							ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE,
-							dataVo.getData1().trim(),
+							StringUtil.nullToLiteral(dataVo.getData1()).trim(),
 							StringUtil.nullToLiteral(dataVo.getData2()).trim(),
 							StringUtil.nullToLiteral(dataVo.getData4()).trim(),
 							StringUtil.nullToLiteral(dataVo.getData5()).trim());
