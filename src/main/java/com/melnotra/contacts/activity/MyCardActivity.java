@@ -445,13 +445,15 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 			return;
 
 		ObjectInputStream ois = null;
+		FileInputStream fis = null;
 		try {
 			File backFile = new File(Environment.getExternalStorageDirectory()
 					+ "/callme/", "CallmeCardinfo.dat");
 			if (!backFile.exists()) {
 				return;
 			}
-			ois = new ObjectInputStream(new FileInputStream(backFile));
+			fis = new FileInputStream(backFile);
+			ois = new ObjectInputStream(fis);
 			Object backupObject = ois.readObject();
 			UserCardVO userCardVO = null;
 			if (backupObject != null) {
@@ -484,6 +486,12 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 			if (ois != null) {
 				try {
 					ois.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			} else if (fis != null) {
+				try {
+					fis.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -215,6 +215,7 @@ public class ContactSyncTask extends BaseBusiness implements Runnable {
 		} else {
 			
 			ObjectInputStream ois = null;
+			FileInputStream fis = null;
 			try {
 				
 				File dataFile = new File(Environment.getExternalStorageDirectory() + CALLME_DIR, BACKUP_FILE_NAME);
@@ -222,7 +223,8 @@ public class ContactSyncTask extends BaseBusiness implements Runnable {
 				if (!dataFile.exists()) {
 					return this.contextWrapper.getString(R.string.warn_no_backup_file);
 				} else {
-					ois = new ObjectInputStream(new FileInputStream(dataFile));
+					fis = new FileInputStream(dataFile);
+					ois = new ObjectInputStream(fis);
 					
 					Object copyVo = ois.readObject();
 					
@@ -259,6 +261,12 @@ public class ContactSyncTask extends BaseBusiness implements Runnable {
 				if (ois != null) {
 					try {
 						ois.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				} else if (fis != null) {
+					try {
+						fis.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
