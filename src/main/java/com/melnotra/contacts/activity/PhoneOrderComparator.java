@@ -13,11 +13,11 @@ class PhoneOrderComparator implements Comparator {
 
 	/**
 	 * Sorts by order ascending, ties by timesContacted descending; e.g. order 1 before 2, and at
-	 * equal order 5 contacts before 3. When phone1 has no order, only timesContacted decides.
+	 * equal order 5 contacts before 3. When either phone has no order, only timesContacted decides.
 	 */
 	public int compareByOrder(PhoneVO phone1, PhoneVO phone2) {
 
-		if (phone1.getOrder() != null) {
+		if (phone1.getOrder() != null && phone2.getOrder() != null) {
 			if (phone1.getOrder().equals(phone2.getOrder())) {
 				return phone2.getTimesContacted().compareTo(
 						phone1.getTimesContacted());
