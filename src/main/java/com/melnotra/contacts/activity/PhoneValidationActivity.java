@@ -131,8 +131,10 @@ public class PhoneValidationActivity extends BaseActivity implements DialogInter
 						bodyIndex = cur.getColumnIndex("body");
 						String body = cur.getString(bodyIndex);
 						int charindex = body.indexOf("您的验证码为:");
-						if(charindex == -1) 
-							break;
+						if(charindex == -1) {
+							cur.moveToNext();
+							continue;
+						}
 						// The marker text is 7 characters long, and the code is the 4 characters
 						// after it. If the marker starts at index 10, the code is body[17..20]. A
 						// body shorter than that throws, and the outer catch turns this into a
