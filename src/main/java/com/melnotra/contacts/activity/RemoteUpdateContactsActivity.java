@@ -49,6 +49,7 @@ import com.melnotra.contacts.util.CheckUtil;
 import com.melnotra.contacts.util.DensityHelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class RemoteUpdateContactsActivity extends BaseListActivity implements View.OnClickListener {
@@ -137,7 +138,7 @@ public class RemoteUpdateContactsActivity extends BaseListActivity implements Vi
 					llHeaderUpdate.setVisibility(View.GONE);
 				}
 			} else {
-				if (abytes.length != bbytes.length) {
+				if (!Arrays.equals(abytes, bbytes)) {
 					Bitmap bmpphoto = BitmapUtil.toBitmap(abytes);
 					Bitmap b = BitmapFactory.decodeByteArray(bbytes, 0, bbytes.length);
 
@@ -577,7 +578,9 @@ public class RemoteUpdateContactsActivity extends BaseListActivity implements Vi
 			cv.put(Photo.PHOTO, imgBytes);
 			Cursor c = getContentResolver().query(Data.CONTENT_URI, null,
 					where, null, null);
-			if (c.getCount() != 0) {
+			int count = c.getCount();
+			c.close();
+			if (count != 0) {
 				getContentResolver().update(Data.CONTENT_URI, cv, where, null);
 			} else {
 				cv.put(Data.RAW_CONTACT_ID, rawContactId);
@@ -635,7 +638,9 @@ public class RemoteUpdateContactsActivity extends BaseListActivity implements Vi
 							+ Email.TYPE + "='" + Email.TYPE_WORK + "'";
 					Cursor c = getContentResolver().query(Data.CONTENT_URI,
 							null, where, null, null);
-					if (c.getCount() != 0) {
+					int count = c.getCount();
+					c.close();
+					if (count != 0) {
 						if (CheckUtil.isEmpty(userCard.getUsermail())) {
 							getContentResolver().delete(Data.CONTENT_URI, where,
 									null);
@@ -662,7 +667,9 @@ public class RemoteUpdateContactsActivity extends BaseListActivity implements Vi
 							+ "'";
 					Cursor c = getContentResolver().query(Data.CONTENT_URI,
 							null, where, null, null);
-					if (c.getCount() != 0) {
+					int count = c.getCount();
+					c.close();
+					if (count != 0) {
 						if (CheckUtil.isEmpty(userCard.getUserbirthday())) {
 							getContentResolver().delete(Data.CONTENT_URI, where,
 									null);
@@ -690,7 +697,9 @@ public class RemoteUpdateContactsActivity extends BaseListActivity implements Vi
 							+ Organization.TYPE_WORK + "'";
 					Cursor c = getContentResolver().query(Data.CONTENT_URI,
 							null, where, null, null);
-					if (c.getCount() != 0) {
+					int count = c.getCount();
+					c.close();
+					if (count != 0) {
 						if (CheckUtil.isEmpty(userCard.getUsercompany())) {
 							getContentResolver().delete(Data.CONTENT_URI, where,
 									null);
@@ -719,7 +728,9 @@ public class RemoteUpdateContactsActivity extends BaseListActivity implements Vi
 							+ StructuredPostal.TYPE_WORK + "'";
 					Cursor c = getContentResolver().query(Data.CONTENT_URI,
 							null, where, null, null);
-					if (c.getCount() != 0) {
+					int count = c.getCount();
+					c.close();
+					if (count != 0) {
 						if (CheckUtil.isEmpty(userCard.getCompanyaddr())) {
 							getContentResolver().delete(Data.CONTENT_URI, where,
 									null);
@@ -749,7 +760,9 @@ public class RemoteUpdateContactsActivity extends BaseListActivity implements Vi
 							+ StructuredPostal.TYPE_HOME + "'";
 					Cursor c = getContentResolver().query(Data.CONTENT_URI,
 							null, where, null, null);
-					if (c.getCount() != 0) {
+					int count = c.getCount();
+					c.close();
+					if (count != 0) {
 						if (CheckUtil.isEmpty(userCard.getHomeaddr())) {
 							getContentResolver().delete(Data.CONTENT_URI, where,
 									null);
@@ -779,7 +792,9 @@ public class RemoteUpdateContactsActivity extends BaseListActivity implements Vi
 							+ Im.PROTOCOL_QQ + "'";
 					Cursor c = getContentResolver().query(Data.CONTENT_URI,
 							null, where, null, null);
-					if (c.getCount() != 0) {
+					int count = c.getCount();
+					c.close();
+					if (count != 0) {
 						if (CheckUtil.isEmpty(userCard.getUserim())) {
 							getContentResolver().delete(Data.CONTENT_URI, where,
 									null);
@@ -808,7 +823,9 @@ public class RemoteUpdateContactsActivity extends BaseListActivity implements Vi
 							+ Website.TYPE_HOMEPAGE + "'";
 					Cursor c = getContentResolver().query(Data.CONTENT_URI,
 							null, where, null, null);
-					if (c.getCount() != 0) {
+					int count = c.getCount();
+					c.close();
+					if (count != 0) {
 						if (CheckUtil.isEmpty(userCard.getUserweb1())) {
 							getContentResolver().delete(Data.CONTENT_URI, where,
 									null);
@@ -838,7 +855,9 @@ public class RemoteUpdateContactsActivity extends BaseListActivity implements Vi
 							+ Website.TYPE_BLOG + "'";
 					Cursor c = getContentResolver().query(Data.CONTENT_URI,
 							null, where, null, null);
-					if (c.getCount() != 0) {
+					int count = c.getCount();
+					c.close();
+					if (count != 0) {
 						if (CheckUtil.isEmpty(userCard.getUserweb2())) {
 							getContentResolver().delete(Data.CONTENT_URI, where,
 									null);
@@ -875,7 +894,9 @@ public class RemoteUpdateContactsActivity extends BaseListActivity implements Vi
 							+ " like '%性别%'";
 					Cursor c = getContentResolver().query(Data.CONTENT_URI,
 							null, where, null, null);
-					if (c.getCount() != 0) {
+					int count = c.getCount();
+					c.close();
+					if (count != 0) {
 						if (CheckUtil.isEmpty(userCard.getUsersex())) {
 							getContentResolver().delete(Data.CONTENT_URI, where,
 									null);
@@ -907,7 +928,9 @@ public class RemoteUpdateContactsActivity extends BaseListActivity implements Vi
 							+ Organization.LABEL + "='学校'";
 					Cursor c = getContentResolver().query(Data.CONTENT_URI,
 							null, where, null, null);
-					if (c.getCount() != 0) {
+					int count = c.getCount();
+					c.close();
+					if (count != 0) {
 						if (CheckUtil.isEmpty(userCard.getSchool())) {
 							getContentResolver().delete(Data.CONTENT_URI, where,
 									null);
