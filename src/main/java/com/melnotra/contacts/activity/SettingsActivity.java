@@ -441,7 +441,9 @@ public class SettingsActivity extends BaseActivity implements
 			throws IOException {
 		// Class filtering is done in resolveClass, so it happens before any object in the file is
 		// built.
-		return new ObjectInputStream(new FileInputStream(file)) {
+		FileInputStream fileInput = new FileInputStream(file);
+		try {
+		return new ObjectInputStream(fileInput) {
 			@Override
 			protected Class<?> resolveClass(ObjectStreamClass desc)
 					throws IOException, ClassNotFoundException {
@@ -460,6 +462,10 @@ public class SettingsActivity extends BaseActivity implements
 				return super.resolveClass(desc);
 			}
 		};
+		} catch (IOException e) {
+			fileInput.close();
+			throw e;
+		}
 	}
 
 	/**
