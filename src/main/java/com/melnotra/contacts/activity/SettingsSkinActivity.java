@@ -49,7 +49,7 @@ public class SettingsSkinActivity extends BaseListActivity implements View.OnCli
 
         String defaultPackage = getSettings().getString("default_skin_package_path", "");
         // Switch default skin if the package is not installed
-        if (!CheckUtil.isEmpty(defaultPackage) || !"com.melnotra.contacts".equals(defaultPackage)) {
+        if (!CheckUtil.isEmpty(defaultPackage) && !"com.melnotra.contacts".equals(defaultPackage)) {
             // A stored skin package that is no longer installed is removed from the prefs and the
             // app skin package is set to null.
             if (!isPackageInstalled(defaultPackage)) {
