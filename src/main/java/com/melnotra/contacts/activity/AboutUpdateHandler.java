@@ -23,11 +23,12 @@ class AboutUpdateHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // The progress dialog is dismissed for every message, but only while the activity is still
-        // alive.
-        if (activity != null && !activity.isFinishing()) {
-            activity.progressDialog.dismiss();
+        // Messages that arrive after the activity has finished are ignored; otherwise the progress
+        // dialog is dismissed for every message.
+        if (activity == null || activity.isFinishing()) {
+            return;
         }
+        activity.progressDialog.dismiss();
 
         if (msg.what == 0) {
             // A null obj ends handling silently. Otherwise obj must be a Boolean.
