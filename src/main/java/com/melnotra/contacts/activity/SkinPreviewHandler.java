@@ -140,9 +140,13 @@ class SkinPreviewHandler extends Handler
     @Override
     public void handleMessage(Message message)
     {
-        // The adapter is read when the message arrives, so the list must hold a SkinAdapter by
-        // then.
+        // The adapter is read when the message arrives; if the list holds none by then, there is
+        // nothing to refresh.
         SkinAdapter adapter = (SkinAdapter) task.activity.listView.getAdapter();
+        if (adapter == null)
+        {
+            return;
+        }
         List<SkinVO> skins = adapter.getItems();
 
         // 加载图片并刷新列表
