@@ -15,7 +15,7 @@ import java.util.ArrayList;
 class SpeechRecognizerListener implements RecognizerListener {
 
 	/**
-	 * Starts empty; onEnd uses whatever text was last received.
+	 * Starts empty; collects the text of the current session and is cleared by onEnd.
 	 */
 	String resultText = "";
 	final DialerActivity activity;
@@ -69,15 +69,16 @@ class SpeechRecognizerListener implements RecognizerListener {
 						+ resultText);
 			}
 		}
+		resultText = "";
 
 	}
 
 	@Override
 	public void onResults(ArrayList<RecognizerResult> results, boolean isLast) {
-		// Each result overwrites resultText, so only the last text of the last batch is kept.
+		// Each result is appended to resultText, so all pieces of the utterance are kept.
 		for (int i = 0; i < results.size(); i++) {
 			RecognizerResult result = results.get(i);
-			resultText = result.text;
+			resultText += result.text;
 		}
 	}
 }
