@@ -29,6 +29,7 @@ class SpeechTouchListener implements View.OnTouchListener {
 			handler.postDelayed(r, 300);
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			activity.titleView
 					.setText(R.string.speech_dialpad_release_end);
 			long downtime = System.currentTimeMillis() - pressTime;
