@@ -28,9 +28,8 @@ class SpeedDialInputConfirmListener implements DialogInterface.OnClickListener
   @Override
   public void onClick( DialogInterface dialog, int which )
   {
-    // The check uses the raw length, so input of only spaces passes here and is then saved
-    // trimmed.
-    if ( phoneNumberInput.getText().length() == 0 )
+    // The check uses the trimmed length, so input of only spaces is treated as empty.
+    if ( phoneNumberInput.getText().toString().trim().length() == 0 )
     {
       Toast.makeText( activity.parentContext, R.string.num_not_null, Toast.LENGTH_SHORT ).show();
     }
