@@ -68,8 +68,8 @@ class SpeedDialItemLongClickListener implements AdapterView.OnItemLongClickListe
               new SpeedDialMenuListener( this, bHasData, entry ) )
               .show();
         }
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // Returning true consumes the long press.
+        return true;
     }
 
 }
