@@ -16,7 +16,7 @@ class WebsiteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			Uri uri = Uri.parse("http://" + url);
+			Uri uri = Uri.parse(url.matches("(?is)[a-z][a-z0-9+.-]*://.*") ? url : "http://" + url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			activity.startActivity(intent);
 		} catch (Exception e) {
