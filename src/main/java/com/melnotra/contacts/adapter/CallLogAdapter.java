@@ -149,6 +149,8 @@ public class CallLogAdapter extends GenericArrayAdapter<PhoneVO> {
 			String timeStr = DateUtil.format(calllogInfo.getCallTime().longValue(),
 					"MM/dd","HH:mm");
 			holder.timeView.setText(timeStr);
+		}else{
+			holder.timeView.setText("");
 		}
 		//归属地
 		holder.callInfoLayout.setVisibility(View.VISIBLE);
