@@ -121,15 +121,17 @@ public class ContactEditAdapter extends GenericArrayAdapter<ContactsDataVO> {
 		customizeDialog.setTitle("修改生日");
 		// 日期选择器初始化
 		DatePicker datePicker = new DatePicker(context);
-		// Existing text must be year-month-day separated by "-". For example, "1985-03-07" gives
+		// Existing text must be year-month-day, or --month-day with no year (which uses 1980),
+		// separated by "-". For example, "1985-03-07" gives
 		// init(1985, 2, 7), because DatePicker months start at 0. Fewer than three parts or
 		// non-digit parts throw.
 		if(!CheckUtil.isEmpty(et.getText().toString().trim())){
 			//使用此日期初始化
 			String birthdayStr[] = et.getText().toString().split("-");
-			datePicker.init(Integer.valueOf(birthdayStr[0]),
-					Integer.valueOf(birthdayStr[1]) - 1,
-					Integer.valueOf(birthdayStr[2]), null);
+			int n = birthdayStr.length;
+			datePicker.init(birthdayStr[0].length() == 0 ? 1980 : Integer.valueOf(birthdayStr[0]),
+					Integer.valueOf(birthdayStr[n - 2]) - 1,
+					Integer.valueOf(birthdayStr[n - 1]), null);
 
 		}else{
 			//初始化为1980年1月1日
@@ -479,7 +481,7 @@ public class ContactEditAdapter extends GenericArrayAdapter<ContactsDataVO> {
 			holder.label.setText(website);
 			holder.nameInput.setHint("请输入网址");
 			holder.nameInput.setText(contactsVO.getData1());
-			holder.nameInput.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT);
+			holder.nameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT);
 		}
 		
 		holder.label.setTextColor(getColor("common_textview_text_color"));
