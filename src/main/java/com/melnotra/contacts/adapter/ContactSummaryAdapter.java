@@ -62,6 +62,7 @@ public class ContactSummaryAdapter extends GenericArrayAdapter<ContactsDataVO> {
                 // data3 holds the custom label used when data2 is a custom type.
                 holder.phoneText.setText(ContactManager.getPhoneTypeLabel("vnd.android.cursor.item/phone_v2", Integer.parseInt(vo.getData2()), vo.getData3()));
                 holder.phoneText.setTextColor(this.getColor("text_highlight"));
+                holder.phoneText.setVisibility(View.VISIBLE);
             }
 
             String phoneAddress = "";
@@ -83,6 +84,7 @@ public class ContactSummaryAdapter extends GenericArrayAdapter<ContactsDataVO> {
                 holder.addressText.setTextColor(this.getColor("text_weaken"));
             } else {
                 holder.nameText.setText(null);
+                holder.addressText.setText(null);
             }
             // Theme resources are looked up by name and applied on every bind.
             holder.topRow.setBackgroundDrawable(this.getDrawable2("setting_text_item_bg"));
@@ -93,6 +95,8 @@ public class ContactSummaryAdapter extends GenericArrayAdapter<ContactsDataVO> {
             // Only the last row hides its bottom line.
             if (position == this.getCount() - 1) {//最后一个不显示底线
                 holder.bottomLine.setVisibility(View.GONE);
+            } else {
+                holder.bottomLine.setVisibility(View.VISIBLE);
             }
         }
     }
