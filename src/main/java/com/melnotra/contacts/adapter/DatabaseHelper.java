@@ -40,7 +40,7 @@ public class DatabaseHelper {
 		while ((dbLocked) && (index2 < 10)) {
 			try {
 				db = dbHelper.getWritableDatabase();
-				if (db.isDbLockedByOtherThreads()) {
+				if (db.isDbLockedByOtherThreads() && index2 < 9) {
 					db.close();
 					try {
 						Thread.sleep(7L);
@@ -71,7 +71,11 @@ public class DatabaseHelper {
 
 	public void execSql(String sql) {
 		SQLiteDatabase db = openWritable();
-		db.execSQL(sql);
+		try {
+			db.execSQL(sql);
+		} finally {
+			closeDb(db);
+		}
 	}
 
 	/**
@@ -88,7 +92,7 @@ public class DatabaseHelper {
 		while ((dbLocked) && (index2 < 10)) {
 			try {
 				db = dbHelper.getReadableDatabase();
-				if (db.isDbLockedByOtherThreads()) {
+				if (db.isDbLockedByOtherThreads() && index2 < 9) {
 					db.close();
 					try {
 						Thread.sleep(7L);
