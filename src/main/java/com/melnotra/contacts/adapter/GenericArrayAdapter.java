@@ -164,17 +164,17 @@ public abstract class GenericArrayAdapter<T> extends ArrayAdapter<T> {
    * @param items 列表数据
    */
   public void setItems(List<T> items) {
+    // Copied first, because the argument may be the list already held here.
+    List<T> source = items == null ? null : new ArrayList<T>(items);
     if (this.items == null) {
       // A list created here is not the one the superclass holds.
       this.items = new ArrayList<T>();
     } else {
       this.items.clear();
     }
-    // A null argument clears the current contents first, then drops this reference.
-    if (items == null) {
-      this.items = null;
-    } else {
-      this.items.addAll(items);
+    // A null argument only clears the current contents; the list stays the one the superclass holds.
+    if (source != null) {
+      this.items.addAll(source);
     }
     this.notifyDataSetChanged();
   }
@@ -215,7 +215,7 @@ public abstract class GenericArrayAdapter<T> extends ArrayAdapter<T> {
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
     View view = null;
-    // Any exception while building a row is reported and the row comes back as null.
+    // Any exception while building a row is reported and the row comes back as an empty view.
     try {
       // Order matters: obtain sets the holder, onItemViewReady styles it, then bind fills data and
       // may override styling.
@@ -224,7 +224,7 @@ public abstract class GenericArrayAdapter<T> extends ArrayAdapter<T> {
       this.bindViewHolder(view, position);// 申请资源
     } catch (Exception e) {
       CrashReporter.report(e);
-      view = null;
+      view = new View(this.getContext());
     }
     return view;
   }
