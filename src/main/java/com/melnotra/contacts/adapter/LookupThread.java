@@ -46,7 +46,7 @@ class LookupThread extends Thread {
 			PhoneVO phoneTo = ContactManager.getPhoneNumMap().get(numberKey);
 			// The contact-book name is sent only when it differs from the current one, so an
 			// unchanged name causes no refresh.
-			if((phone.getName() == null) || (!phone.getName().equals(phoneTo.getName()))){
+			if((phone.getName() == null) ? (phoneTo.getName() != null) : (!phone.getName().equals(phoneTo.getName()))){
 				data.putString("name", phoneTo.getName());
 				needNotify=true;
 			}
