@@ -30,7 +30,7 @@ class DownloadHandler extends Handler {
 				break;
 			case -1:
 				listener.progressBar.setVisibility(View.GONE);
-				listener.adapter.holder.actionButton.setEnabled(true);
+				listener.button.setEnabled(true);
 				Toast.makeText(listener.adapter.context, "文件下载错误，请检查网络重新下载。", Toast.LENGTH_SHORT).show();
 				FileHelper fileHelper = new FileHelper();
 				fileHelper.deleteFile(listener.adapter.skinDir + listener.adapter.downloadingPath);
@@ -40,7 +40,7 @@ class DownloadHandler extends Handler {
 				break;
 			case 2:
 				listener.progressBar.setVisibility(View.GONE);
-				listener.adapter.holder.actionButton.setEnabled(true);
+				listener.button.setEnabled(true);
 				File theFile = new File(listener.adapter.skinDir, listener.adapter.downloadingPath);
 				if (theFile.exists()) {
 					PackageManager pm = listener.adapter.context.getPackageManager();

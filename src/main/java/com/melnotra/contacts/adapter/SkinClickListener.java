@@ -24,7 +24,7 @@ import java.util.List;
 
 class SkinClickListener implements View.OnClickListener {
 	private Handler handler;
-	private Button button;
+	Button button;
 	ProgressBar progressBar;
 	final SkinAdapter adapter;
 
@@ -75,7 +75,7 @@ class SkinClickListener implements View.OnClickListener {
 				dirFile.mkdirs();
 			}
 			if (ContactsHttpClient.isNetworkAvailable(adapter.context)) {
-				adapter.holder.actionButton.setEnabled(false);
+				button.setEnabled(false);
 				progressBar.setVisibility(View.VISIBLE);
 				new DownloadThread(this, skinUrl).start();
 			} else {
