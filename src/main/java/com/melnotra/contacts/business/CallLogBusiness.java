@@ -309,6 +309,7 @@ public class CallLogBusiness extends BaseBusiness {
             }
         } catch (Exception e) {
             CrashReporter.report(e, "\u52a0\u8f7d\u672a\u63a5/\u6765\u7535/\u53bb\u7535\u901a\u8bdd\u8bb0\u5f55");
+            return false;
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
