@@ -90,6 +90,8 @@ public class ContactManager extends BaseBusiness
     }
     else
     {
+      if (localCursor != null)
+        localCursor.close();
       str = "";
     }
     return str;
