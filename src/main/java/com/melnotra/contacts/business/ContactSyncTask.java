@@ -371,14 +371,22 @@ public class ContactSyncTask extends BaseBusiness implements Runnable {
 			CrashReporter.report(e);
 			// 返回服务器处理错误信息
 			switch (syncType) {
+			case ContactSyncTask.MODE_LOCAL:
 			case ContactSyncTask.MODE_DOWNLOAD:
 		    	this.syncLog.setSync_message(this.getString(R.string.err_download_data));
 				break;
+			case ContactSyncTask.MODE_MERGE:
 			case ContactSyncTask.MODE_FULL:
 		    	this.syncLog.setSync_message(this.getString(R.string.err_sync_data));
 				break;
 			default:
 				break;
+			}
+			this.syncLog.setSync_code(this.syncType + "01");  // 失败
+			try {
+				this.saveSyncLog(this.syncLog);
+			} catch (Exception e2) {
+				e2.printStackTrace();
 			}
 		}
 	}
@@ -586,6 +594,7 @@ public class ContactSyncTask extends BaseBusiness implements Runnable {
 			this.resolver.applyBatch(ContactsContract.AUTHORITY, operationList);
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			throw new RuntimeException(e1);
 		} finally {
 			operationList.clear();
 		}
@@ -748,6 +757,7 @@ public class ContactSyncTask extends BaseBusiness implements Runnable {
 	 * @param contactList
 	 */
 	private void applyRawContactsBatch(ArrayList<RawContactsVO> contactList) {
+		Exception batchError = null;
 		
 		ArrayList<ContentProviderOperation> operationList = new ArrayList<ContentProviderOperation>();
 		int index = 0;
@@ -765,6 +775,7 @@ public class ContactSyncTask extends BaseBusiness implements Runnable {
 						this.resolver.applyBatch(ContactsContract.AUTHORITY, operationList);
 					} catch (Exception e) {
 						e.printStackTrace();
+						batchError = e;
 					} finally{
 						operationList.clear();
 					}
@@ -773,6 +784,9 @@ public class ContactSyncTask extends BaseBusiness implements Runnable {
 				e.printStackTrace();
 			}
 			
+		}
+		if (batchError != null) {
+			throw new RuntimeException(batchError);
 		}
 	}
 	
@@ -990,7 +1004,9 @@ public class ContactSyncTask extends BaseBusiness implements Runnable {
         } catch (Exception e) {
         	e.printStackTrace();
         } finally{
-        	cursor.close();
+        	if (cursor != null) {
+        		cursor.close();
+        	}
         }
         
 		return dataList;
