@@ -129,7 +129,7 @@ public class SimContactImporter extends BaseBusiness
 				{
 					String name = cur.getString(cur.getColumnIndex("name"));
 					// 如果当前显示名不为空且与上一个不同，创建一个新的数据列表，以存储当前显示名的数据信息
-					if (name != null && !name.equals(mDisplay_name))
+					if (mContactsDataVOs == null || (name != null && !name.equals(mDisplay_name)))
 					{
 						mContactsDataVOs = new ArrayList<ContactsDataVO>();
 						// 创建一个实体，用户存储显示名
