@@ -8,6 +8,7 @@ import com.melnotra.contacts.model.SkinVO;
 import com.melnotra.contacts.net.ContactsHttpClient;
 import com.melnotra.contacts.net.MelnotraNetException;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -71,9 +72,10 @@ public class SkinManager extends BaseBusiness
 		File fileDir = new File(Environment.getExternalStorageDirectory() + "/callme/skin_down/");
 		if (!fileDir.exists())
 		{
-			fileDir.mkdir();
+			fileDir.mkdirs();
 		}
 		FileOutputStream fos = null;
+		InputStream is = null;
 		try
 		{
 			// The file name comes from the skin's context and must resolve inside the download
@@ -84,7 +86,7 @@ public class SkinManager extends BaseBusiness
 					+ skin.getSkinid());
 			HttpEntity entity = response.getEntity();
 			entity.getContentLength();
-			InputStream is = entity.getContent();
+			is = entity.getContent();
 			fos = null;
 			if (is != null)
 			{
@@ -107,6 +109,10 @@ public class SkinManager extends BaseBusiness
 		} catch (IOException e)
 		{
 			e.printStackTrace();
+		} finally
+		{
+			closeQuietly(is);
+			closeQuietly(fos);
 		}
 	}
 
@@ -115,18 +121,19 @@ public class SkinManager extends BaseBusiness
 	public File downloadPng(SkinVO skin)
 	{
 		File result = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 
 		File fileDir = new File(Environment.getExternalStorageDirectory() + "/callme/skin_down/");
 		if (!fileDir.exists())
-			fileDir.mkdir();
+			fileDir.mkdirs();
 		try
 		{
 			File mPng = skinFile(fileDir, skin.getContext() + ".png");
 			ContactsHttpClient client = new ContactsHttpClient();
 			HttpResponse response = client.httpGet("SkinDownServlet?type=png&skinid="
 					+ skin.getSkinid());
-			InputStream is = response.getEntity().getContent();
-			FileOutputStream fos = null;
+			is = response.getEntity().getContent();
 			if (is != null)
 			{
 				fos = new FileOutputStream(mPng);
@@ -145,6 +152,10 @@ public class SkinManager extends BaseBusiness
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+		} finally
+		{
+			closeQuietly(is);
+			closeQuietly(fos);
 		}
 		return result;// 返回文件
 	}
@@ -162,6 +173,20 @@ public class SkinManager extends BaseBusiness
 			throw new IOException("Invalid skin file name: " + name);
 		}
 		return file;
+	}
+
+	private static void closeQuietly(Closeable c)
+	{
+		if (c != null)
+		{
+			try
+			{
+				c.close();
+			} catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**
