@@ -106,9 +106,9 @@ public class UserAccountService extends BaseBusiness {
 		UserCardVO userCard = resultCard;
 		userCard.setIsprimary(1);
 		userCard.setLastsyncversion(userCard.getDataversion());
-		// No local card was found earlier. The server card updates the row under the old id, else
-		// the row under the server id, else it is inserted.
-		if (CheckUtil.isNull(userCardVO)) {
+		// No local card was found earlier, or the lookup had no user to match. The server card
+		// updates the row under the old id, else the row under the server id, else it is inserted.
+		if (CheckUtil.isNull(userCardVO) || selection == null) {
 		    if (CheckUtil.isEmpty(userCard.getUsermobile())) {
 			userCard.setUsermobile(userKey);
 		    }
