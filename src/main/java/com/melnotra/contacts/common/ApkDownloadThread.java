@@ -9,6 +9,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -27,11 +28,17 @@ class ApkDownloadThread extends Thread {
 		HttpResponse response;
 		try {
 			response = httpclient.execute(httpget);
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK
+					|| response.getEntity() == null) {
+				AppUpdater.progressDialog.dismiss();
+				return;
+			}
 
 			HttpEntity entity = response.getEntity();
 			long length = entity.getContentLength();
 			InputStream is = entity.getContent();
 			FileOutputStream fileOutputStream = null;
+			try {
 			if (is != null) {
 				File file = new File(Environment.getExternalStorageDirectory(),
 						"Contacts.apk");
@@ -47,7 +54,17 @@ class ApkDownloadThread extends Thread {
 			}
 			if (fileOutputStream != null) {
 				fileOutputStream.flush();
-				fileOutputStream.close();
+			}
+			} finally {
+				try {
+					if (fileOutputStream != null) {
+						fileOutputStream.close();
+					}
+				} finally {
+					if (is != null) {
+						is.close();
+					}
+				}
 			}
 			AppUpdater.postInstall();
 
@@ -55,6 +72,8 @@ class ApkDownloadThread extends Thread {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 	}
