@@ -62,8 +62,9 @@ public abstract class DrawableCache {
 
 	public Drawable getDrawable(String path, String imageUrl,
 			DrawableCallback callback) {
-		if (cache.containsKey(path)) {
-			SoftReference<Drawable> softReference = cache.get(path);
+		String key = cache.containsKey(path) ? path : imageUrl;
+		if (cache.containsKey(key)) {
+			SoftReference<Drawable> softReference = cache.get(key);
 			if (softReference == null) {
 				return null;
 			}
@@ -78,8 +79,9 @@ public abstract class DrawableCache {
 
 	public Drawable getDrawable(String path, String imageUrl,
 			DrawableCallback callback, boolean noDefaultOnNotExists) {
-		if (cache.containsKey(path)) {
-			SoftReference<Drawable> softReference = cache.get(path);
+		String key = cache.containsKey(path) ? path : imageUrl;
+		if (cache.containsKey(key)) {
+			SoftReference<Drawable> softReference = cache.get(key);
 			if (softReference == null) {
 				if (noDefaultOnNotExists) {
 					return null;
