@@ -75,8 +75,8 @@ public abstract class BaseDao<T extends BaseBean> {
 		try {
 			// only the number of matching rows is needed, so a constant column is selected
 			cursor = db
-					.query(false, tableName, new String[] { "1" }, selection, selectionArgs, groupBy, having, null,
-							orderBy);
+					.query(false, tableName, new String[] { "1" }, selection, selectionArgs, groupBy, having, orderBy,
+							null);
 			// A null cursor counts as 0.
 			return cursor == null ? 0 : cursor.getCount();
 		} finally {
