@@ -87,12 +87,13 @@ public class ContactsHttpClient {
 	private String postRequest(ArrayList<BasicNameValuePair> params,
 			String servlet) {
 
+		DefaultHttpClient httpClient = null;
 		try {
 
 			BasicHttpParams httpParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, 30000);
 			HttpConnectionParams.setSoTimeout(httpParams, 30000);
-			DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
+			httpClient = new DefaultHttpClient(httpParams);
 			HttpPost httpPost = new HttpPost(BASE_URL + servlet);
 			UrlEncodedFormEntity postEntity = new UrlEncodedFormEntity(params,
 					"UTF-8");
@@ -115,6 +116,10 @@ public class ContactsHttpClient {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			throw new MelnotraNetException("网络连接超时,请重试!");
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 	}
@@ -125,7 +130,7 @@ public class ContactsHttpClient {
 		try {
 			addUserParams(params);
 			String json = postRequest(params, service);
-			if (json!=null&&json.indexOf("err")!=-1){
+			if (json!=null&&json.startsWith("err:")){
 				throw new MelnotraNetException(json.substring(json.indexOf("err:")+4, json.length()-1));
 			}
 			if (json != null) {
@@ -146,7 +151,7 @@ public class ContactsHttpClient {
 			addUserParams(params);
 			String json = postRequest(params, service);
 			Logger.log(logTag,"net return:"+json);
-			if (json!=null&&json.indexOf("err")!=-1){
+			if (json!=null&&json.startsWith("err:")){
 				throw new MelnotraNetException(json.substring(json.indexOf("err:")+4, json.length()-1));
 			}
 			if (json != null) {
@@ -182,7 +187,7 @@ public class ContactsHttpClient {
 			return retObject;
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
-			return null;
+			throw new MelnotraNetException("网络错误,请稍后重试!");
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw new MelnotraNetException("网络错误,请稍后重试!");
@@ -209,7 +214,7 @@ public class ContactsHttpClient {
 			Log.e(logTag, e.getLocalizedMessage());
 			throw new MelnotraNetException(e.getLocalizedMessage());
 		}
-		if (result!=null&&result.indexOf("err")!=-1){
+		if (result!=null&&result.startsWith("err:")){
 			throw new MelnotraNetException(result.substring(result.indexOf("err:")+4, result.length()-1));
 		}
 		return result;
