@@ -33,7 +33,7 @@ public class LocalityNameHandler extends DefaultHandler {
             // We can have qualifying tag content (like the string " ")
             // between the valid tag and closing brace.  This code
             // discards these extraneous blank strings.
-            if (ch[start] == '\n' || ch[start] == ' ') {
+            if (textBuffer.length() == 0 && new String(ch, start, length).trim().length() == 0) {
                 return;
             }
             textBuffer.append(ch, start,length);
@@ -49,7 +49,7 @@ public class LocalityNameHandler extends DefaultHandler {
         super.endElement(uri, localName, qName);
         if (!done){
             if (localName.equalsIgnoreCase("LocalityName")) {
-                String text=textBuffer.toString();
+                String text=textBuffer.toString().trim();
                 localityName = text;
                 done = true;
             } 
