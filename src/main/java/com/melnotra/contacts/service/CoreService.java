@@ -69,9 +69,8 @@ public class CoreService extends Service
 		String rootPath = getApplicationContext().getFilesDir().getPath();
 		int[] raws = { R.raw.d1, R.raw.d2, R.raw.d3, R.raw.d4 };
 
-		// Copies raw resources d1..d4 to d1.dat..d4.dat in the files directory. The loop stops at
-		// the first file that already exists, so later files are written only while every earlier
-		// one is missing.
+		// Copies raw resources d1..d4 to d1.dat..d4.dat in the files directory. Files that already
+		// exist are skipped, and each missing one is written.
 		for (int i = 0; i < 4; i++) {
 			String fileName = "d" + (i + 1) + ".dat";
 			File datFile = new File(rootPath, fileName);
@@ -89,6 +88,7 @@ public class CoreService extends Service
 				}
 				catch (Exception e) {
 					CrashReporter.report(e);
+					datFile.delete();
 				}
 				finally {
 					if (is != null) {
@@ -100,7 +100,7 @@ public class CoreService extends Service
 				}
 			}
 			else {
-				break;
+				continue;
 			}
 		}
 	}
