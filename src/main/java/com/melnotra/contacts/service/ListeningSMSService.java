@@ -82,10 +82,10 @@ public class ListeningSMSService extends Service
 					// The marker is seven characters, so the code is the four characters after it.
 					// A body "...您的验证码为:1234..." gives "1234".
 					int index = body.indexOf("您的验证码为:");
-					// Scanning stops at the first matched message that lacks the marker, so no
-					// later message is examined.
+					// A matched message that lacks the marker is skipped.
 					if (index == -1) {
-						break;
+						csr.moveToNext();
+						continue;
 					}
 					// 通过截取获得验证码
 					String code = body.substring(index + 7, index + 11);
@@ -159,6 +159,9 @@ public class ListeningSMSService extends Service
 		Logger.log(TAG, "监听短信服务销毁");
 		running = false;
 		timeoutHandler.removeCallbacks(timerStarter);
+		if (smsObserver != null) {
+			getContentResolver().unregisterContentObserver(smsObserver);
+		}
 		super.onDestroy();
 	}
 
@@ -166,6 +169,9 @@ public class ListeningSMSService extends Service
 	public void onStart(final Intent intent, final int startId) {
 		Logger.log(TAG, "监听短信服务启动");
 		running = true;
+		if (smsObserver != null) {
+			getContentResolver().unregisterContentObserver(smsObserver);
+		}
 		smsObserver = new SmsObserver(this, timeoutHandler);
 		getContentResolver().registerContentObserver(
 				Uri.parse("content://sms/"), true, smsObserver);
