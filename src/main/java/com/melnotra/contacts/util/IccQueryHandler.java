@@ -26,11 +26,14 @@ class IccQueryHandler extends AsyncQueryHandler {
         EditText editText = cancelListener.getText();
         // A null EditText means the user cancelled. A failed move means there is no entry at that
         // position.
-        if (c == null || editText == null || !c.moveToPosition(cancelListener.position))
+        if (c == null || editText == null || !c.moveToPosition(cancelListener.position)) {
+            if (c != null) c.close();
             return;
+        }
 
         String name = c.getString(c.getColumnIndexOrThrow("name"));
         String number = c.getString(c.getColumnIndexOrThrow("number"));
+        c.close();
 
         // The number is inserted before any text already in the field.
         editText.getText().replace(0, 0, number);
