@@ -48,10 +48,10 @@ public class UserMatchUtil {
 	private static PhoneVO matchSubKeyChar(PhoneVO phone, char searchKey, int charIndex){
 		String subKey, stringKey = String.valueOf(searchKey);
 		
-		// These chars are regex metacharacters, and the backslash makes the pattern match them
+		// These chars may be regex metacharacters, and the backslash makes the pattern match them
 		// literally.
 		if(searchKey == '*' || searchKey == '+' ||searchKey == '\\' ||searchKey == '(' ||searchKey == ')'
-				||searchKey == '[' ||searchKey == ']'){
+				||searchKey == '[' ||searchKey == ']' || !Character.isLetterOrDigit(searchKey)){
 			stringKey = "\\" + searchKey;
 		}
 		Pattern pattern = Pattern.compile( "\\b" + stringKey +"\\d*");
@@ -195,6 +195,8 @@ public class UserMatchUtil {
 					break;
 				matchEnd = contact.getNote().indexOf(" ", start+1);
 				if(matchEnd == -1)
+					matchEnd = contact.getNote().length();
+				if(matchEnd == contact.getNote().length())
 					subKey = contact.getNote().substring(start);
 				else 
 					subKey =contact.getNote().substring(start, matchEnd);
@@ -281,7 +283,7 @@ public class UserMatchUtil {
 					if(value != Integer.valueOf(matcher.group().substring(0,matcher.group().indexOf("(")))){
 						String replaceStr = matcher.group().replace("(", "\\(");
 						replaceStr = replaceStr.replace(")", "\\)");
-						contact.setSourceId(contact.getSourceId().replaceAll(replaceStr, ""));
+						contact.setSourceId(contact.getSourceId().replaceAll("\\b" + replaceStr, ""));
 					}
 				}
 			}
@@ -847,7 +849,7 @@ public class UserMatchUtil {
 					if(value != Integer.valueOf(matcher.group().substring(0,matcher.group().indexOf("(")))){
 						String replaceStr = matcher.group().replace("(", "\\(");
 						replaceStr = replaceStr.replace(")", "\\)");
-						phone.setHitIndex(phone.getHitIndex().replaceAll(replaceStr, ""));
+						phone.setHitIndex(phone.getHitIndex().replaceAll("\\b" + replaceStr, ""));
 					}
 				}
 			}
