@@ -126,9 +126,9 @@ public abstract class PinyinDictionary
 					}
 					else
 					{
-						// Spaces are dropped and reset the flag, so "ab <table char>" gives no
-						// doubled space.
-						isPrevWordLetter = false;
+						// Spaces are dropped; the flag follows the last appended character, so
+						// "ab <table char>" still gives one space before the pinyin.
+						isPrevWordLetter = sb.length() > 0 && sb.charAt(sb.length() - 1) != ' ';
 					}
 				}
 			}
