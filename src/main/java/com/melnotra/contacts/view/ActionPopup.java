@@ -118,6 +118,7 @@ public class ActionPopup {
 	 * between items, not after the last.
 	 */
 	private void layoutItems() {
+		contentLayout.removeAllViews();
 		int numItems = items.size();
 		int windowWidth = windowManager.getDefaultDisplay().getWidth();
 		int menuItemWidth = windowWidth * 9 / 10 / numItems;
