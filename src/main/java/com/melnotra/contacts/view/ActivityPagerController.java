@@ -152,7 +152,7 @@ public class ActivityPagerController implements PageChangeListener {
 	}
 
 	public void setScrollEnabled(boolean b) {
-		scrollLayout.setLocked(b);
+		scrollLayout.setLocked(!b);
 	}
 
 	/**
