@@ -138,7 +138,7 @@ public class AlphabetBarView extends View implements OnScrollListener
 		}
 
 		// 显示提示Hint
-		final String hint = String.valueOf(letters[highlightIndex]);
+		final String hint = replaceSeparator(String.valueOf(letters[highlightIndex]));
 		TextView v = hintView;
 
 		if (v.getVisibility() == View.GONE)
