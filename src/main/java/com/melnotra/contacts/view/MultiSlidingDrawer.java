@@ -945,7 +945,7 @@ public class MultiSlidingDrawer extends ViewGroup {
 
             switch (orientation) {
                 case TOP:
-                    final float oheight = getTop() + 1;
+                    final float oheight = 1;
                     final float theight = getHeight() - edgeMargin;
                     if (position <= -edgeSlack + oheight) {
                         animating = false;
@@ -975,7 +975,7 @@ public class MultiSlidingDrawer extends ViewGroup {
                     }
                     break;
                 case LEFT:
-                    final float owidth = getLeft() + 1;
+                    final float owidth = 1;
                     final float twidth = getWidth() - edgeMargin;
                     if (position <= -edgeSlack + owidth) {
                         animating = false;
@@ -1386,7 +1386,7 @@ public class MultiSlidingDrawer extends ViewGroup {
                         MeasureSpec.makeMeasureSpec(widthSpecSize,
                                 MeasureSpec.EXACTLY), MeasureSpec
                                 .makeMeasureSpec(content.getMeasuredHeight() - edgeMargin
-                                        - handle.getHeight(), MeasureSpec.EXACTLY));
+                                        - handle.getMeasuredHeight(), MeasureSpec.EXACTLY));
                 // 设置contentview的子控件尺寸
                 if (content instanceof ViewGroup) {
                     ViewGroup contentViewGroup = (ViewGroup) content;
@@ -1404,7 +1404,7 @@ public class MultiSlidingDrawer extends ViewGroup {
                 // 内容宽度减去拉手宽度和边距
                 content.measure(
                         MeasureSpec.makeMeasureSpec(content.getMeasuredWidth()
-                                - handle.getWidth() - edgeMargin, MeasureSpec.EXACTLY),
+                                - handle.getMeasuredWidth() - edgeMargin, MeasureSpec.EXACTLY),
                         MeasureSpec.makeMeasureSpec(heightSpecSize,
                                 MeasureSpec.EXACTLY));
                 // 设置contentview的子控件尺寸
@@ -1518,7 +1518,7 @@ public class MultiSlidingDrawer extends ViewGroup {
                                 opening = (opened && handleBottom > getHeight()
                                         - edgeMargin - SNAP_TOLERANCE)
                                         || (!opened && handleBottom < -edgeSlack
-                                        + getTop() + handleHeight
+                                        + handleHeight
                                         + SNAP_TOLERANCE);
                                 break;
                             case BOTTOM:
@@ -1533,7 +1533,7 @@ public class MultiSlidingDrawer extends ViewGroup {
                                 opening = (opened && handleRight > getWidth()
                                         - edgeMargin - SNAP_TOLERANCE)
                                         || (!opened && handleRight < -edgeSlack
-                                        + getLeft() + handleWidth
+                                        + handleWidth
                                         + SNAP_TOLERANCE);
                                 break;
                             case RIGHT:
