@@ -205,6 +205,7 @@ public class ScrollLayout extends ViewGroup {
 							break;
 						}
 						// Touches in the edge strips are left to the children.
+						dragging = false;
 						return bool;
 					case 1:
 					case 3:
@@ -438,6 +439,12 @@ public class ScrollLayout extends ViewGroup {
                     break;
                 case 3:
                     touchState = 0;
+                    moved = false;
+                    dragging = false;
+                    if (velocityTracker != null) {
+                        velocityTracker.recycle();
+                        velocityTracker = null;
+                    }
                     break;
                 default:
                     break;
