@@ -133,8 +133,13 @@ public class TabManager implements TabHost.OnTabChangeListener,
 	}
 
 	public void onPagePreview(int pageId) {
-		if (viewMode) {
-			selectTabAnimated(pageId);
+		if (viewMode && isValidIndex(pageId, true)) {
+			selectedIndex = pageId;
+			tabHost.setCurrentTab(selectedIndex);
+
+			if (tabSelectListener != null) {
+				tabSelectListener.onTabSelected(selectedIndex);
+			}
 		}
 	}
 
