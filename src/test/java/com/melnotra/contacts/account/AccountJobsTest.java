@@ -2,10 +2,12 @@ package com.melnotra.contacts.account;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.ContactsContract.CommonDataKinds.Organization;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -58,6 +60,10 @@ public class AccountJobsTest extends AccountTestBase {
 	public void phoneIsBoundBySmsCode() throws Exception {
 		PhoneValidationActivity validation = openValidation();
 		String number = newNumber();
+		ContentValues other = new ContentValues(); // a message of the firm without a code, ahead of the code's
+		other.put("body", "【搜火网络】欢迎使用");
+		other.put("date", System.currentTimeMillis() + 60000);
+		RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://sms/inbox"), other);
 		type(validation, R.id.etPhoneNum, number);
 		click(validation, R.id.btnReg);
 		assertTrue(toast(), waitFor(validation::isFinishing));

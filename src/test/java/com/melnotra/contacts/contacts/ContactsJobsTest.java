@@ -1,6 +1,7 @@
 package com.melnotra.contacts.contacts;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -97,6 +98,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		long id = PhoneProviders.addContact("张三", "13800000001", "13800000002");
 		addData(id, "vnd.android.cursor.item/email_v2", "zs@example.com");
 		addData(id, "vnd.android.cursor.item/website", "zs.example.com");
+		addData(id, "vnd.android.cursor.item/website", "https://zs.example.org");
 		addCall("13800000001", 2, System.currentTimeMillis(), 30);
 		start();
 		tap(list(), "张三");
@@ -114,6 +116,8 @@ public class ContactsJobsTest extends ContactsTestBase {
 		assertEquals("mailto:zs@example.com", shadowOf(d).getNextStartedActivity().getDataString());
 		clickable(find(d.getWindow().getDecorView(), "zs.example.com")).performClick();
 		assertEquals("http://zs.example.com", shadowOf(d).getNextStartedActivity().getDataString());
+		clickable(find(d.getWindow().getDecorView(), "https://zs.example.org")).performClick();
+		assertEquals("https://zs.example.org", shadowOf(d).getNextStartedActivity().getDataString());
 		assertEquals("1", ((TextView) d.findViewById(R.id.main_contact_phone_counts_result)).getText().toString());
 		click(d, R.id.main_contact_phone_counts_linearlayout);
 		assertEquals(1, firstList(dialog().getWindow().getDecorView()).getAdapter().getCount());
@@ -195,6 +199,11 @@ public class ContactsJobsTest extends ContactsTestBase {
 	public void mergeDuplicates() throws Exception {
 		long a = PhoneProviders.addContact("张三", "13800000001");
 		long b = PhoneProviders.addContact("张三", "13800000001", "13800000009");
+		ContentValues title = new ContentValues(); // a job title without a company
+		title.put("raw_contact_id", b);
+		title.put("mimetype", "vnd.android.cursor.item/organization");
+		title.put("data4", "经理");
+		resolver().insert(Uri.parse(DATA), title);
 		start();
 		menu(page, R.string.contacter_activity_menu_merge);
 		Activity merge = follow();
@@ -217,6 +226,10 @@ public class ContactsJobsTest extends ContactsTestBase {
 	/** C13: "more", SIM import: the SIM's contacts become phone contacts. */
 	@Test
 	public void simImport() throws Exception {
+		ContentValues nameless = new ContentValues(); // sorts before the named entries
+		nameless.putNull("name");
+		nameless.put("number", "13900000007");
+		resolver().insert(Uri.parse("content://icc/adn"), nameless);
 		addSimContact("赵六", "13900000006");
 		start();
 		menu(page, R.string.contacter_activity_menu_more);

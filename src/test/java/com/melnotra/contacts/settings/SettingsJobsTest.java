@@ -24,6 +24,7 @@ import com.melnotra.contacts.model.ContactVO;
 import com.melnotra.contacts.service.CoreService;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,6 +46,7 @@ public class SettingsJobsTest extends SettingsTestBase {
 	/** S8: the app start sends the broadcast, the receiver starts CoreService, which copies the data files and stores the server's version. */
 	@Test
 	public void appStartRunsCoreService() throws Exception {
+		Files.write(new File(MainApp.getAppContext().getFilesDir(), "d1.dat").toPath(), new byte[] { 1 }); // from an earlier start
 		startApp();
 		waitFor(() -> MainApp.getPreferences().contains("latest_version"));
 		assertTrue(CoreService.running);

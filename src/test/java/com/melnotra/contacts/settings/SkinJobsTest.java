@@ -46,6 +46,7 @@ public class SkinJobsTest extends SettingsTestBase {
 		Button download = action(skins, 1);
 		assertEquals("下载", download.getText().toString());
 		download.performClick();
+		assertFalse(download.isEnabled());
 		waitFor(() -> shadowOf(skins).peekNextStartedActivity() != null);
 		Intent install = started();
 		assertEquals("application/vnd.android.package-archive", install.getType());
