@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.melnotra.contacts.R;
 import com.melnotra.contacts.business.ContactManager;
 import com.melnotra.contacts.service.ObserverManager;
 import com.melnotra.contacts.util.StringUtil;
@@ -87,11 +88,11 @@ class BatchDeleteTask extends AsyncTask {
       activity.contacterList.setChanged(true);
       ObserverManager.refreshContacts();
       if (failureCount == 0) {
-        Toast.makeText(this.activity, 2131361965, Toast.LENGTH_SHORT)
+        Toast.makeText(this.activity, R.string.contacter_hint_delete_allsuccess, Toast.LENGTH_SHORT)
             .show();
       } else {
         Toast.makeText(this.activity, StringUtil.format(this.activity
-            .getString(2131361966), successCount, failureCount),
+            .getString(R.string.contacter_hint_delete_partfail), successCount, failureCount),
             Toast.LENGTH_SHORT).show();
         
       }
@@ -100,7 +101,7 @@ class BatchDeleteTask extends AsyncTask {
       this.activity.refreshSelection();
       this.activity.contacterList.getAdapter().notifyDataSetChanged();
     } else if (failureCount > 0) {
-      Toast.makeText(this.activity, 2131361967, Toast.LENGTH_SHORT).show();
+      Toast.makeText(this.activity, R.string.contacter_hint_delete_allfail, Toast.LENGTH_SHORT).show();
     }
     // The progress dialog is dismissed only while the activity is still alive.
     if (this.activity != null && !this.activity.isFinishing()) {
@@ -114,7 +115,7 @@ class BatchDeleteTask extends AsyncTask {
   protected void updateProgress(Integer... values) {
     super.onProgressUpdate(values);
     progressDialog.setProgress(values[0]);
-    progressDialog.setMessage(String.format(context.getString(2131361902),
+    progressDialog.setMessage(String.format(context.getString(R.string.contacter_hint_progress),
         String.valueOf(values[0])));
   }
 
@@ -141,11 +142,11 @@ class BatchDeleteTask extends AsyncTask {
     // The dialog is created here on the UI thread, and every later callback uses it.
     progressDialog = new ProgressDialog(context);
     progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-    progressDialog.setTitle(2131361906);
+    progressDialog.setTitle(R.string.contacter_processing);
     progressDialog.setMax(100);
     progressDialog.setProgress(0);
     progressDialog.setMessage(String.format(context
-        .getString(2131361902), String.valueOf(0)));
+        .getString(R.string.contacter_hint_progress), String.valueOf(0)));
     progressDialog.setCancelable(true);
     progressDialog.show();
   }

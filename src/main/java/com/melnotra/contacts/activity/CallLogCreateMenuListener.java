@@ -3,6 +3,8 @@ package com.melnotra.contacts.activity;
 import android.view.ContextMenu;
 import android.view.View;
 
+import com.melnotra.contacts.R;
+
 class CallLogCreateMenuListener implements View.OnCreateContextMenuListener {
   
   final ContacterDetailCalllogActivity activity;
@@ -19,7 +21,7 @@ class CallLogCreateMenuListener implements View.OnCreateContextMenuListener {
     if (activity.selectedPhone.getId() == null) {
       return;
     }
-    menu.add(0, 0, 7, 2131362038);
+    menu.add(0, 0, 7, R.string.dialer_delete_call_log);
   }
 
 }

@@ -3,6 +3,7 @@ package com.melnotra.contacts.activity;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.melnotra.contacts.R;
 import com.melnotra.contacts.util.StringUtil;
 
 class GroupAddMemberClickListener implements View.OnClickListener {
@@ -19,14 +20,14 @@ class GroupAddMemberClickListener implements View.OnClickListener {
     // and the quoted group name formatted into the message.
     if (activity.contacterList.hasSelection()) {
       final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-      builder.setTitle(2131361804);
+      builder.setTitle(R.string.common_hint);
       builder.setMessage(StringUtil.format(
-          activity.getString(2131361949), activity.contacterList.getSelectedIds()
+          activity.getString(R.string.contacter_confirm_batch_groupmember_add), activity.contacterList.getSelectedIds()
               .size(), "\"" + activity.group.getName() + "\""));
-      builder.setPositiveButton(2131361793,
+      builder.setPositiveButton(R.string.ok,
           new GroupAddMemberConfirmListener(this));
       // A null listener makes the negative button just close the dialog.
-      builder.setNegativeButton(2131361794, null);
+      builder.setNegativeButton(R.string.cancel, null);
       builder.show();
     }
   }

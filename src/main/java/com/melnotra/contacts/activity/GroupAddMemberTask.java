@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.melnotra.contacts.R;
 import com.melnotra.contacts.business.GroupBusiness;
 import com.melnotra.contacts.service.ObserverManager;
 import com.melnotra.contacts.util.StringUtil;
@@ -84,11 +85,11 @@ class GroupAddMemberTask extends AsyncTask {
     progressDialog = new ProgressDialog(context);
     progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
     // The dialog is created here on the UI thread, and every later callback uses it.
-    progressDialog.setTitle(2131361906);
+    progressDialog.setTitle(R.string.contacter_processing);
     progressDialog.setMax(100);
     progressDialog.setProgress(0);
     progressDialog.setMessage(String.format(context
-        .getString(2131361902), String.valueOf(0)));
+        .getString(R.string.contacter_hint_progress), String.valueOf(0)));
     progressDialog.setCancelable(true);
     progressDialog.show();
   }
@@ -103,7 +104,7 @@ class GroupAddMemberTask extends AsyncTask {
   protected void updateProgress(Integer... values) {
     super.onProgressUpdate(values);
     progressDialog.setProgress(values[0]);
-    progressDialog.setMessage(String.format(context.getString(2131361902),
+    progressDialog.setMessage(String.format(context.getString(R.string.contacter_hint_progress),
         String.valueOf(values[0])));
   }
 
@@ -121,14 +122,14 @@ class GroupAddMemberTask extends AsyncTask {
       ObserverManager.refreshContacts();
       this.activity.finish();
       if (failureCount == 0) {
-        Toast.makeText(context, 2131361946, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, R.string.contacter_hint_add2group_allsuccess, Toast.LENGTH_SHORT).show();
       } else {
         Toast.makeText(context, StringUtil.format(this.activity
-            .getString(2131361947), successCount, failureCount),
+            .getString(R.string.contacter_hint_add2group_partfail), successCount, failureCount),
             Toast.LENGTH_LONG).show();
       }
     } else if (failureCount > 0) {
-      Toast.makeText(context, 2131361948, Toast.LENGTH_SHORT).show();
+      Toast.makeText(context, R.string.contacter_hint_add2group_allfail, Toast.LENGTH_SHORT).show();
     }
     if (this.activity != null && !this.activity.isFinishing()) {
       progressDialog.dismiss();

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.melnotra.contacts.R;
 import com.melnotra.contacts.business.GroupBusiness;
 import com.melnotra.contacts.common.CommonDialogs;
 import com.melnotra.contacts.common.ContactManager;
@@ -58,7 +59,7 @@ class GroupCreateConfirmListener implements DialogInterface.OnClickListener {
         this.activity.getGroupListAdapter().notifyDataSetChanged();
       } else {
         // exceptional situations
-        Toast.makeText(this.activity, 2131361923, Toast.LENGTH_LONG).show();
+        Toast.makeText(this.activity, R.string.contacter_group_hint_add_fail, Toast.LENGTH_LONG).show();
       }
       // The input is cleared after success and failure alike, so the next entry starts empty.
       input.setText("");

@@ -3,6 +3,7 @@ package com.melnotra.contacts.activity;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import com.melnotra.contacts.R;
 import com.melnotra.contacts.common.ContactManager;
 import com.melnotra.contacts.model.GroupVO;
 import com.melnotra.contacts.service.ObserverManager;
@@ -47,10 +48,10 @@ class GroupDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     // check the result
     if (nResult > 0) {
-      Toast.makeText(this.activity, 2131361926,
+      Toast.makeText(this.activity, R.string.contacter_group_hint_delete_success,
           Toast.LENGTH_SHORT).show();
     } else {
-      Toast.makeText(this.activity, 2131361927,
+      Toast.makeText(this.activity, R.string.contacter_group_hint_delete_fail,
           Toast.LENGTH_LONG).show();
     }
 

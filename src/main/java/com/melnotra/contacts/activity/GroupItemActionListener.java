@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melnotra.contacts.R;
 import com.melnotra.contacts.business.ContactManager;
 import com.melnotra.contacts.common.IntentHelper;
 import com.melnotra.contacts.model.GroupVO;
@@ -42,32 +43,32 @@ class GroupItemActionListener implements DialogInterface.OnClickListener {
       final GroupVO group = this.activity.getSelectedGroup();
       final String strCommand = listView.getAdapter().getItem(which)
           .toString();
-      if (this.activity.getString(2131361929)
+      if (this.activity.getString(R.string.contacter_group_dialogmenu_groupmsg)
           .equals(strCommand)) {
         
         // bulk send message
         this.activity
             .showPhonePicker(ContactManager.getPhoneVOsByContact(this.activity.getSelectedGroupId()));
-      } else if (this.activity.getString(2131361930).equals(
+      } else if (this.activity.getString(R.string.contacter_group_dialogmenu_groupring).equals(
           strCommand)) {
         
         // group ringtone: the pick comes back to onActivityResult as request 0
         IntentHelper.pickRingtone(activity, null);
-      } else if (this.activity.getString(2131361931).equals(
+      } else if (this.activity.getString(R.string.contacter_group_dialogmenu_add_member).equals(
           strCommand)) {
         
         // add member
         this.activity.startActivity(new Intent(activity,
             ContacterGroupAddMemberActivity.class).putExtra(
             "groupId", group));
-      } else if (this.activity.getString(2131361932)
+      } else if (this.activity.getString(R.string.contacter_group_dialogmenu_remove_member)
           .equals(strCommand)) {
         
         // remove member
         this.activity.startActivity(new Intent(activity,
             ContacterGroupRemoveMemberActivity.class).putExtra(
             "groupId", group));
-      } else if (this.activity.getString(2131361933).equals(
+      } else if (this.activity.getString(R.string.contacter_group_dialogmenu_modify).equals(
           strCommand)) {
         
         // rename
@@ -75,37 +76,37 @@ class GroupItemActionListener implements DialogInterface.OnClickListener {
             activity);
 
         final LayoutInflater inflator = this.activity.getInflater();
-        final View view = inflator.inflate(2130903058,
+        final View view = inflator.inflate(R.layout.contact_group_edit_alertdialog,
             null);
-        final EditText input = (EditText) view.findViewById(2131165409);
+        final EditText input = (EditText) view.findViewById(R.id.group_edit_name);
         // The old name is preselected on focus so typing replaces it.
         input.setText(group.getName());
         input.setSelectAllOnFocus(true);
         builder.setView(view);
-        builder.setTitle(2131361935);
-        builder.setPositiveButton(2131361793,
+        builder.setTitle(R.string.contacter_group_dialog_modify);
+        builder.setPositiveButton(R.string.ok,
             new GroupRenameConfirmListener(this, input, group, activity));
-        builder.setNegativeButton(2131361794,
+        builder.setNegativeButton(R.string.cancel,
             new GroupRenameCancelListener(this));
         builder.show();
-      } else if (this.activity.getString(2131361934).equals(
+      } else if (this.activity.getString(R.string.contacter_group_dialogmenu_delete).equals(
           strCommand)) {
         
         // delete group
         final AlertDialog.Builder builder = new AlertDialog.Builder(
             activity);
         final LayoutInflater inflator = this.activity.getInflater();
-        final View view = inflator.inflate(2130903057, null);
+        final View view = inflator.inflate(R.layout.contact_group_delete_alertdialog, null);
         final TextView message = (TextView) view
-            .findViewById(2131165408);
+            .findViewById(R.id.group_delete_message);
         // The layout's own text serves as the format, with the group name filled in.
         message.setText(StringUtil.format(message.getText().toString(),
             new Object[] { group.getName() }));
         builder.setView(view);
-        builder.setTitle(2131361804);
-        builder.setPositiveButton(2131361793,
+        builder.setTitle(R.string.common_hint);
+        builder.setPositiveButton(R.string.ok,
             new GroupDeleteConfirmListener(this, activity, group));
-        builder.setNegativeButton(2131361794, null);
+        builder.setNegativeButton(R.string.cancel, null);
         builder.show();
       }
     } catch (final Exception e) {

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 
+import com.melnotra.contacts.R;
+
 class GroupItemClickListener3 implements AdapterView.OnItemClickListener {
   
   final ContacterGroupManagementActivity activity;
@@ -16,7 +18,7 @@ class GroupItemClickListener3 implements AdapterView.OnItemClickListener {
   public void onItemClick(final AdapterView<?> parent, final View v,
       final int position, final long id) {
     final CheckBox box = (CheckBox) v
-        .findViewById(2131165237);
+        .findViewById(R.id.cb_phone);
     // Rows without that checkbox are ignored. Otherwise a tap anywhere on the row flips it.
     if (box != null) {
       box.setChecked(!box.isChecked());

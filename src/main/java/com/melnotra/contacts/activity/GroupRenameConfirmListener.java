@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.melnotra.contacts.R;
 import com.melnotra.contacts.common.CommonDialogs;
 import com.melnotra.contacts.model.GroupVO;
 import com.melnotra.contacts.service.ObserverManager;
@@ -60,11 +61,11 @@ class GroupRenameConfirmListener implements DialogInterface.OnClickListener {
       // check the result and notify data changed
       if (nResult > 0) {
         // A positive count means at least one row changed.
-        Toast.makeText(this.activity, 2131361924,
+        Toast.makeText(this.activity, R.string.contacter_group_hint_modify_success,
             Toast.LENGTH_SHORT).show();
       } else {
         this.group.setName(oldGroupName);
-        Toast.makeText(this.activity, 2131361925,
+        Toast.makeText(this.activity, R.string.contacter_group_hint_modify_fail,
             Toast.LENGTH_LONG).show();
       }
       // The list is redrawn either way, since the in-memory group was renamed before the update.

@@ -398,7 +398,7 @@ public class MergeContactsTask extends AsyncTask {
 			}
 			case NO_SELECTION: {
 				resultString = baseActivity
-						.getString(2131361975);
+						.getString(R.string.contacter_hint_merge_no_contacter_selected);
 				break;
 			}
 			}

@@ -29,7 +29,7 @@ public class CheckableGroupAdapter extends GroupAdapter {
 	List<String> checkedIds = null;
 
 	public CheckableGroupAdapter(Context context, List<GroupVO> items) {
-		super(2130903063, context, items);
+		super(R.layout.contact_group_select_item, context, items);
 	}
 
 	/**

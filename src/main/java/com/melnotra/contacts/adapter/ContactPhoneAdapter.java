@@ -40,7 +40,7 @@ public class ContactPhoneAdapter extends GenericArrayAdapter<String> {
 	List<String> checkedNumbers = null;
 
 	public ContactPhoneAdapter(Context context, List<String> items) {
-		super(2130903068, context, items);
+		super(R.layout.contact_merge_item, context, items);
 		checkedNumbers = SerialUtil.copy(items);
 	}
 
@@ -81,7 +81,7 @@ public class ContactPhoneAdapter extends GenericArrayAdapter<String> {
 			if (!CheckUtil.isEmpty(phon) && phon.equals(item)) {
 				// 加载布局，并添加到容器
 				LayoutInflater inflater = ActivityDisplayHelper.getLayoutInflater(this.getContext());
-				LinearLayout linear = (LinearLayout) inflater.inflate(2130903069, null);
+				LinearLayout linear = (LinearLayout) inflater.inflate(R.layout.contact_merge_subitem, null);
 				holder.container.addView(linear);
 
 				// 姓名
@@ -99,7 +99,7 @@ public class ContactPhoneAdapter extends GenericArrayAdapter<String> {
 					// Only the first phone is shown; the extra suffix is added only when the
 					// contact has more than one.
 					if (phones.size() > 1) {
-						title = this.getContext().getString(2131361970);
+						title = this.getContext().getString(R.string.contacter_text_merge_more);
 					}
 					numberView.setText(StringUtil.format("{0}\uff1a{1} {2}", phone.getLabel(), phone.getNumber(), title));
 				}

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
+import com.melnotra.contacts.R;
 import com.melnotra.contacts.util.CheckUtil;
 import com.melnotra.contacts.util.CrashReporter;
 import com.melnotra.contacts.util.ResourceUtil;
@@ -85,7 +86,7 @@ public abstract class GenericArrayAdapter<T> extends ArrayAdapter<T> {
   protected View obtainItemView(int position, View convertView, ViewGroup parent) {
     View view = null;
     if (CheckUtil.isZero(this.layoutId)) {
-      throw new AdapterException(this.getContext().getString(2131361827));
+      throw new AdapterException(this.getContext().getString(R.string.common_layout_resourceid_not_null));
     }
 
     // A convertView without a tag was not prepared by initViewHolder. It is inflated afresh rather

@@ -53,11 +53,11 @@ public class GroupListAdapter extends GroupAdapter {
 	 * With this constructor, selectedGroupId stays null until a listener sets it.
 	 */
 	public GroupListAdapter(Context context, List<GroupVO> items) {
-		super(2130903061, context, items);
+		super(R.layout.contact_group_management_item, context, items);
 	}
 
 	public GroupListAdapter(Context context, List<GroupVO> items, String selectedGroupId) {
-		super(2130903061, context, items);
+		super(R.layout.contact_group_management_item, context, items);
 		this.selectedGroupId = selectedGroupId;
 	}
 

@@ -61,7 +61,7 @@ public class GroupSidebarAdapter extends GroupAdapter {
 	}
 
 	public GroupSidebarAdapter(Context context, List<GroupVO> items, String groupId) {
-		super(2130903059, context, items);
+		super(R.layout.contact_group_item, context, items);
 		this.selectedGroupId = groupId;
 	}
 

@@ -40,9 +40,9 @@ class PhoneCheckListener implements CompoundButton.OnCheckedChangeListener {
     }
     // 根据是否全部选中设置按钮文字
     if (!CheckUtil.isEmpty(owner.checkedNumbers) && owner.checkedNumbers.size() == owner.items.size()) {
-      actionButton.setText(owner.getContext().getString(2131361914));
+      actionButton.setText(owner.getContext().getString(R.string.contacter_button_deselectall));
     } else {
-      actionButton.setText(owner.getContext().getString(2131361913));
+      actionButton.setText(owner.getContext().getString(R.string.contacter_button_selectall));
     }
     // Runs on every change, including those fired by setChecked in bindViewHolder.
     activity.setCountText(owner.checkedNumbers);

@@ -360,7 +360,7 @@ public class ContactBusiness extends BaseBusiness
       for (ContactsDataVO item : contactDetail.getAllData()) {
         // An empty data2 uses a fixed resource string. Otherwise data2 must parse as an int, and
         // data3 supplies the text for a custom type.
-        CharSequence type = CheckUtil.isEmpty(item.getData2()) ? res.getString(2131362015)
+        CharSequence type = CheckUtil.isEmpty(item.getData2()) ? res.getString(R.string.contacter_card_phone_type)
             : ContactsContract.CommonDataKinds.Phone.getTypeLabel(res,
                 Integer.parseInt(item.getData2()), item.getData3());
 
@@ -372,7 +372,7 @@ public class ContactBusiness extends BaseBusiness
     // 邮件
     if (!CheckUtil.isNull(contactDetail)) {
       for (ContactsDataVO item : contactDetail.getPhones()) {
-        CharSequence type = CheckUtil.isEmpty(item.getData2()) ? res.getString(2131362016)
+        CharSequence type = CheckUtil.isEmpty(item.getData2()) ? res.getString(R.string.contacter_card_email_type)
             : ContactsContract.CommonDataKinds.Email.getTypeLabel(res,
                 Integer.parseInt(item.getData2()), item.getData3());
 
@@ -386,7 +386,7 @@ public class ContactBusiness extends BaseBusiness
       for (ContactsDataVO item : contactDetail.getEmails()) {
         // This line keys on data5, the protocol, with data6 as the custom protocol name, not on
         // data2.
-        CharSequence type = CheckUtil.isEmpty(item.getData5()) ? res.getString(2131362017)
+        CharSequence type = CheckUtil.isEmpty(item.getData5()) ? res.getString(R.string.contacter_card_im_type)
             : ContactsContract.CommonDataKinds.Im.getProtocolLabel(res,
                 Integer.parseInt(item.getData5()), item.getData6());
 
@@ -398,7 +398,7 @@ public class ContactBusiness extends BaseBusiness
     // 地址
     if (!CheckUtil.isNull(contactDetail)) {
       for (ContactsDataVO item : contactDetail.getIms()) {
-        CharSequence type = CheckUtil.isEmpty(item.getData2()) ? res.getString(2131362018)
+        CharSequence type = CheckUtil.isEmpty(item.getData2()) ? res.getString(R.string.contacter_card_address_type)
             : ContactsContract.CommonDataKinds.StructuredPostal.getTypeLabel(res,
                 Integer.parseInt(item.getData2()), item.getData3());
 
@@ -410,7 +410,7 @@ public class ContactBusiness extends BaseBusiness
     // 工作
     if (!CheckUtil.isNull(contactDetail)) {
       for (ContactsDataVO item : contactDetail.getAddresses()) {
-        CharSequence type = CheckUtil.isEmpty(item.getData2()) ? res.getString(2131362019)
+        CharSequence type = CheckUtil.isEmpty(item.getData2()) ? res.getString(R.string.contacter_card_organize_type)
             : ContactsContract.CommonDataKinds.Organization.getTypeLabel(res,
                 Integer.parseInt(item.getData2()), item.getData3());
 

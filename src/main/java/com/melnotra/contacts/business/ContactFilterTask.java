@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.melnotra.contacts.R;
 import com.melnotra.contacts.activity.BaseActivity;
 import com.melnotra.contacts.service.ObserverManager;
 import com.melnotra.contacts.util.StringUtil;
@@ -93,13 +94,13 @@ class ContactFilterTask extends AsyncTask<String, Integer, ArrayList<String>>
       // A full success shows a short fixed toast. A partial one shows the success and failure
       // counts in a long toast.
       if (this.failCount == 0)
-        Toast.makeText(this.activity, 2131361952, 0).show();
+        Toast.makeText(this.activity, R.string.contacter_hint_remove_from_groups_allsuccess, 0).show();
       else
-        Toast.makeText(this.activity, StringUtil.format(this.activity.getString(2131361953), new Object[] { Integer.valueOf(this.successCount), Integer.valueOf(this.failCount) }), 1).show();
+        Toast.makeText(this.activity, StringUtil.format(this.activity.getString(R.string.contacter_hint_remove_from_groups_partfail), new Object[] { Integer.valueOf(this.successCount), Integer.valueOf(this.failCount) }), 1).show();
     }
     else if (this.failCount > 0)
     {
-      Toast.makeText(this.activity, 2131361954, 0).show();
+      Toast.makeText(this.activity, R.string.contacter_hint_remove_from_groups_allfail, 0).show();
     }
     if ((this.activity != null) && (!this.activity.isFinishing()))
       this.progressDialog.dismiss();
@@ -109,7 +110,7 @@ class ContactFilterTask extends AsyncTask<String, Integer, ArrayList<String>>
   {
     super.onProgressUpdate(paramArrayOfInteger);
     this.progressDialog.setProgress(paramArrayOfInteger[0].intValue());
-    this.progressDialog.setMessage(String.format(this.activity.getString(2131361902), new Object[] { String.valueOf(paramArrayOfInteger[0]) }));
+    this.progressDialog.setMessage(String.format(this.activity.getString(R.string.contacter_hint_progress), new Object[] { String.valueOf(paramArrayOfInteger[0]) }));
   }
 
   @Override
@@ -136,10 +137,10 @@ class ContactFilterTask extends AsyncTask<String, Integer, ArrayList<String>>
   {
     this.progressDialog = new ProgressDialog(this.activity);
     this.progressDialog.setProgressStyle(1);
-    this.progressDialog.setTitle(2131361906);
+    this.progressDialog.setTitle(R.string.contacter_processing);
     this.progressDialog.setMax(100);
     this.progressDialog.setProgress(0);
-    this.progressDialog.setMessage(String.format(this.activity.getString(2131361902), new Object[] { String.valueOf(0) }));
+    this.progressDialog.setMessage(String.format(this.activity.getString(R.string.contacter_hint_progress), new Object[] { String.valueOf(0) }));
     this.progressDialog.setCancelable(true);
     this.progressDialog.show();
   }

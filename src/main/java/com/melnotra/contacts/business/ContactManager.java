@@ -10,6 +10,7 @@ import android.provider.ContactsContract;
 import android.widget.BaseAdapter;
 
 import com.melnotra.contacts.MainApp;
+import com.melnotra.contacts.R;
 import com.melnotra.contacts.cache.ContactID2ContactVOMap;
 import com.melnotra.contacts.common.ContactsEnum;
 import com.melnotra.contacts.dao.UserCardDao;
@@ -51,7 +52,7 @@ public class ContactManager extends BaseBusiness
     ContactVO localContactVO = new ContactVO();
     // isMyCard recognises the card only by this display name, so the two values must stay equal.
     localContactVO.setDisplayName("mycard");
-    localContactVO.setPhoneticName(MainApp.instance.getString(2131361907));
+    localContactVO.setPhoneticName(MainApp.instance.getString(R.string.contacter_list_item_mycard));
     localContactVO.setLookupKey("Amycard");
     return localContactVO;
   }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.melnotra.contacts.R;
 import com.melnotra.contacts.activity.BaseActivity;
 import com.melnotra.contacts.adapter.PhoneListAdapter;
 import com.melnotra.contacts.common.IntentHelper;
@@ -125,23 +126,23 @@ class DuplicatePhoneTask extends AsyncTask<String, Integer, Integer>
             else
             {
                 AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
-                View localView = this.activity.getInflater().inflate(2130903070, null);
-                ListView localListView = (ListView)localView.findViewById(2131165234);
+                View localView = this.activity.getInflater().inflate(R.layout.contact_phonenum_multiselect_alertdialog, null);
+                ListView localListView = (ListView)localView.findViewById(R.id.phonenum_list);
                 PhoneListAdapter localPhoneListAdapter = new PhoneListAdapter(this.activity, this.multiplePhones);
                 localListView.setAdapter(localPhoneListAdapter);
                 localListView.setOnItemClickListener(new CheckBoxToggleListener(this));
                 localBuilder.setView(localView);
-                localBuilder.setTitle(2131361936);
+                localBuilder.setTitle(R.string.contacter_group_dialog_groupmsg_select);
                 // The builder is passed with its trailing ';' kept, so the listener can append the
                 // selected numbers directly.
-                localBuilder.setPositiveButton(2131361793, new MergeConfirmListener(this, localStringBuilder, localPhoneListAdapter));
-                localBuilder.setNegativeButton(2131361794, null);
+                localBuilder.setPositiveButton(R.string.ok, new MergeConfirmListener(this, localStringBuilder, localPhoneListAdapter));
+                localBuilder.setNegativeButton(R.string.cancel, null);
                 localBuilder.show();
             }
         }
         else
         {
-            Toast.makeText(this.activity, 2131361945, 0).show();
+            Toast.makeText(this.activity, R.string.contacter_hint_msgsend_no_number, 0).show();
         }
         // Skipped once the activity is finishing.
         if ((this.activity != null) && (!this.activity.isFinishing()))
@@ -152,7 +153,7 @@ class DuplicatePhoneTask extends AsyncTask<String, Integer, Integer>
     {
         super.onProgressUpdate(paramArrayOfInteger);
         this.progressDialog.setProgress(paramArrayOfInteger[0].intValue());
-        this.progressDialog.setMessage(String.format(this.activity.getString(2131361902), new Object[] { String.valueOf(paramArrayOfInteger[0]) }));
+        this.progressDialog.setMessage(String.format(this.activity.getString(R.string.contacter_hint_progress), new Object[] { String.valueOf(paramArrayOfInteger[0]) }));
     }
 
     @Override
@@ -180,10 +181,10 @@ class DuplicatePhoneTask extends AsyncTask<String, Integer, Integer>
         // The bar runs from 0 to 100 to match the percentages published by loadPhones.
         this.progressDialog = new ProgressDialog(this.activity);
         this.progressDialog.setProgressStyle(1);
-        this.progressDialog.setTitle(2131361906);
+        this.progressDialog.setTitle(R.string.contacter_processing);
         this.progressDialog.setMax(100);
         this.progressDialog.setProgress(0);
-        this.progressDialog.setMessage(String.format(this.activity.getString(2131361902), new Object[] { String.valueOf(0) }));
+        this.progressDialog.setMessage(String.format(this.activity.getString(R.string.contacter_hint_progress), new Object[] { String.valueOf(0) }));
         this.progressDialog.setCancelable(true);
         this.progressDialog.show();
     }

@@ -12,6 +12,7 @@ import android.view.ContextThemeWrapper;
 import android.widget.ArrayAdapter;
 
 import com.melnotra.contacts.MainApp;
+import com.melnotra.contacts.R;
 import com.melnotra.contacts.activity.MyCardActivity;
 import com.melnotra.contacts.activity.SettingsAboutActivity;
 import com.melnotra.contacts.net.ContactsHttpClient;
@@ -43,7 +44,7 @@ public abstract class CommonDialogs {
 			boolean isGalleryShowing, boolean isWithDeleteImg) {
 		ContextThemeWrapper wrapper = new ContextThemeWrapper(activity,
 				android.R.style.Theme_Light);
-		String cancelStr = activity.getString(2131361798);
+		String cancelStr = activity.getString(R.string.back);
 		String[] choice;
 		if (isWithDeleteImg) {// 这个开关决定是否显示删除头像选项
 			choice = new String[3];
@@ -51,8 +52,8 @@ public abstract class CommonDialogs {
 		} else {
 			choice = new String[2];
 		}
-		choice[0] = activity.getString(2131361846);
-		choice[1] = activity.getString(2131361847);
+		choice[0] = activity.getString(R.string.common_take_photo);
+		choice[1] = activity.getString(R.string.common_get_photo);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(wrapper,
 				android.R.layout.simple_list_item_1, choice);
 		AlertDialog.Builder builder = new AlertDialog.Builder(wrapper);
@@ -122,11 +123,11 @@ public abstract class CommonDialogs {
 			builder.setNegativeButton("取消", null).show();
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
-			builder.setTitle(2131361804);
-			builder.setMessage(2131361844);
-			builder.setPositiveButton(2131361793,
+			builder.setTitle(R.string.common_hint);
+			builder.setMessage(R.string.common_sync_s_to_p_hint);
+			builder.setPositiveButton(R.string.ok,
 					new SyncFullClickListener(context));
-			builder.setNegativeButton(2131361794, null).show();
+			builder.setNegativeButton(R.string.cancel, null).show();
 		}
 	}
 
@@ -143,11 +144,11 @@ public abstract class CommonDialogs {
 			builder.setNegativeButton("取消", null).show();
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
-			builder.setTitle(2131361804);
-			builder.setMessage(2131361845);
-			builder.setPositiveButton(2131361793,
+			builder.setTitle(R.string.common_hint);
+			builder.setMessage(R.string.common_sync_p_to_s_hint);
+			builder.setPositiveButton(R.string.ok,
 					new SyncPartialClickListener(context));
-			builder.setNegativeButton(2131361794, null).show();
+			builder.setNegativeButton(R.string.cancel, null).show();
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.melnotra.contacts.util;
 
 import com.melnotra.contacts.MainApp;
+import com.melnotra.contacts.R;
 import com.melnotra.contacts.model.PhoneAreaVO;
 
 public class NativeUtil {
@@ -43,7 +44,7 @@ public class NativeUtil {
             }
 
             // dial prefixes that are stripped before the lookup
-            String[] china_code = MainApp.getAppContext().getResources().getStringArray(2131099648);
+            String[] china_code = MainApp.getAppContext().getResources().getStringArray(R.array.ip_prefixes);
 
             String localPhone = phone;
 

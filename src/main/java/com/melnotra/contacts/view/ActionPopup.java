@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import com.melnotra.contacts.R;
 import com.melnotra.contacts.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -51,13 +52,13 @@ public class ActionPopup {
 				.getSystemService(Context.WINDOW_SERVICE);
 		items = new ArrayList<ActionItem>();
 		contentView = (ViewGroup) inflater.inflate(
-				2130903086, null);
+				R.layout.quickaction, null);
 		popupWindow.setContentView(contentView);
 		showAnimation = AnimationUtils.loadAnimation(context,
-				2130968588);
+				R.anim.popup_show);
 		showAnimation.setInterpolator(interpolator);
 		contentLayout = (ViewGroup) contentView
-				.findViewById(2131165511);
+				.findViewById(R.id.tracks);
 
 	}
 
@@ -79,21 +80,21 @@ public class ActionPopup {
 		contentView = (ViewGroup) inflater.inflate(resourceId, null);
 		popupWindow.setContentView(contentView);
 		showAnimation = AnimationUtils.loadAnimation(context,
-				2130968588);
+				R.anim.popup_show);
 		showAnimation.setInterpolator(interpolator);
 		contentLayout = (ViewGroup) contentView
-				.findViewById(2131165511);
+				.findViewById(R.id.tracks);
 
 	}
 
 	private View createItemView(Drawable icon,
 			View.OnClickListener listener) {
 		LinearLayout menuitemLayout = (LinearLayout) inflater.inflate(
-				2130903040, null);
+				R.layout.action_item, null);
 		ImageView menu_icon = (ImageView) menuitemLayout
-				.findViewById(2131165295);
+				.findViewById(R.id.action_item_icon);
 		LinearLayout holder2 = (LinearLayout) menuitemLayout
-				.findViewById(2131165294);
+				.findViewById(R.id.action_item_holder);
 		LinearLayout.LayoutParams v0 = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
@@ -230,11 +231,11 @@ public class ActionPopup {
 		if (arrowY != 0) {
 			contentLayout.setBackgroundDrawable(ResourceUtil
 					.getDrawable3("bg_popup_windowarrow_down"));
-			popupWindow.setAnimationStyle(2131427338);
+			popupWindow.setAnimationStyle(R.style.QuickContactAboveAnimationDown);
 		} else {
 			contentLayout.setBackgroundDrawable(ResourceUtil
 					.getDrawable3("bg_popup_windowarrow_up"));
-			popupWindow.setAnimationStyle(2131427337);
+			popupWindow.setAnimationStyle(R.style.QuickContactAboveAnimationUp);
 		}
 
 		popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, xPosCenter,

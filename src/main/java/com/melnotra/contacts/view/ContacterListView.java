@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melnotra.contacts.MainApp;
+import com.melnotra.contacts.R;
 import com.melnotra.contacts.activity.BaseActivity;
 import com.melnotra.contacts.activity.button.TitleBar;
 import com.melnotra.contacts.activity.button.WindowTitleBar;
@@ -170,15 +171,15 @@ public class ContacterListView extends ViewGroup {
     }
 
     private void initViews() {
-        this.rootView = findViewById(2131165190);
-        this.sidebarView = findViewById(2131165193);
-        this.alphabetHintView = (TextView) findViewById(2131165474);
+        this.rootView = findViewById(R.id.contacter_root);
+        this.sidebarView = findViewById(R.id.group_sidebar);
+        this.alphabetHintView = (TextView) findViewById(R.id.alphabet_hint);
         this.contactListView = (ListView) findViewById(16908298);
         this.contactListView.setEmptyView(getEmptyView());
-        this.searchEdit = (EditText) findViewById(2131165191);
-        this.searchPanel = findViewById(2131165196);
-        this.clearSearchButton = findViewById(2131165476);
-        this.searchTip = (TextView) findViewById(2131165192);
+        this.searchEdit = (EditText) findViewById(R.id.search_edit);
+        this.searchPanel = findViewById(R.id.search_panel);
+        this.clearSearchButton = findViewById(R.id.btn_clear_search);
+        this.searchTip = (TextView) findViewById(R.id.search_tip);
         // The buttons exist only when their flag is set. Later code that touches them checks the
         // same flags.
         TitleBar titleBar = new WindowTitleBar((BaseActivity) getContext());
@@ -188,7 +189,7 @@ public class ContacterListView extends ViewGroup {
         }
         if (this.showSearchButton) {
             this.searchButton = titleBar.createImageButton();
-            this.searchButton.setImageResource(2130837560);
+            this.searchButton.setImageResource(R.drawable.btn_contacter_search_action);
         }
         this.messageListener = new RefreshMessageHandler(this);
         this.currentContacts = new ArrayList<>();
@@ -204,10 +205,10 @@ public class ContacterListView extends ViewGroup {
             case 0:
             case 1:
             case 2:
-                this.contactListView.setSelector(2130837744);
+                this.contactListView.setSelector(R.drawable.list_selector_listview);
                 break;
             case 3:
-                this.contactListView.setSelector(2131230723);
+                this.contactListView.setSelector(R.color.transparent);
                 break;
             default:
                 break;
@@ -222,12 +223,12 @@ public class ContacterListView extends ViewGroup {
      */
     private void initGroupList() {
         if (this.showGroupButton) {
-            this.groupListView = (ListView) findViewById(2131165194);
+            this.groupListView = (ListView) findViewById(R.id.group_sidebar_list);
             this.groupListView.setDivider(null);
             this.groupListView.setDividerHeight(0);
-            setViewWidth(2131165193, 81);
-            setViewWidth(2131165194, 75);
-            setViewWidth(2131165195, 6);
+            setViewWidth(R.id.group_sidebar, 81);
+            setViewWidth(R.id.group_sidebar_list, 75);
+            setViewWidth(R.id.group_line, 6);
             applyCurrentGroup();
         }
     }
@@ -237,7 +238,7 @@ public class ContacterListView extends ViewGroup {
     }
 
     private void initAlphabetBar() {
-        this.alphabetBar = (AlphabetBarView) findViewById(2131165432);
+        this.alphabetBar = (AlphabetBarView) findViewById(R.id.alphabet_bar);
         this.alphabetBar.setListView(this.contactListView);
         this.alphabetBar.setHintView(this.alphabetHintView);
     }
@@ -400,9 +401,9 @@ public class ContacterListView extends ViewGroup {
         // group, the hint shows 90.
         if (this.invertFilter) {
             count = com.melnotra.contacts.common.ContactManager.countContacts() - count;
-            hint = getContext().getString(2131361912);
+            hint = getContext().getString(R.string.contacter_list_counter_hint_exclude_group);
         } else {
-            hint = getContext().getString(2131361911);
+            hint = getContext().getString(R.string.contacter_list_counter_hint);
             // ALL and UNGROUPED have no group name to quote, so the quote marks are stripped from
             // the template.
             if (all || ungrouped) {
@@ -434,12 +435,12 @@ public class ContacterListView extends ViewGroup {
             this.searchButton.setImageDrawable(ResourceUtil.getDrawable3("btn_contacter_search_action"));
         }
         this.sidebarView.setBackgroundColor(ResourceUtil.getColor2("group_sidebar_bg"));
-        findViewById(2131165195).setBackgroundDrawable(ResourceUtil.getDrawable3("bg_group_line"));
+        findViewById(R.id.group_line).setBackgroundDrawable(ResourceUtil.getDrawable3("bg_group_line"));
         int paddingLeft = this.searchEdit.getPaddingLeft();
         this.searchEdit.setBackgroundDrawable(ResourceUtil.getDrawable3("bg_text_normal"));
         this.searchEdit.setTextColor(ResourceUtil.getColor2("text_default"));
         this.searchEdit.setHintTextColor(ResourceUtil.getColor2("text_weaken"));
-        ((ImageView) findViewById(2131165475)).setImageDrawable(ResourceUtil.getDrawable3("quickcontact_search"));
+        ((ImageView) findViewById(R.id.search_icon)).setImageDrawable(ResourceUtil.getDrawable3("quickcontact_search"));
         this.clearSearchButton.setBackgroundDrawable(ResourceUtil.getDrawable3("ic_delete"));
         this.searchTip.setTextColor(ResourceUtil.getColor2("text_weaken"));
         // Setting a background drawable resets the padding, so restore the left one
@@ -454,7 +455,7 @@ public class ContacterListView extends ViewGroup {
      * fields every later step uses. initSelector also starts the first contact load.
      */
     public void initLayout() {
-        ActivityDisplayHelper.getLayoutInflater(getContext()).inflate(2130903073, this);
+        ActivityDisplayHelper.getLayoutInflater(getContext()).inflate(R.layout.contacter_list_view, this);
         initViews();
         initSelector();
         initGroupList();
@@ -527,14 +528,14 @@ public class ContacterListView extends ViewGroup {
         if (this.customEmptyView == null) {
             String emptyText;
             if (group == null) {
-                emptyText = getContext().getString(2131361903);
+                emptyText = getContext().getString(R.string.contacter_list_hint_no_contacter);
             } else if (this.invertFilter) {
-                emptyText = getContext().getString(2131361905);
+                emptyText = getContext().getString(R.string.contacter_list_hint_no_group_remain_contacter);
             } else {
-                emptyText = getContext().getString(2131361904);
+                emptyText = getContext().getString(R.string.contacter_list_hint_no_group_contacter);
             }
-            ((TextView) findViewById(2131165342)).setText(emptyText);
-            ((ProgressBar) findViewById(2131165480)).setVisibility(8);
+            ((TextView) findViewById(R.id.TextView)).setText(emptyText);
+            ((ProgressBar) findViewById(R.id.ProgressBar)).setVisibility(8);
         }
     }
 
@@ -732,7 +733,7 @@ public class ContacterListView extends ViewGroup {
      */
     public boolean hasContacts() {
         if (getAdapter() == null || CheckUtil.isEmpty(getContacts())) {
-            Toast.makeText(getContext(), 2131361915, 0).show();
+            Toast.makeText(getContext(), R.string.contacter_hint_no_contacter_can_be_selected, 0).show();
             return false;
         }
         return true;
@@ -743,7 +744,7 @@ public class ContacterListView extends ViewGroup {
      */
     public boolean hasSelection() {
         if (CheckUtil.isEmpty(this.selectedIds)) {
-            Toast.makeText(getContext(), 2131361916, 0).show();
+            Toast.makeText(getContext(), R.string.contacter_hint_no_contacter_selected, 0).show();
             return false;
         }
         return true;

@@ -7,6 +7,7 @@ import android.view.Window;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 
+import com.melnotra.contacts.R;
 import com.melnotra.contacts.activity.BaseTabActivity;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class TabManager implements TabHost.OnTabChangeListener,
 
 		// Placeholder page until the real content is shown.
 		View child = activity.getInflater().inflate(
-				2130903080, null);
+				R.layout.include_empty_list, null);
 		// The tag lets showTab find and remove this placeholder by index.
 		child.setTag(TAG_PREFIX + tabInfo.index);
 		scrollLayout.addView(child);

@@ -99,7 +99,7 @@ public abstract class CustomTitleBar extends TitleBar {
     button.setLayoutParams(params);
     button.setPadding(0, 0, 0, 0);
     // 按钮背景资源
-    button.setBackgroundResource(2131230723);
+    button.setBackgroundResource(R.color.transparent);
     return button;
   }
 

@@ -2,6 +2,7 @@ package com.melnotra.contacts.activity.button;
 
 import android.view.Window;
 
+import com.melnotra.contacts.R;
 import com.melnotra.contacts.activity.BaseActivity;
 
 /**
@@ -22,7 +23,7 @@ public class FeatureTitleBar extends CustomTitleBar {
     activity.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
     activity.getWindow().setContentView(layoutId);
     // 自定义标题栏布局
-    int layout = 2130903048;
+    int layout = R.layout.common_title;
     // setFeatureInt is called after setContentView so the title layout goes into the prepared
     // window decor.
     activity.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, layout);
