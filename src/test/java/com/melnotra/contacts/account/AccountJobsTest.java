@@ -55,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends AccountTestBase {
-	/** A2: my card, bind my phone: the server texts a code, ListeningSMSService registers with it, the card is bound. */
+	/** My card, bind my phone: the server texts a code, ListeningSMSService registers with it, the card is bound. */
 	@Test
 	public void phoneIsBoundBySmsCode() throws Exception {
 		PhoneValidationActivity validation = openValidation();
@@ -78,7 +78,7 @@ public class AccountJobsTest extends AccountTestBase {
 		assertTrue(MainApp.isPrimaryAccountReady());
 	}
 
-	/** A1: Settings, my card, edit, save: the card row and the versions of the changed fields count up, the SD copy is written, matching is offered. */
+	/** Settings, my card, edit, save: the card row and the versions of the changed fields count up, the SD copy is written, matching is offered. */
 	@Test
 	public void myCardIsEditedAndSaved() throws Exception {
 		new UserCardDao().insert(primaryCard("0", "13900001111", "李四", "1"));
@@ -108,7 +108,7 @@ public class AccountJobsTest extends AccountTestBase {
 		assertEquals(ContactMatchingActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** A5: Settings, contact matching on: the flag is stored, my card and my contacts reach the server. */
+	/** Settings, contact matching on: the flag is stored, my card and my contacts reach the server. */
 	@Test
 	public void contactMatchingIsSwitchedOn() throws Exception {
 		String me = bindPhone();
@@ -138,7 +138,7 @@ public class AccountJobsTest extends AccountTestBase {
 	}
 
 	/**
-	 * A3 + A4: the background card sync of CoreService: my card goes up, a friend's card comes down,
+	 * The background card sync of CoreService: my card goes up, a friend's card comes down,
 	 * the notification opens its update screen, which writes the card's company into the contact and
 	 * leaves the mobile that the contact holds alone.
 	 */
@@ -166,7 +166,7 @@ public class AccountJobsTest extends AccountTestBase {
 	}
 
 	/**
-	 * A6 + A7: Settings, sync settings, back up: all contacts go to the server; restore: the server's
+	 * Settings, sync settings, back up: all contacts go to the server; restore: the server's
 	 * contacts replace the phone's.
 	 */
 	@Test
@@ -183,7 +183,7 @@ public class AccountJobsTest extends AccountTestBase {
 		assertEquals(Collections.emptyList(), data(stranger, Phone.CONTENT_ITEM_TYPE));
 	}
 
-	/** A8: after a backup, a new contact puts the unsynced-count badge on sync settings. */
+	/** After a backup, a new contact puts the unsynced-count badge on sync settings. */
 	@Test
 	public void unsyncedContactsShowBadge() throws Exception {
 		bindPhone();
@@ -195,7 +195,7 @@ public class AccountJobsTest extends AccountTestBase {
 		assertEquals(R.drawable.list_tip_button, shadowOf(badge).getCreatedFromResId());
 	}
 
-	/** A9: Settings, feedback: the text reaches the server and the user is thanked. */
+	/** Settings, feedback: the text reaches the server and the user is thanked. */
 	@Test
 	public void feedbackIsSent() throws Exception {
 		SettingsActivity settings = openSettings();

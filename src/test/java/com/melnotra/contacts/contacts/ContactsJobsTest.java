@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobsTest extends ContactsTestBase {
 
-	/** C1: sections, rows and the empty state (shown with no contacts, its button opens the editor). */
+	/** Sections, rows and the empty state (shown with no contacts, its button opens the editor). */
 	@Test
 	public void listAndEmptyState() throws Exception {
 		start();
@@ -58,7 +58,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		assertEquals(View.GONE, empty.getVisibility());
 	}
 
-	/** C2: the title's search button opens the search, initials filter, a miss shows the tip. */
+	/** The title's search button opens the search, initials filter, a miss shows the tip. */
 	@Test
 	public void search() throws Exception {
 		PhoneProviders.addContact("张三", "13800000001");
@@ -78,7 +78,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		assertTrue(screen(list()).contains("李四"));
 	}
 
-	/** C3: tapping a group in the sidebar lists its members only. */
+	/** Tapping a group in the sidebar lists its members only. */
 	@Test
 	public void groupSidebar() throws Exception {
 		long z = PhoneProviders.addContact("张三", "13800000001");
@@ -92,7 +92,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		assertFalse(screen(list()).contains("李四"));
 	}
 
-	/** C4: a row opens the detail, every number shown: number row dials, top row texts, email mails, website opens, call count lists calls. */
+	/** A row opens the detail, every number shown: number row dials, top row texts, email mails, website opens, call count lists calls. */
 	@Test
 	public void detail() throws Exception {
 		long id = PhoneProviders.addContact("张三", "13800000001", "13800000002");
@@ -123,7 +123,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		assertEquals(1, firstList(dialog().getWindow().getDecorView()).getAdapter().getCount());
 	}
 
-	/** C5: the title's add button opens the editor; saving inserts the contact. */
+	/** The title's add button opens the editor; saving inserts the contact. */
 	@Test
 	public void addContact() throws Exception {
 		ContactEditActivity edit = openNewContact();
@@ -133,7 +133,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		assertEquals(1, count(DATA, "mimetype='vnd.android.cursor.item/name' AND data1='王五'"));
 	}
 
-	/** C6: the detail's edit button opens the filled editor; the changed name is saved. */
+	/** The detail's edit button opens the filled editor; the changed name is saved. */
 	@Test
 	public void editContact() throws Exception {
 		long id = PhoneProviders.addContact("张三", "13800000001");
@@ -150,7 +150,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		assertEquals(Arrays.asList("13800000001"), phones(id));
 	}
 
-	/** C8: long-press offers the actions; delete asks, then removes the contact. */
+	/** Long-press offers the actions; delete asks, then removes the contact. */
 	@Test
 	public void longPressDelete() throws Exception {
 		long id = PhoneProviders.addContact("张三", "13800000001");
@@ -162,7 +162,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		assertTrue(phones(id).isEmpty());
 	}
 
-	/** C9: the batch SMS screen sends one message to the ticked contacts' numbers. */
+	/** The batch SMS screen sends one message to the ticked contacts' numbers. */
 	@Test
 	public void batchSms() throws Exception {
 		PhoneProviders.addContact("张三", "13800000001");
@@ -178,7 +178,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		assertEquals("smsto:13800000001;13800000002", sms.getDataString());
 	}
 
-	/** C10: batch delete removes the ticked contacts after the confirmation. */
+	/** Batch delete removes the ticked contacts after the confirmation. */
 	@Test
 	public void batchDelete() throws Exception {
 		long z = PhoneProviders.addContact("张三", "13800000001");
@@ -194,7 +194,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		assertFalse(screen(batch).contains("张三"));
 	}
 
-	/** C11: two contacts with one number are merged into one. */
+	/** Two contacts with one number are merged into one. */
 	@Test
 	public void mergeDuplicates() throws Exception {
 		long a = PhoneProviders.addContact("张三", "13800000001");
@@ -212,7 +212,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		assertEquals(1, (phones(a).isEmpty() ? 0 : 1) + (phones(b).isEmpty() ? 0 : 1));
 	}
 
-	/** C12: the menu shows contacts without numbers or hides them. */
+	/** The menu shows contacts without numbers or hides them. */
 	@Test
 	public void showHideWithoutNumbers() throws Exception {
 		PhoneProviders.addContact("张三", "13800000001");
@@ -223,7 +223,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		assertEquals(!shown, screen(list()).contains("Alice"));
 	}
 
-	/** C13: "more", SIM import: the SIM's contacts become phone contacts. */
+	/** "more", SIM import: the SIM's contacts become phone contacts. */
 	@Test
 	public void simImport() throws Exception {
 		ContentValues nameless = new ContentValues(); // sorts before the named entries
@@ -238,7 +238,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		assertTrue(screen(list()).contains("赵六"));
 	}
 
-	/** C13: "more", SD backup then restore brings a deleted contact back; a backup with no contacts keeps the last one. */
+	/** "more", SD backup then restore brings a deleted contact back; a backup with no contacts keeps the last one. */
 	@Test
 	public void sdBackupRestore() throws Exception {
 		long z = PhoneProviders.addContact("张三", "13800000001");
@@ -261,7 +261,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		assertTrue(screen(list()).contains("张三"));
 	}
 
-	/** C7: the dialer's "add to contacts" adds the typed number to a picked contact, or to a new one. */
+	/** The dialer's "add to contacts" adds the typed number to a picked contact, or to a new one. */
 	@Test
 	public void saveNumberToContact() throws Exception {
 		long z = PhoneProviders.addContact("张三", "13800000001");
@@ -273,7 +273,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		assertEquals(Arrays.asList("13800000001", "9744"), phones(z));
 	}
 
-	/** C14: group management: create a group, rename one, delete one. */
+	/** Group management: create a group, rename one, delete one. */
 	@Test
 	public void groupCreateRenameDelete() throws Exception {
 		addGroup("同事", PhoneProviders.addContact("张三", "13800000001"));
@@ -292,7 +292,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		assertFalse(screen(list).contains("家人"));
 	}
 
-	/** C15 + C16: a group's menu texts its members and sets their ringtone. */
+	/** A group's menu texts its members and sets their ringtone. */
 	@Test
 	public void groupSmsAndRingtone() throws Exception {
 		long z = PhoneProviders.addContact("张三", "13800000001");
@@ -311,7 +311,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		assertEquals(Arrays.asList(RINGTONE_7, RINGTONE_7), ringtones(z, l));
 	}
 
-	/** C17: a group's member list; "add" picks contacts into it, the menu's "remove" takes them out. */
+	/** A group's member list; "add" picks contacts into it, the menu's "remove" takes them out. */
 	@Test
 	public void groupMembers() throws Exception {
 		long z = PhoneProviders.addContact("张三", "13800000001");
@@ -338,7 +338,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		assertEquals(1, members(g));
 	}
 
-	/** C18 + C19: the detail's group row saves the ticked groups, its ringtone row the picked tone. */
+	/** The detail's group row saves the ticked groups, its ringtone row the picked tone. */
 	@Test
 	public void contactGroupsAndRingtone() throws Exception {
 		long z = PhoneProviders.addContact("张三", "13800000001");
@@ -356,7 +356,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		assertEquals(Arrays.asList(RINGTONE_7), ringtones(z));
 	}
 
-	/** C20: speed dial's picker lists the contacts; a tap returns the picked one. */
+	/** Speed dial's picker lists the contacts; a tap returns the picked one. */
 	@Test
 	public void pickContact() throws Exception {
 		long z = PhoneProviders.addContact("张三", "13800000001");
@@ -376,7 +376,7 @@ public class ContactsJobsTest extends ContactsTestBase {
 		assertEquals("" + z, shadowOf(select.get()).getResultIntent().getStringExtra("contacterId"));
 	}
 
-	/** C22: the dialer's call-log action lists the calls of that number. */
+	/** The dialer's call-log action lists the calls of that number. */
 	@Test
 	public void callLogOfNumber() throws Exception {
 		PhoneProviders.addContact("张三", "13800000001");

@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DialerJobsTest extends DialerTestBase {
 
-	/** D1: keys type, delete removes one, long-press delete clears, long-press 0 types "+". */
+	/** Keys type, delete removes one, long-press delete clears, long-press 0 types "+". */
 	@Test
 	public void dialpadKeys() throws Exception {
 		start(null);
@@ -40,7 +40,7 @@ public class DialerJobsTest extends DialerTestBase {
 		assertEquals("+", input().getText().toString());
 	}
 
-	/** D1: key vibration follows the setting. */
+	/** Key vibration follows the setting. */
 	@Test
 	public void keyVibrationPerSetting() throws Exception {
 		start(null);
@@ -51,7 +51,7 @@ public class DialerJobsTest extends DialerTestBase {
 		assertEquals(50L, shadowOf((android.os.Vibrator) dialer.getSystemService("vibrator")).getMilliseconds());
 	}
 
-	/** D2 + D13: typing fast finds the contact by T9 initials, clearing brings the call log back. */
+	/** Typing fast finds the contact by T9 initials, clearing brings the call log back. */
 	@Test
 	public void t9SearchWhileTyping() throws Exception {
 		start(null);
@@ -65,7 +65,7 @@ public class DialerJobsTest extends DialerTestBase {
 		assertTrue(list().getAdapter() instanceof CallLogAdapter);
 	}
 
-	/** D3: a tap on the call button dials the typed number; with no input it types the newest call. */
+	/** A tap on the call button dials the typed number; with no input it types the newest call. */
 	@Test
 	public void callButton() throws Exception {
 		start(null);
@@ -78,7 +78,7 @@ public class DialerJobsTest extends DialerTestBase {
 		assertEquals("", input().getText().toString());
 	}
 
-	/** D4: a row tap dials it; the long-press popup opens the number's call log. */
+	/** A row tap dials it; the long-press popup opens the number's call log. */
 	@Test
 	public void rowTapAndPopup() throws Exception {
 		start(null);
@@ -94,7 +94,7 @@ public class DialerJobsTest extends DialerTestBase {
 		assertEquals(ZHANG, detail.getStringExtra("phoneNumber"));
 	}
 
-	/** D6: a number that matches nothing clears old matches and shows the quick-contact panel. */
+	/** A number that matches nothing clears old matches and shows the quick-contact panel. */
 	@Test
 	public void quickContactPanel() throws Exception {
 		start(null);
@@ -107,7 +107,7 @@ public class DialerJobsTest extends DialerTestBase {
 		assertEquals("9744", started().getStringExtra("phone"));
 	}
 
-	/** D7 + D8: long-press 2 dials the stored slot, long-press 1 calls voicemail. */
+	/** Long-press 2 dials the stored slot, long-press 1 calls voicemail. */
 	@Test
 	public void speedDialKeys() throws Exception {
 		start(null);
@@ -118,7 +118,7 @@ public class DialerJobsTest extends DialerTestBase {
 		assertEquals("voicemail", started().getData().getScheme());
 	}
 
-	/** D7: a contact picked for an empty slot is stored in it. */
+	/** A contact picked for an empty slot is stored in it. */
 	@Test
 	public void speedDialPickContact() throws Exception {
 		start(null);
@@ -138,7 +138,7 @@ public class DialerJobsTest extends DialerTestBase {
 		assertEquals(ZHANG, prefs().getString("SPEED_DIAL_4", null));
 	}
 
-	/** D9: holding the call button listens; the heard name dials that contact. */
+	/** Holding the call button listens; the heard name dials that contact. */
 	@Test
 	public void voiceDial() throws Exception {
 		start(null);
@@ -157,7 +157,7 @@ public class DialerJobsTest extends DialerTestBase {
 		}
 	}
 
-	/** D10: the call-type filter shows only the chosen type. */
+	/** The call-type filter shows only the chosen type. */
 	@Test
 	public void callTypeFilter() throws Exception {
 		start(null);
@@ -173,7 +173,7 @@ public class DialerJobsTest extends DialerTestBase {
 		assertEquals(OTHER, ((PhoneVO) list().getAdapter().getItem(0)).getNumber());
 	}
 
-	/** D13: a new call in the call log shows up by itself. */
+	/** A new call in the call log shows up by itself. */
 	@Test
 	public void callLogRefreshesOnChange() throws Exception {
 		start(null);

@@ -36,7 +36,7 @@ public class DialerRulesTest extends DialerTestBase {
 		return count("content://call_log/calls", "number=?", number);
 	}
 
-	/** D5: remove deletes the number's calls in any format; edit opens the saved contact. */
+	/** Remove deletes the number's calls in any format; edit opens the saved contact. */
 	@Test
 	public void contextMenuRemoveAndEdit() throws Exception {
 		addCall("+86 138-0013-8000", 1, 1000, 3);
@@ -50,7 +50,7 @@ public class DialerRulesTest extends DialerTestBase {
 		assertEquals(1, calls(OTHER));
 	}
 
-	/** D5: IP call uses the chosen preset prefix; without a mode it opens the dial settings. */
+	/** IP call uses the chosen preset prefix; without a mode it opens the dial settings. */
 	@Test
 	public void ipCallPrefix() throws Exception {
 		start(null);
@@ -62,7 +62,7 @@ public class DialerRulesTest extends DialerTestBase {
 		assertEquals("tel:12593" + OTHER, started().getData().toString());
 	}
 
-	/** D12: *#06# shows the IMEI and clears the input. */
+	/** *#06# shows the IMEI and clears the input. */
 	@Test
 	public void imeiCode() throws Exception {
 		start(null);
@@ -72,7 +72,7 @@ public class DialerRulesTest extends DialerTestBase {
 		assertEquals(dialer.getString(R.string.imei), shadowOf(dialog()).getTitle().toString());
 	}
 
-	/** D14: the ring time of an unanswered call is written into the newest call-log row. */
+	/** The ring time of an unanswered call is written into the newest call-log row. */
 	@Test
 	public void ringTimeIntoCallLog() throws Exception {
 		start(null);
@@ -89,7 +89,7 @@ public class DialerRulesTest extends DialerTestBase {
 		c.close();
 	}
 
-	/** D15 + D3: key switches, dial mode, auto IP with the local area from the area table, then dialling. */
+	/** Key switches, dial mode, auto IP with the local area from the area table, then dialling. */
 	@Test
 	public void dialSettings() throws Exception {
 		start(null);
@@ -111,14 +111,14 @@ public class DialerRulesTest extends DialerTestBase {
 		assertTrue(prefs().getBoolean("setting_auto_ip_dial", false));
 		assertEquals("0311", prefs().getString("setting_ip_local_areacode", ""));
 		assertEquals("0311(石家庄市)", ((TextView) s.findViewById(R.id.areacode)).getText().toString());
-		// D3: a number outside the local area gets the IP prefix, a local one does not.
+		// A number outside the local area gets the IP prefix, a local one does not.
 		list().performItemClick(list().getChildAt(1), 1, 1);
 		assertEquals("tel:17951" + OTHER, started().getData().toString());
 		press(R.id.digit_0_button, R.id.digit_3_button, R.id.digit_1_button, R.id.digit_1_button, R.id.digit_8_button, R.id.call_button);
 		assertEquals("tel:03118", started().getData().toString());
 	}
 
-	/** D7: a picked contact with several numbers stores the whole chosen number. */
+	/** A picked contact with several numbers stores the whole chosen number. */
 	@Test
 	public void speedDialNumberChooser() throws Exception {
 		String cid = String.valueOf(addContact("李四", "139 0000 1111", "010 8765 4321"));
@@ -135,7 +135,7 @@ public class DialerRulesTest extends DialerTestBase {
 		assertEquals("010 8765 4321", prefs().getString("SPEED_DIAL_5", null));
 	}
 
-	/** D13 + D16: call-log rows show name, ring seconds of a missed call and the caller's area. */
+	/** Call-log rows show name, ring seconds of a missed call and the caller's area. */
 	@Test
 	public void callerLocation() throws Exception {
 		start(null);
@@ -156,7 +156,7 @@ public class DialerRulesTest extends DialerTestBase {
 		}
 	}
 
-	/** D2: a contact that turns into a number hit drops its key hits, so the next digits follow its number. */
+	/** A contact that turns into a number hit drops its key hits, so the next digits follow its number. */
 	@Test
 	public void t9NumberHitsDropKeyHits() throws Exception {
 		addContact("李娜", "010-62348899");

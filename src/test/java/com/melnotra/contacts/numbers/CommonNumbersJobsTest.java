@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N1-N5, each run from the common-numbers page of the started app. */
+/** The common-numbers jobs, each run from the common-numbers page of the started app. */
 public class CommonNumbersJobsTest extends NumbersTestBase {
 	static final String CITY = "北京市";
 

@@ -39,11 +39,11 @@ import static com.melnotra.contacts.host.PhoneProviders.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S8 from the app's start; T1, T2 and T4, each run from the settings screen that the app's options menu opens. */
+/** The settings jobs: the service that the app's start runs, and the settings screen that the app's options menu opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest extends SettingsTestBase {
 
-	/** S8: the app start sends the broadcast, the receiver starts CoreService, which copies the data files and stores the server's version. */
+	/** The app start sends the broadcast, the receiver starts CoreService, which copies the data files and stores the server's version. */
 	@Test
 	public void appStartRunsCoreService() throws Exception {
 		Files.write(new File(MainApp.getAppContext().getFilesDir(), "d1.dat").toPath(), new byte[] { 1 }); // from an earlier start
@@ -56,7 +56,7 @@ public class SettingsJobsTest extends SettingsTestBase {
 		assertEquals(1, MainApp.getPreferences().getInt("latest_version", -1));
 	}
 
-	/** T1: my card in the header; each link opens its screen; the contact order is stored and the contacts page follows it. */
+	/** My card in the header; each link opens its screen; the contact order is stored and the contacts page follows it. */
 	@Test
 	public void settingsScreen() throws Exception {
 		new UserCardDao(MainApp.getAppContext()).insert(primaryCard("0", "13900000001", "李四", "1"));
@@ -118,7 +118,7 @@ public class SettingsJobsTest extends SettingsTestBase {
 				android.net.Uri.parse("content://com.android.contacts/raw_contacts/" + rawId), values, null, null);
 	}
 
-	/** T2: the server's version is the installed one: "latest" dialog. */
+	/** The server's version is the installed one: "latest" dialog. */
 	@Test
 	public void updateCheckLatest() throws Exception {
 		SettingsActivity settings = openSettings();
@@ -127,7 +127,7 @@ public class SettingsJobsTest extends SettingsTestBase {
 		assertEquals(R.drawable.ic_arrow_right, rightMark(settings));
 	}
 
-	/** T2: a newer version on the server: download Contacts.apk and hand it to the installer. */
+	/** A newer version on the server: download Contacts.apk and hand it to the installer. */
 	@Test
 	public void updateDownloadInstall() throws Exception {
 		SettingsActivity settings = openSettings();
@@ -141,7 +141,7 @@ public class SettingsJobsTest extends SettingsTestBase {
 		assertTrue(new File(install.getData().getPath()).length() > 0);
 	}
 
-	/** T2: CoreService's version check finds a newer version; settings marks its update link as new. */
+	/** CoreService's version check finds a newer version; settings marks its update link as new. */
 	@Test
 	public void newVersionMark() throws Exception {
 		System.setProperty("stubs.ver.code", "2");
@@ -155,7 +155,7 @@ public class SettingsJobsTest extends SettingsTestBase {
 		return shadowOf(((TextView) settings.findViewById(R.id.button_sync_card)).getCompoundDrawables()[2]).getCreatedFromResId();
 	}
 
-	/** T4: about shows the version name, checks for updates, opens the introduction; share sends the text. */
+	/** About shows the version name, checks for updates, opens the introduction; share sends the text. */
 	@Test
 	public void aboutAndShare() throws Exception {
 		SettingsActivity settings = openSettings();

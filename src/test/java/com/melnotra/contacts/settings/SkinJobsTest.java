@@ -23,7 +23,7 @@ import static com.melnotra.contacts.host.AppHost.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T3: the skin screen's title shows whole; the skin list from the stub server (again on refresh), download, install, use (the main window takes the skin's background), uninstall. */
+/** The skin screen's title shows whole; the skin list from the stub server (again on refresh), download, install, use (the main window takes the skin's background), uninstall. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command runs: previews are decoded from files
 public class SkinJobsTest extends SettingsTestBase {

@@ -23,11 +23,11 @@ import static com.melnotra.contacts.host.AppHost.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The shell jobs S1-S7, each run from the app's start. */
+/** The shell jobs, each run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest extends ShellTestBase {
 
-	/** S1: the launcher opens the three-page pager on the dialer, whose activity runs in it. */
+	/** The launcher opens the three-page pager on the dialer, whose activity runs in it. */
 	@Test
 	public void startsOnDialerOfThreePages() throws Exception {
 		start(null);
@@ -40,7 +40,7 @@ public class ShellJobsTest extends ShellTestBase {
 		assertNotNull(child(main, DialerActivity.class).findViewById(R.id.digits));
 	}
 
-	/** S2 and D11: a DIAL intent with a number starts the app on the dialer with the number typed. */
+	/** A DIAL intent with a number starts the app on the dialer with the number typed. */
 	@Test
 	public void dialIntentKeepsNumber() throws Exception {
 		start(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:10086")));
@@ -48,7 +48,7 @@ public class ShellJobsTest extends ShellTestBase {
 		assertEquals("10086", text(child(main, DialerActivity.class), R.id.digits));
 	}
 
-	/** S3: swipes switch pages, each page's activity starts, and the caption bar is rebuilt with working buttons. */
+	/** Swipes switch pages, each page's activity starts, and the caption bar is rebuilt with working buttons. */
 	@Test
 	public void swipeSwitchesPagesAndCaption() throws Exception {
 		start(null);
@@ -71,7 +71,7 @@ public class ShellJobsTest extends ShellTestBase {
 		assertEquals(0, main.getRightActions().getChildCount());
 	}
 
-	/** S4: a left swipe from the right edge opens the drawer with the toolkit, whose six buttons open their screens. */
+	/** A left swipe from the right edge opens the drawer with the toolkit, whose six buttons open their screens. */
 	@Test
 	public void drawerOpensToolkit() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("melnotra.dat", 0).edit().putInt("setting_introduction_version", 3).commit();
@@ -91,7 +91,7 @@ public class ShellJobsTest extends ShellTestBase {
 		}
 	}
 
-	/** S5: back closes the drawer, then clears the dialer, then goes home; from another page it returns to the dialer. */
+	/** Back closes the drawer, then clears the dialer, then goes home; from another page it returns to the dialer. */
 	@Test
 	public void backKey() throws Exception {
 		start(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:10086")));
@@ -118,7 +118,7 @@ public class ShellJobsTest extends ShellTestBase {
 		settle();
 	}
 
-	/** S6: the options menu opens settings and (as "feedback") the skin screen. */
+	/** The options menu opens settings and (as "feedback") the skin screen. */
 	@Test
 	public void optionsMenu() throws Exception {
 		start(null);
@@ -128,7 +128,7 @@ public class ShellJobsTest extends ShellTestBase {
 		assertEquals(".activity.SettingsSkinActivity", startedClass());
 	}
 
-	/** S7: the intro overlay locks the drawer until a tap hides it and stores the intro version; the introduction pages (settings, about) leave with OK. */
+	/** The intro overlay locks the drawer until a tap hides it and stores the intro version; the introduction pages (settings, about) leave with OK. */
 	@Test
 	public void introduction() throws Exception {
 		start(null);
