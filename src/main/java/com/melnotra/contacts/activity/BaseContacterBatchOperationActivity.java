@@ -69,7 +69,7 @@ public class BaseContacterBatchOperationActivity extends BaseContacterActivity {
         contacterList.setInvertFilter(multiSelect);
         contacterList.setShowGroupButton(group == null);
         contacterList.setCurrentGroup(group);
-        contacterList.setCompleteListener(new BatchOperationCallback2(this));
+        contacterList.setCompleteListener(new BatchCompleteCallback(this));
     }
 
     @Override

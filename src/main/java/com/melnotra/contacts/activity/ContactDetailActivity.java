@@ -842,9 +842,9 @@ public class ContactDetailActivity extends BaseListActivity {
 			ringtoneArea.setOnClickListener(new DetailCopyClickListener(this));
 			TextView ringtoneTitleView = (TextView) this
 					.findViewById(R.id.main_contact_detail_ringtone_id);
-			// The ringtone value is seeded from getLookupKey(). If that value is empty, or
+			// The ringtone value is the contact's custom ringtone. If that value is empty, or
 			// RingtoneManager cannot resolve it to a ringtone, "默认铃声" is shown.
-			ringtoneUri = contact.getLookupKey();
+			ringtoneUri = contact.getRingtone();
 			if (!CheckUtil.isEmpty(ringtoneUri)) {
 				Ringtone ringtone = RingtoneManager.getRingtone(this,
 						Uri.parse(ringtoneUri));

@@ -92,7 +92,7 @@ public class ContactEditActivity extends BaseActivity {
 				confirmCancel();
 			}
 		});
-		findViewById(R.id.edit_group_row).setOnClickListener(new GroupPickerClickListener2(this));
+		findViewById(R.id.edit_group_row).setOnClickListener(new EditGroupPickerClickListener(this));
 		findViewById(R.id.edit_add_field).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				new AlertDialog.Builder(ContactEditActivity.this).setItems(R.array.contact_edit_data_types,

@@ -176,7 +176,7 @@ public class ContacterGroupManagementActivity extends BaseActivity {
       ListView listView = (ListView) dialogView.findViewById(R.id.ListView);
       final PhoneListAdapter adapter = new PhoneListAdapter(this, multiList);
       listView.setAdapter(adapter);
-      listView.setOnItemClickListener(new GroupItemClickListener3(this));
+      listView.setOnItemClickListener(new GroupRowToggleListener(this));
       builder.setView(dialogView);
       builder.setTitle(R.string.chose_numbers_to_ole);
       // The single-number string built so far goes to the confirm listener together with the

@@ -692,7 +692,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 			break;
 		}
 		ib.setNegativeButton(R.string.cancel,
-				new SyncConfirmListener2(this));
+				new DialogCloseableListener(this));
 		ib.show();
 	}
 

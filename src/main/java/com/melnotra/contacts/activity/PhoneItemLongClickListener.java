@@ -35,7 +35,7 @@ class PhoneItemLongClickListener implements AdapterView.OnItemLongClickListener 
 		// The menu has a single Delete item, so its index is 0.
 		builder.setItems(new CharSequence[] {
 				this.parent.activity.getResources().getString(
-						R.string.delete) }, new DeletePhoneClickListener2(this, phone, phones, adapter));
+						R.string.delete) }, new DeleteCallClickListener(this, phone, phones, adapter));
 		builder.show();
 
 		// Returning true consumes the long press, so no ordinary item click follows.

@@ -291,7 +291,7 @@ public class SettingsActivity extends BaseActivity implements
 		((TextView) findViewById(R.id.button_matching)).setOnClickListener(this);
 		((TextView) findViewById(R.id.button_contacter_order)).setOnClickListener(this);
 		((ImageButton) findViewById(R.id.button_header))
-				.setOnClickListener(new HeaderClickListener2(this));
+				.setOnClickListener(new SettingsHeaderClickListener(this));
 		((LinearLayout) findViewById(R.id.layout_my_card)).setOnClickListener(this);
 		((TextView) findViewById(R.id.text_phone_validation))
 				.setOnClickListener(new OpenPhoneValidationListener(this));

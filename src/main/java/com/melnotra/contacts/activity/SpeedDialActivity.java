@@ -258,7 +258,7 @@ public class SpeedDialActivity extends BaseActivity {
                         ContactVO c = ContactManager.getContactMap().get(contacterId);
                         List<PhoneVO> phones = c.getPhones();
                         String failedMsg = StringUtil.format(getString(R.string.info_has_no_number_for_speed_dial),
-                                new Object[]{c.getPhoneticName()});
+                                new Object[]{c.getName()});
                         if(CheckUtil.isEmpty(phones)) {
                             Toast.makeText(parentContext, failedMsg, Toast.LENGTH_SHORT).show();
                         }
@@ -276,7 +276,7 @@ public class SpeedDialActivity extends BaseActivity {
                             AlertDialog.Builder builder = new AlertDialog.Builder(parentContext);
                             builder.setTitle(getString(R.string.dialog_title_choice_number));
                             final CharSequence[] numberLabels = IntentHelper.buildPhoneLabels(phones);
-                            builder.setItems(numberLabels,new SpeedDialItemClickListener2(this,numberLabels));
+                            builder.setItems(numberLabels,new SpeedDialNumberChoiceListener(this,numberLabels));
                             builder.show();
                         }
                     }

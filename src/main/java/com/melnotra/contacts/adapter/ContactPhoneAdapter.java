@@ -76,7 +76,7 @@ public class ContactPhoneAdapter extends GenericArrayAdapter<String> {
 		// Every contact is scanned on each bind. Each contact whose phonetic name equals this item
 		// gets its own nested row.
 		for (ContactVO contact : ContactManager.getContactSet()) {
-			String phon = contact.getPhoneticName();
+			String phon = contact.getName();
 			// 联系人音序名称等于当前名称，需要显示
 			if (!CheckUtil.isEmpty(phon) && phon.equals(item)) {
 				// 加载布局，并添加到容器

@@ -156,11 +156,11 @@ public class ContacterListAdapter extends SectionedContacterAdapter {
 	 */
 	private void setNameText(final ContactVO item) {
 		// Writes "" back into the item itself, so append always gets a string.
-		if (CheckUtil.isEmpty(item.getPhoneticName())) {
-			item.setPhoneticName("");
+		if (CheckUtil.isEmpty(item.getName())) {
+			item.setName("");
 		}
 		SpannableStringBuilder builder = new SpannableStringBuilder();
-		builder.append(item.getPhoneticName());
+		builder.append(item.getName());
 
 		// Only contacts with a number or a star get highlighted.
 		if (this.highlightEnabled
@@ -177,8 +177,8 @@ public class ContacterListAdapter extends SectionedContacterAdapter {
 						builder.setSpan(
 								blueSpan,
 								index,
-								(item.getPhoneticName().length() > index) ? index + 1
-										: item.getPhoneticName().length(),
+								(item.getName().length() > index) ? index + 1
+										: item.getName().length(),
 								Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 					} catch (Exception ex) {
 						CrashReporter.reportUnexpected(ex, "设置搜索关键字高亮时出错");

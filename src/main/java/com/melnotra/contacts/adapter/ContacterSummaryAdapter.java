@@ -122,7 +122,7 @@ public class ContacterSummaryAdapter extends SectionedContacterAdapter {
 	protected void bindViewHolder(View conertView, int position) {
 		ContactVO item = this.getItem(position);
 		holder.nameView.setTag(position);
-		holder.nameView.setText(item.getPhoneticName());
+		holder.nameView.setText(item.getName());
 		String id = item.getDisplayName();
 		if (!isSectionTitle(id)) {
 			holder.avatar.setTag(id);

@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class PhoneAdapter extends GenericArrayAdapter<PhoneVO> {
 
-	private PhoneViewHolder2 holder = null;
+	private PhoneAdapterViewHolder holder = null;
 	private Resources resources = getContext().getResources();
 	private ForegroundColorSpan highlightSpan;
 	/**
@@ -58,7 +58,7 @@ public class PhoneAdapter extends GenericArrayAdapter<PhoneVO> {
 
 	@Override
 	protected void initViewHolder(View view, int position) {
-		holder = new PhoneViewHolder2(this);
+		holder = new PhoneAdapterViewHolder(this);
 		holder.headView = (ImageView) view.findViewById(R.id.phone_list_head);
 		holder.nameView = (TextView) view.findViewById(R.id.phone_list_name);
 		holder.numberView = (TextView) view.findViewById(R.id.phone_list_number);
@@ -72,7 +72,7 @@ public class PhoneAdapter extends GenericArrayAdapter<PhoneVO> {
 
 	@Override
 	protected void reuseViewHolder(View view, int position) {
-		holder = (PhoneViewHolder2) view.getTag();
+		holder = (PhoneAdapterViewHolder) view.getTag();
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class PhoneListAdapter extends GenericArrayAdapter<PhoneVO> {
 
 	private PhoneViewHolder holder = null;
 	/**
-	 * Stays null until the first checkbox change, when PhoneCheckListener2 creates it.
+	 * Stays null until the first checkbox change, when PhoneListCheckListener creates it.
 	 */
 	List<String> checkedNumbers = null;
 
@@ -55,7 +55,7 @@ public class PhoneListAdapter extends GenericArrayAdapter<PhoneVO> {
 		holder.numberView = (TextView) view.findViewById(R.id.number);
 		holder.checkBox = ((CheckBox) view.findViewById(R.id.cb_phone));
 
-		holder.checkBox.setOnCheckedChangeListener(new PhoneCheckListener2(this));
+		holder.checkBox.setOnCheckedChangeListener(new PhoneListCheckListener(this));
 		view.setTag(holder);
 	}
 

@@ -78,7 +78,7 @@ public class AvatarCache {
 				continue;
 			ContactVO contact = new ContactVO();
 			contact.setDisplayName(raw.get_id());
-			contact.setPhoneticName(raw.getDisplay_name());
+			contact.setName(raw.getDisplay_name());
 			String key = PinyinUtil.getSpacedPinyin(MainApp.instance, raw.getDisplay_name());
 			contact.setLookupKey(key == null ? "" : key);
 			contact.setPhotoId(raw.getTimes_contacted() == null ? 0 : Integer.valueOf(raw.getTimes_contacted()));

@@ -45,7 +45,7 @@ public class ContactBusiness extends BaseBusiness
     if (!CheckUtil.isEmpty(list)) {
       String customRingtone = list.get(0).getCustom_ringtone();
       if (!CheckUtil.isEmpty(customRingtone)) {
-        contact.setLookupKey(customRingtone);
+        contact.setRingtone(customRingtone);
       }
     }
 

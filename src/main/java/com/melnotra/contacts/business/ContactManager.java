@@ -52,7 +52,7 @@ public class ContactManager extends BaseBusiness
     ContactVO localContactVO = new ContactVO();
     // isMyCard recognises the card only by this display name, so the two values must stay equal.
     localContactVO.setDisplayName("mycard");
-    localContactVO.setPhoneticName(MainApp.instance.getString(R.string.contacter_list_item_mycard));
+    localContactVO.setName(MainApp.instance.getString(R.string.contacter_list_item_mycard));
     localContactVO.setLookupKey("Amycard");
     return localContactVO;
   }
@@ -189,11 +189,11 @@ public class ContactManager extends BaseBusiness
         {
           localCursor.moveToPosition(j);
           ContactVO localContactVO = new ContactVO();
-          // The fields carry other data here: displayName holds raw_contact_id, phoneticName the
+          // The fields carry other data here: displayName holds raw_contact_id, name the
           // name, and photoId times_contacted. The result is null when the query throws or returns
           // no cursor.
           localContactVO.setDisplayName(localCursor.getString(localCursor.getColumnIndex("raw_contact_id")));
-          localContactVO.setPhoneticName(localCursor.getString(localCursor.getColumnIndex("display_name")));
+          localContactVO.setName(localCursor.getString(localCursor.getColumnIndex("display_name")));
           localContactVO.setPhotoId(Integer.valueOf(localCursor.getInt(localCursor.getColumnIndex("times_contacted"))));
           localContactVO.setInVisibleGroup(true);
           localArrayList.add(localContactVO);
@@ -284,7 +284,7 @@ public class ContactManager extends BaseBusiness
    * Returns the contacts not listed in the given group, sorted with section headers, or null if
    * none remain. An empty or unknown id gives all contacts without the own card.
    */
-  public static List<ContactVO> getContactsInGroup(String paramString)
+  public static List<ContactVO> getContactsOutsideGroup(String paramString)
   {
     if ((!CheckUtil.isEmpty(paramString)) && (com.melnotra.contacts.common.ContactManager.getGroupContactsMap().containsKey(paramString)))
     {
@@ -382,7 +382,7 @@ public class ContactManager extends BaseBusiness
       {
         ContactVO localContactVO2 = new ContactVO();
         localContactVO2.setDisplayName("alphabet_section");
-        localContactVO2.setPhoneticName(toSectionKey(String.valueOf(c2)));
+        localContactVO2.setName(toSectionKey(String.valueOf(c2)));
         localContactVO2.setLookupKey(String.valueOf(c2));
         localArrayList.add(localContactVO2);
       }
@@ -425,7 +425,7 @@ public class ContactManager extends BaseBusiness
     HashSet<String> localHashSet = new HashSet<String>();
     for (ContactVO localContactVO : com.melnotra.contacts.common.ContactManager.getContactSet())
     {
-      String str1 = localContactVO.getPhoneticName();
+      String str1 = localContactVO.getName();
       if (localHashSet.contains(str1))
       {
         if (!localArrayList.contains(str1))

@@ -61,7 +61,7 @@ public class MyCardService extends BaseBusiness
 			UserCardVO userCardVO = usercardVoList.get(0);
 			mycard = new ContactVO();
 			mycard.setDisplayName("mycard");
-			mycard.setPhoneticName(userCardVO.getUsername());
+			mycard.setName(userCardVO.getUsername());
 		}
 		return mycard;
 	}

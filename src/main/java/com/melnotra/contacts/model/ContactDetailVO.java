@@ -18,7 +18,7 @@ public class ContactDetailVO {
     
 	private int contactType;
 
-	private String lookupKey;
+	private String ringtone;
     
 	/*联系人所属的分组信息*/
 	private  ArrayList<ContactsGroupsVO> groups = new ArrayList<ContactsGroupsVO>();
@@ -92,8 +92,8 @@ public class ContactDetailVO {
 	}
 
 
-	public void setLookupKey(String lookupKey) {
-		this.lookupKey = lookupKey;
+	public void setRingtone(String ringtone) {
+		this.ringtone = ringtone;
 	}
 
 
@@ -103,8 +103,8 @@ public class ContactDetailVO {
 	
 	
 	
-	public String getLookupKey() {
-		return lookupKey;
+	public String getRingtone() {
+		return ringtone;
 	}
 
 

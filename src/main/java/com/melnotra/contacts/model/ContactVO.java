@@ -190,8 +190,8 @@ public class ContactVO implements Cloneable {
 		return dirty;
 	}
 
-	public void setPhoneticName(String phoneticName) {
-		this.phoneticName = phoneticName;
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	public  String getSourceId() {
@@ -226,8 +226,8 @@ public class ContactVO implements Cloneable {
 		return displayName;
 	}
 
-	public  String getPhoneticName() {
-		return phoneticName;
+	public  String getName() {
+		return name;
 	}
 
 	public  String getLookupKey() {
@@ -262,7 +262,7 @@ public class ContactVO implements Cloneable {
 		return groups;
 	}
 
-	private String phoneticName;
+	private String name;
     private String lookupKey;
     private String displayName;
     private String lookup;

@@ -887,12 +887,12 @@ public class UserMatchUtil {
 	}
 	
 	private static ContactVO matchContactKeyChar(ContactVO contact, char searchKey, int charIndex){
-		if(CheckUtil.isEmpty(contact.getPhoneticName())){
-			contact.setPhoneticName("");
+		if(CheckUtil.isEmpty(contact.getName())){
+			contact.setName("");
 		}
 		// The search starts at the previous hit kept in timesContacted, which resetContact sets to
 		// 0.
-		int index = contact.getPhoneticName().toUpperCase().indexOf(searchKey, contact.getTimesContacted());
+		int index = contact.getName().toUpperCase().indexOf(searchKey, contact.getTimesContacted());
 		if(index >= 0){
 			contact.setTimesContacted(index);
 			contact.setSourceId(contact.getSourceId() + " " + index + "(" + charIndex + ") ");

@@ -317,7 +317,7 @@ public class AlphabetBarView extends View implements OnScrollListener
 		}
 		else
 		{
-			text = vo.getPhoneticName();
+			text = vo.getName();
 		}
 
 		if(CheckUtil.isEmpty(text))

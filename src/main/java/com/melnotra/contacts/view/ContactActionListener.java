@@ -94,7 +94,7 @@ class ContactActionListener implements DialogInterface.OnClickListener {
 	private void confirmDelete(Context context, ContactVO contact) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(R.string.com_dialog_title_warning);
-		builder.setMessage(StringUtil.format(context.getString(R.string.ctl_confirm_delete), new Object[] { contact.getPhoneticName() }));
+		builder.setMessage(StringUtil.format(context.getString(R.string.ctl_confirm_delete), new Object[] { contact.getName() }));
 		builder.setPositiveButton(R.string.com_ok,
 		                          new DeleteConfirmListener(this, contact, context));
 		builder.setNegativeButton(R.string.com_cancel, null);
@@ -104,7 +104,7 @@ class ContactActionListener implements DialogInterface.OnClickListener {
 	private void confirmRemoveFromGroup(Context context, ContactVO contact) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(R.string.com_dialog_title_warning);
-		builder.setMessage(StringUtil.format(context.getString(R.string.ctl_confirm_remove_from_group), new Object[] { contact.getPhoneticName() }));
+		builder.setMessage(StringUtil.format(context.getString(R.string.ctl_confirm_remove_from_group), new Object[] { contact.getName() }));
 		builder.setPositiveButton(R.string.com_ok, new DeleteClickListener(this, contact,
 		                          context));
 		builder.setNegativeButton(R.string.com_cancel, null);

@@ -421,7 +421,7 @@ public class ContacterListView extends ViewGroup {
         if (group == null) {
             return ContactManager.getAllContacts(this.includeHidden);
         }
-        return this.invertFilter ? ContactManager.getContactsInGroup(group.getId()) : ContactManager.getContactsByGroup(group.getId(), false);
+        return this.invertFilter ? ContactManager.getContactsOutsideGroup(group.getId()) : ContactManager.getContactsByGroup(group.getId(), false);
     }
 
     /**

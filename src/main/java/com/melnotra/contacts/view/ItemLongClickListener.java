@@ -68,7 +68,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 			}
 		}
 		AlertDialog.Builder dialog = new AlertDialog.Builder(owner.getContext());
-		dialog.setTitle(contact.getPhoneticName());
+		dialog.setTitle(contact.getName());
 		dialog.setItems(items, new ContactActionListener(owner));
 		dialog.show();
 	}

@@ -89,16 +89,16 @@ public class DataRulesTest extends DataTestBase {
 		startWithData();
 		List<String> rows = new ArrayList<String>();
 		for (ContactVO c : ContactManager.getAllContacts(true)) {
-			rows.add(c.getDisplayName().equals("alphabet_section") ? "[" + c.getPhoneticName() + "]" : c.getPhoneticName());
+			rows.add(c.getDisplayName().equals("alphabet_section") ? "[" + c.getName() + "]" : c.getName());
 		}
 		assertEquals("mycard", ContactManager.getAllContacts(true).get(0).getDisplayName());
 		assertEquals(Arrays.asList("[L]", "李四", "[W]", "王五", "[Z]", "张三", "赵六"), rows.subList(1, rows.size()));
 		List<ContactVO> members = ContactManager.getContactsByGroup(String.valueOf(groupId), false);
 		assertEquals(2, members.size());
-		assertEquals("张三", members.get(1).getPhoneticName());
+		assertEquals("张三", members.get(1).getName());
 		List<String> ungrouped = new ArrayList<String>();
 		for (ContactVO c : ContactManager.getContactsByGroup(ContactsEnum.GroupType.UNGROUPED.toString(), false)) {
-			ungrouped.add(c.getPhoneticName());
+			ungrouped.add(c.getName());
 		}
 		assertFalse(ungrouped.contains("张三"));
 		assertTrue(ungrouped.contains("李四"));

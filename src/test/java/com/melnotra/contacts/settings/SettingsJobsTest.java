@@ -104,7 +104,7 @@ public class SettingsJobsTest extends SettingsTestBase {
 		for (int i = 0; i < contacts.getCount(); i++) {
 			ContactVO contact = (ContactVO) contacts.getItemAtPosition(i);
 			if (!ContactManager.isMyCard(contact)) {
-				names.add(contact.getPhoneticName());
+				names.add(contact.getName());
 			}
 		}
 		return names;

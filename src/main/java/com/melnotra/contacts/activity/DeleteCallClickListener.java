@@ -8,13 +8,13 @@ import com.melnotra.contacts.util.CheckUtil;
 
 import java.util.ArrayList;
 
-class DeletePhoneClickListener2 implements DialogInterface.OnClickListener {
+class DeleteCallClickListener implements DialogInterface.OnClickListener {
 	final PhoneItemLongClickListener parent;
 	private final PhoneLogAdapter adapter;
 	private final PhoneVO phone;
 	private final ArrayList phones;
 
-	DeletePhoneClickListener2(PhoneItemLongClickListener parent,
+	DeleteCallClickListener(PhoneItemLongClickListener parent,
 			PhoneVO phone, ArrayList phones, PhoneLogAdapter adapter) {
 		this.parent = parent;
 		this.phone = phone;

@@ -4,11 +4,11 @@ import android.widget.CompoundButton;
 
 import java.util.ArrayList;
 
-class PhoneCheckListener2 implements CompoundButton.OnCheckedChangeListener {
+class PhoneListCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	final PhoneListAdapter adapter;
 
-	PhoneCheckListener2(PhoneListAdapter phoneListAdapter) {
+	PhoneListCheckListener(PhoneListAdapter phoneListAdapter) {
 		adapter = phoneListAdapter;
 	}
 

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 import com.melnotra.contacts.common.CommonDialogs;
 
-class SyncConfirmListener2 implements DialogInterface.OnClickListener
+class DialogCloseableListener implements DialogInterface.OnClickListener
 {
-  SyncConfirmListener2(MyCardActivity activity)
+  DialogCloseableListener(MyCardActivity activity)
   {
     this.activity = activity;
   }
@@ -14,7 +14,7 @@ class SyncConfirmListener2 implements DialogInterface.OnClickListener
   public void onClick(DialogInterface dialog, int which)
   {
     // Only marks the dialog as closeable; nothing else is done on this button.
-    CommonDialogs.setDialogCloseable(this.activity.getApplicationContext(), dialog, Boolean.valueOf(true));
+    CommonDialogs.setDialogCloseable(this.activity.getApplicationContext(), dialog, true);
   }
   
   final MyCardActivity activity;

@@ -7,11 +7,11 @@ import com.melnotra.contacts.common.CommonDialogs;
 /**
  * The view must carry a non-null tag. "custom_header" selects the three-argument dialog.
  */
-class HeaderClickListener2 implements View.OnClickListener {
+class SettingsHeaderClickListener implements View.OnClickListener {
 
     final SettingsActivity activity;
 
-    HeaderClickListener2(SettingsActivity activity) {
+    SettingsHeaderClickListener(SettingsActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import android.widget.CheckBox;
 
 import com.melnotra.contacts.R;
 
-class GroupItemClickListener3 implements AdapterView.OnItemClickListener {
+class GroupRowToggleListener implements AdapterView.OnItemClickListener {
   
   final ContacterGroupManagementActivity activity;
 
-  GroupItemClickListener3(ContacterGroupManagementActivity activity) {
+  GroupRowToggleListener(ContacterGroupManagementActivity activity) {
     this.activity = activity;
   }
 

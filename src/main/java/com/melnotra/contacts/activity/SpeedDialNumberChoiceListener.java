@@ -2,11 +2,11 @@ package com.melnotra.contacts.activity;
 
 import android.content.DialogInterface;
 
-class SpeedDialItemClickListener2 implements DialogInterface.OnClickListener {
+class SpeedDialNumberChoiceListener implements DialogInterface.OnClickListener {
     private final CharSequence[] items;
     final SpeedDialActivity activity;
 
-    SpeedDialItemClickListener2(SpeedDialActivity parent, CharSequence[] items) {
+    SpeedDialNumberChoiceListener(SpeedDialActivity parent, CharSequence[] items) {
         this.activity = parent;
         this.items = items;
     }

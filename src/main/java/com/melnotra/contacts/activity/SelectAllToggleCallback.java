@@ -2,10 +2,10 @@ package com.melnotra.contacts.activity;
 
 import com.melnotra.contacts.view.OnActionListener;
 
-class BatchOperationCallback implements OnActionListener {
+class SelectAllToggleCallback implements OnActionListener {
     final BaseContacterBatchOperationActivity activity;
 
-    BatchOperationCallback(BaseContacterBatchOperationActivity activity) {
+    SelectAllToggleCallback(BaseContacterBatchOperationActivity activity) {
         this.activity = activity;
     }
 

@@ -18,11 +18,11 @@ import java.util.List;
  * 处理联系人编辑页面的分组选择按钮单击事件
  * 
  */
-class GroupPickerClickListener2 implements View.OnClickListener {
+class EditGroupPickerClickListener implements View.OnClickListener {
 
 	final ContactEditActivity activity;
 
-	GroupPickerClickListener2(ContactEditActivity activity) {
+	EditGroupPickerClickListener(ContactEditActivity activity) {
 		this.activity = activity;
 	}
 
@@ -49,7 +49,7 @@ class GroupPickerClickListener2 implements View.OnClickListener {
 				adapter.setSelectedIds((ArrayList<String>) activity.selectedGroupIds);
 			}
 			lv.setAdapter(adapter);
-			lv.setOnItemClickListener(new GroupItemClickListener2(this));
+			lv.setOnItemClickListener(new EditGroupItemClickListener(this));
 
 			builder.setView(dialogView);
 			builder.setTitle(R.string.group_select);

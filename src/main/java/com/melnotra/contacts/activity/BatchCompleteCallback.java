@@ -5,9 +5,9 @@ import com.melnotra.contacts.view.OnCompleteListener;
 /**
  * After a batch operation, refreshes the list first and then runs onBatchDone.
  */
-class BatchOperationCallback2 implements OnCompleteListener {
+class BatchCompleteCallback implements OnCompleteListener {
 	final BaseContacterBatchOperationActivity screen;
-	BatchOperationCallback2(BaseContacterBatchOperationActivity act) {
+	BatchCompleteCallback(BaseContacterBatchOperationActivity act) {
 		screen=act ;
 	}
 	@Override

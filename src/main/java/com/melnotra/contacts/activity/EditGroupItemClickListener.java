@@ -6,11 +6,11 @@ import android.widget.CheckBox;
 
 import com.melnotra.contacts.R;
 
-class GroupItemClickListener2 implements AdapterView.OnItemClickListener {
+class EditGroupItemClickListener implements AdapterView.OnItemClickListener {
 
-    final GroupPickerClickListener2 listener;
+    final EditGroupPickerClickListener listener;
     
-    GroupItemClickListener2(GroupPickerClickListener2 listener) {
+    EditGroupItemClickListener(EditGroupPickerClickListener listener) {
         this.listener = listener;
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Caches one PhoneAdapter row's views. It is set as the row's tag so reused rows skip lookups.
  */
-public final class PhoneViewHolder2 {
+public final class PhoneAdapterViewHolder {
 	final PhoneAdapter adapter;
 	public ImageView headView;
 	public TextView nameView;
@@ -19,7 +19,7 @@ public final class PhoneViewHolder2 {
 	public LinearLayout extraLayout;
 	public LinearLayout actionLayout;
 
-	public PhoneViewHolder2(PhoneAdapter adapter) {
+	public PhoneAdapterViewHolder(PhoneAdapter adapter) {
 		this.adapter = adapter;
 	}
 }
