@@ -26,7 +26,7 @@ class CallLogObserver extends ContentObserver {
 			this.lastChangeTime = curDate;
 			// Code 5 selects the sync-and-reload branch of LoadContactsTask.
 			new LoadContactsTask(activity)
-			.execute(new Integer[] { 5 });
+			.execute(5);
 		}
 	}
 }

@@ -15,7 +15,7 @@ class CallTypeFourthListener implements View.OnClickListener {
     public void onClick(View v) {
 		// Reloads with type 4 and sets the header to callTypeMissed. It does not clear allContacts
 		// or phoneCache first.
-		new LoadContactsTask(popup.dialer).execute(new Integer[] { Integer.valueOf(4) });
+		new LoadContactsTask(popup.dialer).execute(4);
         popup.dialer.headerTextRes = R.string.callTypeMissed;
         popup.dialer.headerText.setText(popup.dialer.headerTextRes);
         popup.dismissPopup();

@@ -15,7 +15,7 @@ class CallTypeSecondListener implements View.OnClickListener {
     public void onClick(View v) {
 		// Reloads with type 2 and sets the header to callTypeIn. It does not clear allContacts or
 		// phoneCache first.
-		new LoadContactsTask(popup.dialer).execute(new Integer[] { Integer.valueOf(2) });
+		new LoadContactsTask(popup.dialer).execute(2);
         popup.dialer.headerTextRes = R.string.callTypeIn;
         popup.dialer.headerText.setText(popup.dialer.headerTextRes);
         popup.dismissPopup();

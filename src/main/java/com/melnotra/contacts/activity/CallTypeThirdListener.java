@@ -15,7 +15,7 @@ class CallTypeThirdListener implements View.OnClickListener {
     public void onClick(View v) {
 		// Reloads with type 3 and sets the header to callTypeOut. It does not clear allContacts or
 		// phoneCache first.
-		new LoadContactsTask(popup.dialer).execute(new Integer[] { Integer.valueOf(3) });
+		new LoadContactsTask(popup.dialer).execute(3);
         popup.dialer.headerTextRes = R.string.callTypeOut;
         popup.dialer.headerText.setText(popup.dialer.headerTextRes);
         popup.dismissPopup();

@@ -29,7 +29,7 @@ class CommonNumberSearchClickListener implements View.OnClickListener {
         // The result screen is launched through the activity returned by getParent.
         Intent intent = new Intent(activity.getParent(), CommonNumberResultActivity.class);
         intent.putExtra("siteCity", activity.siteCity);
-        intent.putExtra("selectCity", (CharSequence) activity.cityButton.getText());
+        intent.putExtra("selectCity", activity.cityButton.getText());
         // The district is sent only when the chosen city is the located city, since it belongs to
         // that city alone.
         if (activity.cityButton.getText().equals(activity.siteCity)) {

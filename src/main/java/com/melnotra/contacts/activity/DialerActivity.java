@@ -469,7 +469,7 @@ public class DialerActivity extends BaseActivityGroup implements TextWatcher,
 	}
 
 	private void loadContacts() {
-		new LoadContactsTask(this).execute(new Integer[] { Integer.valueOf(0) });
+		new LoadContactsTask(this).execute(0);
 	}
 
 	private void applyQuickContactTheme() {

@@ -21,7 +21,7 @@ class GenderChoiceListener implements DialogInterface.OnClickListener {
 		}
 		// edited is set on every tap, even when the current gender is picked again.
 		parent.activity.edited = true;
-		CommonDialogs.setDialogCloseable(parent.activity.getApplicationContext(), dialog, Boolean.valueOf(true));
+		CommonDialogs.setDialogCloseable(parent.activity.getApplicationContext(), dialog, true);
 	}
 	
 	final GenderPickClickListener parent;

@@ -125,7 +125,7 @@ AsyncTask<Integer, Void, Integer> {
 
 		// Every result, including -1, ends with a call-log cache refresh.
 		RefreshCallLogTask ref = new RefreshCallLogTask(this);
-		ref.execute(new Integer[] { 0 });
+		ref.execute(0);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ class ManualCodeCancelListener implements DialogInterface.OnClickListener
   public void onClick(DialogInterface dialog, int which)
   {
     // Cancel always lets the dialog close, even after the confirm button has kept it open.
-    CommonDialogs.setDialogCloseable(this.handler.activity.getApplicationContext(), dialog, Boolean.valueOf(true));
+    CommonDialogs.setDialogCloseable(this.handler.activity.getApplicationContext(), dialog, true);
   }
   
   final PhoneValidationHandler handler;

@@ -21,7 +21,7 @@ class ManualCodeConfirmListener implements DialogInterface.OnClickListener
   {
     // Kept open first, so an empty code leaves the dialog up for another try. It becomes closeable
     // only after submitting.
-    CommonDialogs.setDialogCloseable(handler.activity.getApplicationContext(), dialog, Boolean.valueOf(false));
+    CommonDialogs.setDialogCloseable(handler.activity.getApplicationContext(), dialog, false);
     // Code and phone are both trimmed. A code that is empty after trimming only shows a prompt.
     String code = this.codeInput.getText().toString().trim();
     if (CheckUtil.isEmpty(code))
@@ -31,7 +31,7 @@ class ManualCodeConfirmListener implements DialogInterface.OnClickListener
     else
     {
       handler.activity.submitRegistration(phoneInput.getText().toString().trim(), code);
-      CommonDialogs.setDialogCloseable(handler.activity.getApplicationContext(), dialog, Boolean.valueOf(true));
+      CommonDialogs.setDialogCloseable(handler.activity.getApplicationContext(), dialog, true);
     }
   }
   

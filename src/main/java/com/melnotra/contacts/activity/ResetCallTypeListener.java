@@ -16,7 +16,7 @@ class ResetCallTypeListener implements View.OnClickListener {
         // Only the "all" choice empties allContacts and phoneCache before reloading with type 1.
         popup.dialer.allContacts.clear();
         popup.dialer.phoneCache.clear();
-		new LoadContactsTask(popup.dialer).execute(new Integer[] { Integer.valueOf(1) });
+		new LoadContactsTask(popup.dialer).execute(1);
         // The resource id is kept on the dialer as well as being shown in the header.
         popup.dialer.headerTextRes = R.string.callTypeAll;
         popup.dialer.headerText.setText(popup.dialer.headerTextRes);

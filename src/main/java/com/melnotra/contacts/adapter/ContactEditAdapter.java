@@ -351,8 +351,8 @@ public class ContactEditAdapter extends GenericArrayAdapter<ContactsDataVO> {
 		holder.valueInput.addTextChangedListener(new FieldTextWatcher(this,holder.valueInput));
 		holder.valueInput.setTag(Integer.valueOf(position));
 		
-		holder.bottomLine = (View) row.findViewById(R.id.bottom_divider);
-		holder.divider = (View) row.findViewById(R.id.input_divider);
+		holder.bottomLine = row.findViewById(R.id.bottom_divider);
+		holder.divider = row.findViewById(R.id.input_divider);
 		row.setTag(holder);
 	}
 

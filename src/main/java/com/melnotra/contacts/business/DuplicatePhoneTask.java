@@ -85,21 +85,19 @@ class DuplicatePhoneTask extends AsyncTask<String, Integer, Integer>
                     else
                         this.multiplePhones.addAll(localArrayList);
                     if (bool1)
-                        return Integer.valueOf(1);
+                        return 1;
                     localArrayList = new ArrayList<PhoneVO>();
                 }
                 localArrayList.add(localPhoneVO);
-                Integer[] arrayOfInteger = new Integer[1];
                 // j counts phones already taken, so the last real phone reports 100. Example: k =
                 // 4 and j = 2 gives 2 * 100 / 4 = 50. The closing null pass returns before
                 // publishing.
-                arrayOfInteger[0] = Integer.valueOf(j * 100 / k);
-                publishProgress(arrayOfInteger);
+                publishProgress(j * 100 / k);
                 localPreviousPhone = localPhoneVO;
             }
         }
         // A null or empty phone list ends here with 0, which shows the toast instead of a dialog.
-        return Integer.valueOf(0);
+        return 0;
     }
 
     /**
