@@ -576,10 +576,7 @@ public class RemoteUpdateContactsActivity extends BaseListActivity implements Vi
 
 			ContentValues cv = new ContentValues();
 			cv.put(Photo.PHOTO, imgBytes);
-			Cursor c = getContentResolver().query(Data.CONTENT_URI, null,
-					where, null, null);
-			int count = c.getCount();
-			c.close();
+			int count = countDataRows(where);
 			if (count != 0) {
 				getContentResolver().update(Data.CONTENT_URI, cv, where, null);
 			} else {
@@ -636,10 +633,7 @@ public class RemoteUpdateContactsActivity extends BaseListActivity implements Vi
 							+ rawContactId + " AND " + Data.MIMETYPE + "='"
 							+ Email.CONTENT_ITEM_TYPE + "' AND "
 							+ Email.TYPE + "='" + Email.TYPE_WORK + "'";
-					Cursor c = getContentResolver().query(Data.CONTENT_URI,
-							null, where, null, null);
-					int count = c.getCount();
-					c.close();
+					int count = countDataRows(where);
 					if (count != 0) {
 						if (CheckUtil.isEmpty(userCard.getUsermail())) {
 							getContentResolver().delete(Data.CONTENT_URI, where,
@@ -665,10 +659,7 @@ public class RemoteUpdateContactsActivity extends BaseListActivity implements Vi
 							+ Event.CONTENT_ITEM_TYPE + "' AND "
 							+ Event.TYPE + "='" + Event.TYPE_BIRTHDAY
 							+ "'";
-					Cursor c = getContentResolver().query(Data.CONTENT_URI,
-							null, where, null, null);
-					int count = c.getCount();
-					c.close();
+					int count = countDataRows(where);
 					if (count != 0) {
 						if (CheckUtil.isEmpty(userCard.getUserbirthday())) {
 							getContentResolver().delete(Data.CONTENT_URI, where,
@@ -695,10 +686,7 @@ public class RemoteUpdateContactsActivity extends BaseListActivity implements Vi
 							+ Organization.CONTENT_ITEM_TYPE + "' AND "
 							+ Organization.TYPE + "='"
 							+ Organization.TYPE_WORK + "'";
-					Cursor c = getContentResolver().query(Data.CONTENT_URI,
-							null, where, null, null);
-					int count = c.getCount();
-					c.close();
+					int count = countDataRows(where);
 					if (count != 0) {
 						if (CheckUtil.isEmpty(userCard.getUsercompany())) {
 							getContentResolver().delete(Data.CONTENT_URI, where,
@@ -726,10 +714,7 @@ public class RemoteUpdateContactsActivity extends BaseListActivity implements Vi
 							+ StructuredPostal.CONTENT_ITEM_TYPE + "' AND "
 							+ StructuredPostal.TYPE + "='"
 							+ StructuredPostal.TYPE_WORK + "'";
-					Cursor c = getContentResolver().query(Data.CONTENT_URI,
-							null, where, null, null);
-					int count = c.getCount();
-					c.close();
+					int count = countDataRows(where);
 					if (count != 0) {
 						if (CheckUtil.isEmpty(userCard.getCompanyaddr())) {
 							getContentResolver().delete(Data.CONTENT_URI, where,
@@ -758,10 +743,7 @@ public class RemoteUpdateContactsActivity extends BaseListActivity implements Vi
 							+ StructuredPostal.CONTENT_ITEM_TYPE + "' AND "
 							+ StructuredPostal.TYPE + "='"
 							+ StructuredPostal.TYPE_HOME + "'";
-					Cursor c = getContentResolver().query(Data.CONTENT_URI,
-							null, where, null, null);
-					int count = c.getCount();
-					c.close();
+					int count = countDataRows(where);
 					if (count != 0) {
 						if (CheckUtil.isEmpty(userCard.getHomeaddr())) {
 							getContentResolver().delete(Data.CONTENT_URI, where,
@@ -790,10 +772,7 @@ public class RemoteUpdateContactsActivity extends BaseListActivity implements Vi
 							+ "='" + Im.TYPE_WORK + "' AND "
 							+ "" + Im.PROTOCOL + "='"
 							+ Im.PROTOCOL_QQ + "'";
-					Cursor c = getContentResolver().query(Data.CONTENT_URI,
-							null, where, null, null);
-					int count = c.getCount();
-					c.close();
+					int count = countDataRows(where);
 					if (count != 0) {
 						if (CheckUtil.isEmpty(userCard.getUserim())) {
 							getContentResolver().delete(Data.CONTENT_URI, where,
@@ -821,10 +800,7 @@ public class RemoteUpdateContactsActivity extends BaseListActivity implements Vi
 							+ Website.CONTENT_ITEM_TYPE + "' AND "
 							+ Website.TYPE + "='"
 							+ Website.TYPE_HOMEPAGE + "'";
-					Cursor c = getContentResolver().query(Data.CONTENT_URI,
-							null, where, null, null);
-					int count = c.getCount();
-					c.close();
+					int count = countDataRows(where);
 					if (count != 0) {
 						if (CheckUtil.isEmpty(userCard.getUserweb1())) {
 							getContentResolver().delete(Data.CONTENT_URI, where,
@@ -853,10 +829,7 @@ public class RemoteUpdateContactsActivity extends BaseListActivity implements Vi
 							+ Website.CONTENT_ITEM_TYPE + "' AND "
 							+ Website.TYPE + "='"
 							+ Website.TYPE_BLOG + "'";
-					Cursor c = getContentResolver().query(Data.CONTENT_URI,
-							null, where, null, null);
-					int count = c.getCount();
-					c.close();
+					int count = countDataRows(where);
 					if (count != 0) {
 						if (CheckUtil.isEmpty(userCard.getUserweb2())) {
 							getContentResolver().delete(Data.CONTENT_URI, where,
@@ -892,10 +865,7 @@ public class RemoteUpdateContactsActivity extends BaseListActivity implements Vi
 							+ rawContactId + " AND " + Data.MIMETYPE + "='"
 							+ Note.CONTENT_ITEM_TYPE + "' AND " + Note.NOTE
 							+ " like '%性别%'";
-					Cursor c = getContentResolver().query(Data.CONTENT_URI,
-							null, where, null, null);
-					int count = c.getCount();
-					c.close();
+					int count = countDataRows(where);
 					if (count != 0) {
 						if (CheckUtil.isEmpty(userCard.getUsersex())) {
 							getContentResolver().delete(Data.CONTENT_URI, where,
@@ -926,10 +896,7 @@ public class RemoteUpdateContactsActivity extends BaseListActivity implements Vi
 							+ Organization.TYPE + "='"
 							+ Organization.TYPE_CUSTOM + "' AND "
 							+ Organization.LABEL + "='学校'";
-					Cursor c = getContentResolver().query(Data.CONTENT_URI,
-							null, where, null, null);
-					int count = c.getCount();
-					c.close();
+					int count = countDataRows(where);
 					if (count != 0) {
 						if (CheckUtil.isEmpty(userCard.getSchool())) {
 							getContentResolver().delete(Data.CONTENT_URI, where,
@@ -950,6 +917,14 @@ public class RemoteUpdateContactsActivity extends BaseListActivity implements Vi
 				}
 			}
 		}
+	}
+
+	/** The number of data rows that match where; the cursor is closed before it returns. */
+	private int countDataRows(String where) {
+		Cursor c = getContentResolver().query(Data.CONTENT_URI, null, where, null, null);
+		int count = c.getCount();
+		c.close();
+		return count;
 	}
 
 	@Override
