@@ -48,10 +48,9 @@ public class UserMatchUtil {
 	private static PhoneVO matchSubKeyChar(PhoneVO phone, char searchKey, int charIndex){
 		String subKey, stringKey = String.valueOf(searchKey);
 		
-		// These chars may be regex metacharacters, and the backslash makes the pattern match them
-		// literally.
-		if(searchKey == '*' || searchKey == '+' ||searchKey == '\\' ||searchKey == '(' ||searchKey == ')'
-				||searchKey == '[' ||searchKey == ']' || !Character.isLetterOrDigit(searchKey)){
+		// Any char other than a letter or digit may be a regex metacharacter, and the backslash
+		// makes the pattern match it literally.
+		if(!Character.isLetterOrDigit(searchKey)){
 			stringKey = "\\" + searchKey;
 		}
 		Pattern pattern = Pattern.compile( "\\b" + stringKey +"\\d*");
@@ -196,10 +195,7 @@ public class UserMatchUtil {
 				matchEnd = contact.getNote().indexOf(" ", start+1);
 				if(matchEnd == -1)
 					matchEnd = contact.getNote().length();
-				if(matchEnd == contact.getNote().length())
-					subKey = contact.getNote().substring(start);
-				else 
-					subKey =contact.getNote().substring(start, matchEnd);
+				subKey =contact.getNote().substring(start, matchEnd);
 				
 				sbHitIndex.append(start).append("(").append(charIndex).append(")").append(" ");
 				 
