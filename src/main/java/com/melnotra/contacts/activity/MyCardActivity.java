@@ -452,11 +452,10 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 			if (!backFile.exists()) {
 				return;
 			}
-			fis = new FileInputStream(backFile);
-			ois = new ObjectInputStream(fis);
+			ois = SettingsActivity.openCardBackupStream(backFile);
 			Object backupObject = ois.readObject();
 			UserCardVO userCardVO = null;
-			if (backupObject != null) {
+			if (backupObject instanceof UserCardVO) {
 				userCardVO = (UserCardVO) backupObject;
 			}
 			if (userCardVO != null) {

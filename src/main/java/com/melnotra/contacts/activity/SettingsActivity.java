@@ -437,7 +437,7 @@ public class SettingsActivity extends BaseActivity implements
 	/**
 	 * 打开名片备份文件，只解析名片模型及其基本字段类型
 	 */
-	private static ObjectInputStream openCardBackupStream(File file)
+	static ObjectInputStream openCardBackupStream(File file)
 			throws IOException {
 		// Class filtering is done in resolveClass, so it happens before any object in the file is
 		// built.

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,7 +52,7 @@ public class AccountRulesTest extends AccountTestBase {
 		assertNull(myCard());
 	}
 
-	/** With no card, the SD copy of an earlier card is offered and restored. */
+	/** With no card, the SD copy of an earlier card is offered and restored; a copy that holds no card is passed over. */
 	@Test
 	public void myCardIsRestoredFromSdCopy() throws Exception {
 		startApp();
@@ -59,9 +60,15 @@ public class AccountRulesTest extends AccountTestBase {
 		File dir = new File(Environment.getExternalStorageDirectory(), "callme");
 		dir.mkdirs();
 		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(dir, "CallmeCardinfo.dat")))) {
-			out.writeObject(old);
+			out.writeObject("13900003333");
 		}
 		SettingsActivity settings = settings(main);
+		click(settings, R.id.layout_my_card);
+		follow().finish();
+		assertNull(ShadowDialog.getLatestDialog());
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(dir, "CallmeCardinfo.dat")))) {
+			out.writeObject(old);
+		}
 		click(settings, R.id.layout_my_card);
 		MyCardActivity card = follow();
 		answer(DialogInterface.BUTTON_POSITIVE);
