@@ -1212,7 +1212,7 @@ public class ContactSyncTask extends BaseBusiness implements Runnable {
 	        oos.close();
 	        
 	        GZIPInputStream gis = new GZIPInputStream(connection.getInputStream());
-	        ObjectInputStream ois = new ObjectInputStream(gis);
+	        ObjectInputStream ois = ContactsHttpClient.openReplyStream(gis);
 	        
 	        Object o = ois.readObject();
 
