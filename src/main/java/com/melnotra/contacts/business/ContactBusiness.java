@@ -73,6 +73,7 @@ public class ContactBusiness extends BaseBusiness
         ArrayList<ContactsDataVO> nicknames = new ArrayList<ContactsDataVO>();
         ArrayList<ContactsDataVO> events = new ArrayList<ContactsDataVO>();
         ArrayList<ContactsDataVO> notes = new ArrayList<ContactsDataVO>();
+        ArrayList<ContactsDataVO> relations = new ArrayList<ContactsDataVO>();
 
         
         Boolean isSetDisplayName = true;
@@ -240,6 +241,13 @@ public class ContactBusiness extends BaseBusiness
             
             notes.add(data);
           }
+          else if (mimeType.equals(ContactsContract.CommonDataKinds.Relation.CONTENT_ITEM_TYPE)) { //relation
+            data.set_id(cursor.getString(cursor.getColumnIndex(Data._ID)));
+            data.setMimetype(ContactsContract.CommonDataKinds.Relation.CONTENT_ITEM_TYPE);
+            data.setData1(cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Relation.NAME)));
+            
+            relations.add(data);
+          }
           // Reached for every row, including unmatched MIME types, so the loop always advances.
           cursor.moveToNext();
         }
@@ -253,6 +261,7 @@ public class ContactBusiness extends BaseBusiness
         contact.setNicknames(nicknames);
         contact.setNotes(events);
         contact.setRelations(notes);
+        contact.setRelationRows(relations);
         contact.setAllData(phones);
       }
       finally {
@@ -440,7 +449,7 @@ public class ContactBusiness extends BaseBusiness
 
     // 关系
     if (!CheckUtil.isNull(contactDetail)) {
-      for (ContactsDataVO item : contactDetail.getRelations()) {
+      for (ContactsDataVO item : contactDetail.getRelationRows()) {
         sInfo += "\n" + res.getString(R.string.relations) + ": " + item.getData1();
       }
     }

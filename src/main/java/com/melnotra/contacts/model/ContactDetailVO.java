@@ -47,6 +47,9 @@ public class ContactDetailVO {
 	//联系人关系可能有多个
 	private ArrayList<ContactsDataVO> relations= new ArrayList<ContactsDataVO>();
 	
+	// Relation rows; loadContact keeps the notes in relations.
+	private ArrayList<ContactsDataVO> relationRows = new ArrayList<ContactsDataVO>();
+	
 	//所有联系人信息的集合
 	private ArrayList<ContactsDataVO> allData;
 
@@ -198,6 +201,16 @@ public class ContactDetailVO {
 
 	public ArrayList<ContactsDataVO> getRelations() {
 		return relations;
+	}
+
+
+	public ArrayList<ContactsDataVO> getRelationRows() {
+		return relationRows;
+	}
+
+
+	public void setRelationRows(ArrayList<ContactsDataVO> relationRows) {
+		this.relationRows = relationRows;
 	}
 
 

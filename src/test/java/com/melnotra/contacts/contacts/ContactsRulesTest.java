@@ -2,6 +2,7 @@ package com.melnotra.contacts.contacts;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.provider.ContactsContract.CommonDataKinds.Note;
 import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.EditText;
@@ -62,12 +63,12 @@ public class ContactsRulesTest extends ContactsTestBase {
 		assertEquals("QQ\nAIM\nWindows Live\n", screen(edit.findViewById(R.id.edit_field_box)));
 	}
 
-	/** The long-press menu offers the call actions only to a contact with numbers, and on 全部 no "remove from group". */
+	/** The long-press menu offers the call actions only to a contact with numbers, and on 全部 no "remove from group"; the texted card shows a note once. */
 	@Test
 	public void longPressMenuFollowsNumbers() throws Exception {
 		ShowAllContactersPref.toggleShowAllContacters();
 		addContact("张三", "13800000001");
-		addContact("Alice");
+		addData(addContact("Alice"), Note.CONTENT_ITEM_TYPE, "老同学");
 		start();
 		list().getOnItemLongClickListener().onItemLongClick(list(), rowView(list(), "张三"), 0, 0);
 		assertEquals(page.getString(R.string.act_call), dialog().getListView().getAdapter().getItem(0).toString());
@@ -76,6 +77,8 @@ public class ContactsRulesTest extends ContactsTestBase {
 		list().getOnItemLongClickListener().onItemLongClick(list(), rowView(list(), "Alice"), 0, 0);
 		assertEquals(page.getString(R.string.act_sms), dialog().getListView().getAdapter().getItem(0).toString());
 		assertEquals(withNumbers - 3, dialog().getListView().getAdapter().getCount());
+		pick(page.getString(R.string.act_sms));
+		assertEquals("姓名：Alice\n备注: 老同学", started().getStringExtra("sms_body"));
 	}
 
 	/** A group name that exists is refused. */
