@@ -25,7 +25,7 @@ public abstract class DrawableCache {
 		new DrawableLoaderThread(this, imageUrl, handler).start();
 	}
 
-	public Drawable getDrawable(String imageUrl, DrawableCallback callback) {
+	public synchronized Drawable getDrawable(String imageUrl, DrawableCallback callback) {
 		if (cache.containsKey(imageUrl)) {
 			SoftReference<Drawable> softReference = cache.get(imageUrl);
 			if (softReference == null) {
@@ -40,7 +40,7 @@ public abstract class DrawableCache {
 		return null;
 	}
 
-	public Drawable getDrawable(String imageUrl, DrawableCallback callback,
+	public synchronized Drawable getDrawable(String imageUrl, DrawableCallback callback,
 			boolean noDefaultOnNotExists) {
 		if (cache.containsKey(imageUrl)) {
 			SoftReference<Drawable> softReference = cache.get(imageUrl);
@@ -60,7 +60,7 @@ public abstract class DrawableCache {
 		return null;
 	}
 
-	public Drawable getDrawable(String path, String imageUrl,
+	public synchronized Drawable getDrawable(String path, String imageUrl,
 			DrawableCallback callback) {
 		String key = cache.containsKey(path) ? path : imageUrl;
 		if (cache.containsKey(key)) {
@@ -77,7 +77,7 @@ public abstract class DrawableCache {
 		return null;
 	}
 
-	public Drawable getDrawable(String path, String imageUrl,
+	public synchronized Drawable getDrawable(String path, String imageUrl,
 			DrawableCallback callback, boolean noDefaultOnNotExists) {
 		String key = cache.containsKey(path) ? path : imageUrl;
 		if (cache.containsKey(key)) {

@@ -21,10 +21,13 @@ class DrawableLoaderThread extends Thread {
 	@Override
 	public void run() {
 		Drawable drawable = owner.loadDrawable(key);
-		if (drawable != null) {
-			owner.cache.put(key, new SoftReference<Drawable>(drawable));
-		} else {
-			owner.cache.put(key, null);
+		// The getDrawable methods read the map on the UI thread while holding the same lock.
+		synchronized (owner) {
+			if (drawable != null) {
+				owner.cache.put(key, new SoftReference<Drawable>(drawable));
+			} else {
+				owner.cache.put(key, null);
+			}
 		}
 
 		Message message = handler.obtainMessage(0, drawable);
