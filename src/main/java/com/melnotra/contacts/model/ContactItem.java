@@ -1,6 +1,8 @@
 package com.melnotra.contacts.model;
 
-public class ContactItem {
+import java.io.Serializable;
+
+public class ContactItem implements Serializable {
 	private LocationEntryVO detail;
 	private String name;
 	private String remark;

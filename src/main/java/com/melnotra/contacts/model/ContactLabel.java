@@ -1,6 +1,8 @@
 package com.melnotra.contacts.model;
 
-public class ContactLabel {
+import java.io.Serializable;
+
+public class ContactLabel implements Serializable {
 	private ContactRecord contact;
 	private String label;
 	final LocationVO location;

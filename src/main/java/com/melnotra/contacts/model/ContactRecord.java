@@ -1,6 +1,8 @@
 package com.melnotra.contacts.model;
 
-public class ContactRecord {
+import java.io.Serializable;
+
+public class ContactRecord implements Serializable {
 	private String displayName;
 	private PhoneNumber phone;
 	private EmailAddress email;

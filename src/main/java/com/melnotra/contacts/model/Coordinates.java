@@ -1,6 +1,8 @@
 package com.melnotra.contacts.model;
 
-public class Coordinates {
+import java.io.Serializable;
+
+public class Coordinates implements Serializable {
 	private Double[] values;
 	final LocationVO location;
 

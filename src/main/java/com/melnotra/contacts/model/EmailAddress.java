@@ -1,6 +1,8 @@
 package com.melnotra.contacts.model;
 
-public class EmailAddress {
+import java.io.Serializable;
+
+public class EmailAddress implements Serializable {
 	private String address;
 	final LocationVO location;
 

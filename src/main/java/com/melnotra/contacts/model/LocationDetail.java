@@ -1,6 +1,8 @@
 package com.melnotra.contacts.model;
 
-public class LocationDetail {
+import java.io.Serializable;
+
+public class LocationDetail implements Serializable {
 	private String name;
 	private LocationRefVO summary;
 	private String note;

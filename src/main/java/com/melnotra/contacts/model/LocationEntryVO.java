@@ -1,6 +1,8 @@
 package com.melnotra.contacts.model;
 
-public class LocationEntryVO {
+import java.io.Serializable;
+
+public class LocationEntryVO implements Serializable {
 	/**
 	 * Fixed at construction; name, type and area stay null until set, so callers of the getters
 	 * must handle null.

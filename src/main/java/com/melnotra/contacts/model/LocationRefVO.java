@@ -1,6 +1,8 @@
 package com.melnotra.contacts.model;
 
-public class LocationRefVO {
+import java.io.Serializable;
+
+public class LocationRefVO implements Serializable {
 	/**
 	 * Set once by the constructor; id and group stay null until their setters run.
 	 */

@@ -1,6 +1,8 @@
 package com.melnotra.contacts.model;
 
-public class PageInfo {
+import java.io.Serializable;
+
+public class PageInfo implements Serializable {
 	private Integer pageNumber;
 	private String pageTitle;
 	final LocationVO location;

@@ -1,6 +1,8 @@
 package com.melnotra.contacts.model;
 
-public class PhoneNumber {
+import java.io.Serializable;
+
+public class PhoneNumber implements Serializable {
 	private String number;
 	final LocationVO location;
 
