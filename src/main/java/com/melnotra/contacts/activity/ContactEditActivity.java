@@ -247,6 +247,14 @@ public class ContactEditActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			CrashReporter.report(e);
+			// No success message: the form stays open with what was typed, to be saved again.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					progressDialog.dismiss();
+					Toast.makeText(ContactEditActivity.this, R.string.contact_edit_save_failed, Toast.LENGTH_SHORT).show();
+				}
+			});
+			return;
 		} finally {
 			ObserverManager.resumeObserver();
 			ObserverManager.refreshContacts();
