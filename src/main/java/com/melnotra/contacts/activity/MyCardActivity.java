@@ -42,7 +42,6 @@ import com.melnotra.contacts.util.SdCardUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -445,7 +444,6 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 			return;
 
 		ObjectInputStream ois = null;
-		FileInputStream fis = null;
 		try {
 			File backFile = new File(Environment.getExternalStorageDirectory()
 					+ "/callme/", "CallmeCardinfo.dat");
@@ -485,12 +483,6 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 			if (ois != null) {
 				try {
 					ois.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			} else if (fis != null) {
-				try {
-					fis.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -47,15 +47,14 @@ import com.melnotra.contacts.util.BitmapUtil;
 import com.melnotra.contacts.util.CheckUtil;
 import com.melnotra.contacts.util.DensityHelper;
 import com.melnotra.contacts.util.SdCardUtil;
+import com.melnotra.contacts.util.SerialUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
-import java.io.ObjectStreamClass;
 import java.io.OptionalDataException;
 import java.io.StreamCorruptedException;
 import java.util.Date;
@@ -439,29 +438,9 @@ public class SettingsActivity extends BaseActivity implements
 	 */
 	static ObjectInputStream openCardBackupStream(File file)
 			throws IOException {
-		// Class filtering is done in resolveClass, so it happens before any object in the file is
-		// built.
 		FileInputStream fileInput = new FileInputStream(file);
 		try {
-		return new ObjectInputStream(fileInput) {
-			@Override
-			protected Class<?> resolveClass(ObjectStreamClass desc)
-					throws IOException, ClassNotFoundException {
-				String name = desc.getName();
-				// Only classes from the app's model package, java.lang types, java.lang arrays and
-				// primitive arrays are resolved. A two-character name starting with '[' is a
-				// primitive array such as "[B". Any other class throws InvalidClassException, an
-				// IOException, so the caller logs it and shows no dialog.
-				if (!name.startsWith("com.melnotra.contacts.model.")
-						&& !name.startsWith("java.lang.")
-						&& !name.startsWith("[Ljava.lang.")
-						&& !(name.length() == 2 && name.charAt(0) == '[')) {
-					throw new InvalidClassException(name,
-							"Unexpected class in card backup");
-				}
-				return super.resolveClass(desc);
-			}
-		};
+			return SerialUtil.openModelStream(fileInput);
 		} catch (IOException e) {
 			fileInput.close();
 			throw e;

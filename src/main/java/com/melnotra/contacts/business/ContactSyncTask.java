@@ -40,6 +40,7 @@ import com.melnotra.contacts.util.CheckUtil;
 import com.melnotra.contacts.util.CrashReporter;
 import com.melnotra.contacts.util.Logger;
 import com.melnotra.contacts.util.SdCardUtil;
+import com.melnotra.contacts.util.SerialUtil;
 import com.melnotra.contacts.util.StringUtil;
 
 import java.io.File;
@@ -1212,7 +1213,7 @@ public class ContactSyncTask extends BaseBusiness implements Runnable {
 	        oos.close();
 	        
 	        GZIPInputStream gis = new GZIPInputStream(connection.getInputStream());
-	        ObjectInputStream ois = ContactsHttpClient.openReplyStream(gis);
+	        ObjectInputStream ois = SerialUtil.openModelStream(gis);
 	        
 	        Object o = ois.readObject();
 

@@ -13,20 +13,17 @@ import com.melnotra.contacts.R;
 import com.melnotra.contacts.model.UserAccountVO;
 import com.melnotra.contacts.util.CrashReporter;
 import com.melnotra.contacts.util.Logger;
+import com.melnotra.contacts.util.SerialUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.ObjectStreamClass;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -47,11 +44,6 @@ public class ContactsHttpClient {
 	private static final String BASE_URL = "http://service.contacts.example/ContactsService/";
 
 	private static final String logTag = "http";
-
-	/** The classes besides the model's that a servlet reply may hold (see openReplyStream). */
-	private static final List<String> REPLY_CLASSES = Arrays.asList("java.lang.String",
-			"java.lang.Integer", "java.lang.Long", "java.lang.Boolean", "java.lang.Number",
-			"java.util.ArrayList");
 	
 	private static CookieStore cookieStore;
 	
@@ -186,7 +178,7 @@ public class ContactsHttpClient {
 
 			InputStream is = connection.getInputStream();
 			GZIPInputStream gzipInputStream = new GZIPInputStream(is);
-			ObjectInputStream ois = openReplyStream(gzipInputStream);
+			ObjectInputStream ois = SerialUtil.openModelStream(gzipInputStream);
 			Object retObject = ois.readObject();
 			if (retObject instanceof String) {
 				if (((String) retObject).startsWith("err")) {
@@ -209,27 +201,6 @@ public class ContactsHttpClient {
 		}
 	}
 	
-	/**
-	 * Reads a servlet's serialized reply. Only the app's model classes, the java.lang types and the
-	 * ArrayList that they hold, and primitive arrays are resolved; any other class throws
-	 * InvalidClassException, an IOException, before an object of it is built.
-	 */
-	public static ObjectInputStream openReplyStream(InputStream in) throws IOException {
-		return new ObjectInputStream(in) {
-			@Override
-			protected Class<?> resolveClass(ObjectStreamClass desc)
-					throws IOException, ClassNotFoundException {
-				String name = desc.getName();
-				if (!name.startsWith("com.melnotra.contacts.model.")
-						&& !REPLY_CLASSES.contains(name)
-						&& !(name.length() == 2 && name.charAt(0) == '[')) {
-					throw new InvalidClassException(name, "Unexpected class in server reply");
-				}
-				return super.resolveClass(desc);
-			}
-		};
-	}
-
 	public String requestString(ArrayList<BasicNameValuePair> params, String service) {
 		if(!isNetworkAvailable(MainApp.getAppContext())){
 			throw new MelnotraNetException(MainApp.getAppContext().getString(R.string.string_network_disable));

@@ -5,8 +5,11 @@ import android.database.DatabaseUtils;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,6 +41,33 @@ public class SerialUtil {
 				e.printStackTrace();
 			}
 		}
+	}
+
+	/** The classes besides the model's that openModelStream resolves. */
+	private static final List<String> MODEL_FIELD_CLASSES = Arrays.asList("java.lang.String",
+			"java.lang.Integer", "java.lang.Long", "java.lang.Boolean", "java.lang.Number",
+			"java.util.ArrayList");
+
+	/**
+	 * Reads serialized model objects (a servlet's reply, the card backup). Only the app's model
+	 * classes, the java types that their fields hold and primitive arrays such as "[B" are
+	 * resolved; any other class throws InvalidClassException, an IOException, before an object of
+	 * it is built.
+	 */
+	public static ObjectInputStream openModelStream(InputStream in) throws IOException {
+		return new ObjectInputStream(in) {
+			@Override
+			protected Class<?> resolveClass(ObjectStreamClass desc)
+					throws IOException, ClassNotFoundException {
+				String name = desc.getName();
+				if (!name.startsWith("com.melnotra.contacts.model.")
+						&& !MODEL_FIELD_CLASSES.contains(name)
+						&& !(name.length() == 2 && name.charAt(0) == '[')) {
+					throw new InvalidClassException(name, "Unexpected class in serialized model");
+				}
+				return super.resolveClass(desc);
+			}
+		};
 	}
 
 	/**
